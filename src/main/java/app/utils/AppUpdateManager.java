@@ -1,0 +1,151 @@
+package app.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.c_2;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.model.AppUpdateType;
+
+import j7.b_2;
+
+/**
+ * When autoUpdate is true, the check starts in the constructor. onProceed can then come from c()
+ * results, its failure, install state 11 or checkUpdateStatus, so a receiver may see it more than
+ * once.
+ */
+public class AppUpdateManager implements b_2 {
+    g7.b_2 updateManager;
+    c_2 activity;
+    int requestCode = 500;
+    private int updateType = AppUpdateType.FLEXIBLE;
+    UpdateCallback callback;
+    Boolean autoUpdate;
+    /**
+     * autoUpdate is unboxed by the if below, so passing null throws NullPointerException.
+     */
+    public AppUpdateManager(c_2 context, Boolean autoUpdate, UpdateCallback c ) {
+        activity = context;
+        this.autoUpdate = autoUpdate;
+        this.callback = c;
+
+        updateManager = g7.c_2.a(context);
+
+
+        if(autoUpdate)
+        {
+            updateManager.c()
+                    .addOnSuccessListener(appInfo -> {
+                        handleAppUpdateInfo(c, appInfo);
+                    })
+                    .addOnFailureListener(e -> reportFailure(c, e))
+                    .addOnCompleteListener(AppUpdateManager::logTask);
+
+            // This instance is passed to d() only in this branch; unregisterListener passes it to
+            // a().
+            updateManager.d(this);
+        }
+        else
+        {
+            c.onProceed(); // if update is disabled, proceed immediately
+        }
+    }
+
+
+    // Private helper to handle AppUpdateInfo
+    private void handleAppUpdateInfo(UpdateCallback c, g7.a_2 appInfo) {
+        // Any value other than 2 counts as nothing to start, and the app proceeds.
+        if (appInfo.c() == 2) {
+            try {
+                // 1 equals AppUpdateType.IMMEDIATE, so after this call checkUpdateStatus takes the
+                // immediate branch.
+                startUpdate(appInfo, 1);
+            } catch (IntentSender.SendIntentException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        else
+        {
+            // No update available, proceed
+            c.onProceed();
+        }
+    }
+
+    private void startUpdate(g7.a_2 appUpdateInfo, int updateType) throws IntentSender.SendIntentException {
+        // updateType is stored only after b() returns; if b() throws, the previous type stays.
+        updateManager.b(appUpdateInfo,updateType, activity, requestCode);
+        // Store update type to check in checkUpdateStatus
+        this.updateType = updateType;
+    }
+
+    // Handle user response to the update flow:
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only request code 500 is handled. RESULT_OK does nothing here; proceeding then relies on
+        // install state 11 or checkUpdateStatus.
+        if (requestCode == this.requestCode) {
+            if (resultCode != Activity.RESULT_OK) {
+                // User declined or cancelled the update
+                callback.onDeclined();
+            }
+        }
+    }
+    @Override
+    public void a(@NonNull InstallState state) {
+        // Only state 11 is acted on; every other state is ignored.
+        switch (state.c()) {
+            case 11:
+                notifyDownloaded();
+                break;
+        }
+    }
+    private void notifyDownloaded() {
+        // Notify the callback that the update has been downloaded
+        callback.onProceed();
+    }
+
+    /**
+     * The exception is unused; a failed check is treated like no update and lets the app proceed.
+     */
+    private static void reportFailure(UpdateCallback callback, Exception e) {
+        // Handle update check failure - proceed
+        callback.onProceed();
+    }
+
+    private static void logTask(Task<g7.a_2> task) {
+        System.out.println(task);
+    }
+
+    public void unregisterListener() {
+        updateManager.a(this);
+    }
+
+    /**
+     * Checks whether a flexible update has been downloaded or an
+     * immediate update needs to be resumed.
+     */
+    public void checkUpdateStatus() {
+        // Each call makes a new c() request. updateType stays FLEXIBLE until startUpdate has run.
+        updateManager.c().addOnSuccessListener(new OnSuccessListener<g7.a_2>() {
+            @Override
+            public void onSuccess(g7.a_2 appUpdateInfo1) {
+                if (updateType == AppUpdateType.FLEXIBLE) {
+                    if (appUpdateInfo1.a() == 11) notifyDownloaded(); //update downloaded
+                } else if (updateType == AppUpdateType.IMMEDIATE) {
+                    if (appUpdateInfo1.c() == 3) {
+                        try {
+                            // The update is launched again with type 1 when c() reports 3.
+                            startUpdate(appUpdateInfo1, 1);
+                        } catch (IntentSender.SendIntentException e) {
+                            throw new RuntimeException(e);
+                        }
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,285 @@
+package com.draberex.builder.cv.maker.pdf.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.nlbn.ads.util.c_2;
+import com.nlbn.ads.util.t_2;
+import com.draberex.builder.cv.maker.pdf.R;
+
+import banner.BannerAdConfig;
+import data.ObjectiveHolder;
+import app.utils.AppUtils;
+import app.utils.RemoteConfig;
+
+/**
+ * Shows one help page chosen by the "FRAGMENT" extra. In mode 41 it also acts as a picker for an
+ * objective text.
+ */
+public class HelpActivity extends ImmersiveActivity {
+    ImageView backButton;
+    TextView headerText;
+    FrameLayout helpFrame;
+    private int fragmentIndex;
+    FrameLayout bannerContainer;
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        AppUtils.loadSavedLanguage(this);
+        super.onCreate(savedInstanceState);
+
+         setContentView(R.layout.activity_help);
+
+        backButton = findViewById(R.id.ic_back);
+
+        helpFrame = findViewById(R.id.frameLayoutHelp);
+
+        bannerContainer = findViewById(R.id.fr_banner);
+        headerText = findViewById(R.id.tvHeader);
+        Intent intent = getIntent();
+        // -1 is the default when the extra is missing. It matches no case in inflateHelpLayout, so
+        // the frame stays empty.
+        fragmentIndex = intent.getIntExtra("FRAGMENT",-1);
+        // The banner setup is the same as in the other screens: collapsible or adaptive depending
+        // on remote config. The container is cleared when the checks fail.
+        if (isNetworkAvailable() && t_2.m(this).j() && RemoteConfig.isLoadBanner(this)) {
+            if (RemoteConfig.isBannerCollapse(this)){
+                BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
+                builder.setAdUnitId(getString(R.string.banner_collapse));
+                builder.setType(BannerAdConfig.BannerType.CollapsibleBottom);
+                int delayInSeconds = (int) RemoteConfig.getFetchInterval(this);
+                builder.setReloadDelay(delayInSeconds);
+                builder.setRefreshInterval(delayInSeconds);
+                c_2.c().f(this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
+            }
+            else {
+                BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
+                builder.setAdUnitId(getString(R.string.banner_all));
+                builder.setType(BannerAdConfig.BannerType.Adaptive);
+                int delayInSeconds = (int) RemoteConfig.getFetchInterval(this);
+                builder.setReloadDelay(delayInSeconds);
+                builder.setRefreshInterval(delayInSeconds);
+                c_2.c().f(this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
+            }
+        } else {
+            bannerContainer.removeAllViews();
+        }
+
+
+        backButton.setOnClickListener(view -> onBackPressed());
+
+        // Must run before setupValueClickListeners: the value views only exist once the objective
+        // layout has been added to helpFrame.
+        inflateHelpLayout();
+
+        // Mode 41 reuses the objective help layout from case 4, but with its own header and
+        // clickable sample texts.
+        if (fragmentIndex == 41){
+            headerText.setText(getString(R.string.objective2));
+            setupValueClickListeners();
+        }
+    }
+    private void inflateHelpLayout(){
+
+        // Each page is inflated with a null parent, so its root layout parameters are not applied,
+        // and it is then added to helpFrame.
+        LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+
+        // Only the listed indexes produce a page. Any other value leaves the frame empty without
+        // an error.
+        switch (fragmentIndex){
+
+            case 0:
+            {
+
+                NestedScrollView scrollView = (NestedScrollView) inflater.inflate(R.layout.layout_help_personal_info, null);
+                helpFrame.addView(scrollView);
+                break;
+            }
+            case 1:
+            {
+                NestedScrollView scrollView = (NestedScrollView) inflater.inflate(R.layout.layout_help_education, null);
+                helpFrame.addView(scrollView);
+
+                break;
+            }
+            case 2:
+            {
+                NestedScrollView scrollView = (NestedScrollView) inflater.inflate(R.layout.layout_help_experience, null);
+                helpFrame.addView(scrollView);
+                break;
+            }
+            case 3:
+            {
+                NestedScrollView scrollView = (NestedScrollView) inflater.inflate(R.layout.layout_help_skills, null);
+                helpFrame.addView(scrollView);
+                break;
+            }
+            // Cases 4 and 41 share one layout. Only 41 gets the picker behaviour, which is added
+            // in onCreate.
+            case 4:
+            case 41:
+            {
+                NestedScrollView scrollView = (NestedScrollView) inflater.inflate(R.layout.layout_help_objective, null);
+                helpFrame.addView(scrollView);
+                break;
+            }
+            case 5:
+            {
+                NestedScrollView scrollView = (NestedScrollView) inflater.inflate(R.layout.layout_help_reference, null);
+                helpFrame.addView(scrollView);
+                break;
+            }
+            case 6:
+            {
+                NestedScrollView scrollView = (NestedScrollView) inflater.inflate(R.layout.layout_help_project, null);
+                helpFrame.addView(scrollView);
+                break;
+            }
+            case 7:
+            {
+                NestedScrollView scrollView = (NestedScrollView) inflater.inflate(R.layout.layout_help_activities, null);
+                helpFrame.addView(scrollView);
+                break;
+            }
+            case 8:
+            {
+                NestedScrollView scrollView = (NestedScrollView) inflater.inflate(R.layout.layout_help_additional_info, null);
+                helpFrame.addView(scrollView);
+                break;
+            }
+            case 9:
+            {
+                NestedScrollView scrollView = (NestedScrollView) inflater.inflate(R.layout.layout_help_interest, null);
+                helpFrame.addView(scrollView);
+                break;
+            }
+            case 10:
+            {
+                NestedScrollView scrollView = (NestedScrollView) inflater.inflate(R.layout.layout_help_language, null);
+                helpFrame.addView(scrollView);
+                break;
+            }
+            case 11:
+            {
+                NestedScrollView scrollView = (NestedScrollView) inflater.inflate(R.layout.layout_help_achievements, null);
+                helpFrame.addView(scrollView);
+                break;
+            }
+            case 12:
+            {
+                NestedScrollView scrollView = (NestedScrollView) inflater.inflate(R.layout.layout_help_publication, null);
+                helpFrame.addView(scrollView);
+                break;
+            }
+            case 13:
+            {
+                NestedScrollView scrollView = (NestedScrollView) inflater.inflate(R.layout.layout_help_add_more, null);
+                helpFrame.addView(scrollView);
+                break;
+            }
+            
+            // 100 selects the general help page rather than a section page.
+            case 100:
+            {
+                NestedScrollView scrollView = (NestedScrollView) inflater.inflate(R.layout.layout_help_main, null);
+                helpFrame.addView(scrollView);
+                break;
+            }
+
+        }
+
+    }
+
+    /**
+     * Each of the ten sample texts writes its own text into ObjectiveHolder.selectedText and then
+     * closes this screen. The caller reads the choice from that static field.
+     */
+    private void setupValueClickListeners() {
+        TextView value1 = findViewById(R.id.value1);
+        TextView value2 = findViewById(R.id.value2);
+        TextView value3 = findViewById(R.id.value3);
+        TextView value4 = findViewById(R.id.value4);
+        TextView value5 = findViewById(R.id.value5);
+        TextView value6 = findViewById(R.id.value6);
+        TextView value7 = findViewById(R.id.value7);
+        TextView value8 = findViewById(R.id.value8);
+        TextView value9 = findViewById(R.id.value9);
+        TextView value10 = findViewById(R.id.value10);
+
+        value1.setOnClickListener(v -> selectValue1(value1, v));
+        value2.setOnClickListener(v -> selectValue2(value2, v));
+        value3.setOnClickListener(v -> selectValue3(value3, v));
+        value4.setOnClickListener(v -> selectValue4(value4, v));
+        value5.setOnClickListener(v -> selectValue5(value5, v));
+        value6.setOnClickListener(v -> selectValue6(value6, v));
+        value7.setOnClickListener(v -> selectValue7(value7, v));
+        value8.setOnClickListener(v -> selectValue8(value8, v));
+        value9.setOnClickListener(v -> selectValue9(value9, v));
+        value10.setOnClickListener(v -> selectValue10(value10, v));
+    }
+
+    /**
+     * itemView is not used. Every selectValueN method does the same thing for its own view.
+     */
+    private void selectValue1(TextView value1, View itemView) {
+        ObjectiveHolder.selectedText = value1.getText().toString();
+        finish();
+    }
+    private void selectValue2(TextView value2, View itemView) {
+        ObjectiveHolder.selectedText = value2.getText().toString();
+        finish();
+    }
+    private void selectValue3(TextView value3, View itemView) {
+        ObjectiveHolder.selectedText = value3.getText().toString();
+        finish();
+    }
+    private void selectValue4(TextView value4, View itemView) {
+        ObjectiveHolder.selectedText = value4.getText().toString();
+        finish();
+    }
+    private void selectValue5(TextView value5, View itemView) {
+        ObjectiveHolder.selectedText = value5.getText().toString();
+        finish();
+    }
+    private void selectValue6(TextView value6, View itemView) {
+        ObjectiveHolder.selectedText = value6.getText().toString();
+        finish();
+    }
+
+    private void selectValue7(TextView value7, View itemView) {
+        ObjectiveHolder.selectedText = value7.getText().toString();
+        finish();
+    }
+    private void selectValue8(TextView value8, View itemView) {
+        ObjectiveHolder.selectedText = value8.getText().toString();
+        finish();
+    }
+    private void selectValue9(TextView value9, View itemView) {
+        ObjectiveHolder.selectedText = value9.getText().toString();
+        finish();
+    }
+    private void selectValue10(TextView value10, View itemView) {
+        ObjectiveHolder.selectedText = value10.getText().toString();
+        finish();
+    }
+
+}

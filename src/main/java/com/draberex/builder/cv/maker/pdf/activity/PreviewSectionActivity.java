@@ -1,0 +1,368 @@
+package com.draberex.builder.cv.maker.pdf.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.nlbn.ads.util.c_2;
+import com.nlbn.ads.util.f_2;
+import com.nlbn.ads.util.t_2;
+import com.draberex.builder.cv.maker.pdf.R;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+
+import ads.BannerAdConfig;
+import app.resume2.ResumeDatabase;
+import fonts.FontManager;
+import app.utils.AppUtils;
+import app.utils.RemoteConfig;
+import app.resume.ResumeData;
+import util.HtmlBuffer;
+
+import resume.html.CvHtmlBuilder;
+import resume.html.HtmlExporter;
+import resume.html.HtmlResumeBuilder;
+import resume.html.HtmlResumeBuilder2;
+import resume.html.HtmlResumeBuilder3;
+import resume.html.HtmlResumeBuilder4;
+import resume.html.HtmlResumeExporter;
+import resume.html.HtmlResumeGenerator;
+import resume.html.ResumeExporter;
+import resume.html.ResumeHtml;
+import resume.html.ResumeHtml2;
+import resume.html.ResumeHtml3;
+import resume.html.ResumeHtmlBuilder;
+import resume.html.ResumeHtmlBuilder2;
+import resume.html.ResumeHtmlBuilder3;
+import resume.html.ResumeHtmlBuilder4;
+import resume.html.ResumeHtmlExporter;
+import resume.html.ResumeHtmlExporter2;
+import resume.html.ResumeHtmlWriter;
+
+/**
+ * Shows the selected template style filled with placeholder resume data in a WebView. Back leaves
+ * zoom mode before it closes the screen.
+ */
+public class PreviewSectionActivity extends ImmersiveActivity implements View.OnClickListener{
+
+    WebView webView;
+
+    ImageView backButton;
+
+    public boolean zoomed = false;
+
+    ResumeDatabase contentLoader;
+
+   private FrameLayout bannerContainer;
+
+    String accentColor = "#233BB8";
+
+    RelativeLayout normalLayout;
+    RelativeLayout zoomLayout;
+
+    String sectionName = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Called before super.onCreate and setContentView, so the saved language is loaded before
+        // any layout is inflated.
+        AppUtils.loadSavedLanguage(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_preview_section);
+        FontManager.setFont(this, "DEFAULT", "fonts/ProximaNovaReg.ttf");
+        webView = (WebView)findViewById(R.id.webViewZoom);
+        bannerContainer = findViewById(R.id.fr_banner);
+        backButton = (ImageView)findViewById(R.id.ic_back);
+        backButton.setOnClickListener(this);
+        // Lift the file:// URI exposure check so local files can be shared
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            try {
+                // The method is looked up by name. If it is absent, the exception is caught and
+                // only logged, and setup continues. invoke gets null because the method is static.
+                Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
+                m.invoke(null);
+            } catch (Exception e) { e.printStackTrace(); }
+        }
+
+
+        // This local shadows the field, but both point to the same opened database.
+        ResumeDatabase contentLoader = new ResumeDatabase(this);
+        this.contentLoader =contentLoader;
+        contentLoader.open();
+        // The style number picks the accent colour. Styles 1–6 and any unlisted number keep the
+        // default "#233BB8". Styles 11 and 14 share a colour, and so do 15, 16 and 17.
+        int selectedStyle = HtmlBuffer.selectedStyle;
+
+        if(selectedStyle == 7) {
+            accentColor = "#252E38";
+        }
+
+        if(selectedStyle == 8) accentColor = "#FFFFFF";
+
+        if(HtmlBuffer.selectedStyle == 9) accentColor = "#20364C";
+
+        if(HtmlBuffer.selectedStyle == 10) accentColor = "#404040";
+
+        if(HtmlBuffer.selectedStyle == 11) accentColor = "#000000";
+
+        if(HtmlBuffer.selectedStyle == 12) accentColor = "#303030";
+
+        if(HtmlBuffer.selectedStyle == 13) accentColor = "#171719";
+
+        if(HtmlBuffer.selectedStyle == 14) accentColor = "#000000";
+
+        if(HtmlBuffer.selectedStyle == 15) accentColor = "#414042";
+
+        if(HtmlBuffer.selectedStyle == 16) accentColor = "#414042";
+
+        if(HtmlBuffer.selectedStyle == 17) accentColor = "#414042";
+
+        if(HtmlBuffer.selectedStyle == 18) accentColor = "#717391";
+
+        if(HtmlBuffer.selectedStyle == 19) accentColor = "#43b1b4";
+
+        // A failure here is only logged. The preview still renders because the templates below use
+        // ResumeData.placeholder, not database rows.
+        try {
+            contentLoader.prepareDatabase();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        try {
+            // With no personal info rows, get(0) throws and sectionName stays "". Any other
+            // failure is also swallowed.
+            this.sectionName = contentLoader.getPersonalInfos().get(0).getName();
+        } catch (Exception e) { }
+
+        // This fills HtmlBuffer.html, which loadPreviewHtml reads again at the end of onCreate.
+        loadSectionTemplate();
+
+        backButton.setOnClickListener(this);
+
+        // The banner needs all three checks to pass: network, the t_2 check and the remote flag.
+        // If any fails, the container is emptied instead.
+        if (isNetworkAvailable() && t_2.m(this).j() && RemoteConfig.isBannerEnabled(this)) {
+            ViewGroup collapseContainer = findViewById(R.id.fr_banner);
+            ViewGroup parentContainer = findViewById(R.id.include);
+
+            if (RemoteConfig.isCollapsibleBannerEnabled(this)) {
+                BannerAdConfig.Builder config = new BannerAdConfig.Builder();
+                config.setAdUnitId(this.getString(R.string.banner_collapse));
+                config.setBannerType(BannerAdConfig.BannerType.CollapsibleBottom);
+                // The same remote value serves as both the refresh and the collapse interval.
+                int refreshInterval = (int) RemoteConfig.getBannerRefreshInterval(this);
+                config.setRefreshInterval(refreshInterval);
+                config.setCollapseInterval(refreshInterval);
+                c_2.c().f(this, collapseContainer, parentContainer, config);
+            } else {
+                BannerAdConfig.Builder config = new BannerAdConfig.Builder();
+                config.setAdUnitId(this.getString(R.string.banner_all));
+                config.setBannerType(BannerAdConfig.BannerType.Adaptive);
+                int refreshInterval = (int) RemoteConfig.getBannerRefreshInterval(this);
+                config.setRefreshInterval(refreshInterval);
+                config.setCollapseInterval(refreshInterval);
+                c_2.c().f(this, collapseContainer, parentContainer, config);
+            }
+        } else {
+            bannerContainer.removeAllViews();
+        }
+
+
+
+
+        loadPreviewHtml();
+
+    }
+
+
+
+
+    /**
+     * Writes the chosen template into the shared static HtmlBuffer.html, then loads it. For a
+     * style outside 1–19 nothing is built, and whatever HtmlBuffer.html already holds is shown.
+     */
+    public void loadSectionTemplate() {
+        if(HtmlBuffer.selectedStyle == 1) {
+            ResumeHtmlExporter2.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+        }
+
+        if(HtmlBuffer.selectedStyle == 2) {
+            ResumeHtml2.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+        }
+
+        if(HtmlBuffer.selectedStyle == 3) {
+            ResumeExporter.buildResumeHtml(this, ResumeData.placeholder, "PreviewSection");
+        }
+
+        if(HtmlBuffer.selectedStyle == 4) {
+            ResumeHtmlBuilder3.buildResumeHtml(this, ResumeData.placeholder, "PreviewSection");
+        }
+
+        if(HtmlBuffer.selectedStyle == 5) {
+            ResumeHtmlWriter.writeResumeHtml(this, ResumeData.placeholder, "PreviewSection");
+        }
+
+        if(HtmlBuffer.selectedStyle == 6) {
+            ResumeHtmlBuilder4.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+        }
+
+        if(HtmlBuffer.selectedStyle == 7) {
+            ResumeHtml3.buildPage(this, ResumeData.placeholder, "PreviewSection");
+        }
+
+        if(HtmlBuffer.selectedStyle == 8) {
+            HtmlResumeBuilder4.buildResumeHtml(this, ResumeData.placeholder, "PreviewSection");
+        }
+
+        if(HtmlBuffer.selectedStyle == 9) {
+            HtmlResumeGenerator.generateHtml(this, ResumeData.placeholder, "PreviewSection");
+        }
+
+        if(HtmlBuffer.selectedStyle == 10) {
+            ResumeHtmlBuilder.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+        }
+
+        if(HtmlBuffer.selectedStyle == 11) {
+            ResumeHtmlBuilder2.writeHtml(this, ResumeData.placeholder, "PreviewSection");
+        }
+
+        if(HtmlBuffer.selectedStyle == 12) {
+            HtmlResumeBuilder.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+        }
+
+        if(HtmlBuffer.selectedStyle == 13) {
+            HtmlResumeBuilder2.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+        }
+
+        if(HtmlBuffer.selectedStyle == 14) {
+            ResumeHtml.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+        }
+
+        if(HtmlBuffer.selectedStyle == 15) {
+            HtmlResumeBuilder3.buildResumeHtml(this, ResumeData.placeholder, "PreviewSection");
+        }
+
+        if(HtmlBuffer.selectedStyle == 16) {
+            HtmlExporter.generateHtml(this, ResumeData.placeholder, "PreviewSection");
+        }
+
+        if(HtmlBuffer.selectedStyle == 17) {
+            CvHtmlBuilder.buildCvHtml(this, ResumeData.placeholder, "PreviewSection");
+        }
+
+        if(HtmlBuffer.selectedStyle == 18) {
+            HtmlResumeExporter.generateHtml(this, ResumeData.placeholder, "PreviewSection");
+        }
+
+        if(HtmlBuffer.selectedStyle == 19) {
+            ResumeHtmlExporter.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+        }
+
+
+        // Wide viewport with overview mode fits the page width to the screen. Pinch zoom stays on,
+        // and the on-screen zoom buttons are hidden.
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setDisplayZoomControls(false);
+        webView.getSettings().setAllowFileAccess(true);
+
+        // With a null base URL the page is loaded as about:blank, so relative links have nothing
+        // to resolve against.
+        webView.loadDataWithBaseURL(null, HtmlBuffer.html.toString(), "text/html", "utf-8", null);
+    }
+
+
+    /**
+     * Applies the same settings again so it can be called without loadSectionTemplate. It shows
+     * whatever HtmlBuffer.html currently holds.
+     */
+    public void loadPreviewHtml() {
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setDisplayZoomControls(false);
+        webView.getSettings().setAllowFileAccess(true);
+
+        webView.loadDataWithBaseURL(null, HtmlBuffer.html.toString(), "text/html", "utf-8", null);
+    }
+
+    /**
+     * Reloads the page on every switch. zoomed must match the visible layout, because
+     * onBackPressed relies on it.
+     */
+    public void setZoomMode(boolean mode) {
+        loadPreviewHtml();
+
+        if(mode) {
+            zoomed = true;
+            normalLayout.setVisibility(View.INVISIBLE);
+            zoomLayout.setVisibility(View.VISIBLE);
+        } else {
+            zoomed = false;
+            normalLayout.setVisibility(View.VISIBLE);
+            zoomLayout.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // While zoomed, back only restores the normal layout and the activity stays open.
+        if(zoomed) {
+            zoomed = false;
+            normalLayout.setVisibility(View.VISIBLE);
+            zoomLayout.setVisibility(View.INVISIBLE);
+        } else {
+            super.onBackPressed();
+        }
+
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ic_back:
+                // Goes through onBackPressed, so a zoomed view is restored before the screen
+                // closes.
+                onBackPressed();
+                break;
+            case R.id.ic_zoomIn:
+                setZoomMode(true);
+                break;
+            case R.id.ic_zoomOut:
+                setZoomMode(false);
+                break;
+
+
+        }
+
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Passes PreviewActivity.class, not this class, on every resume.
+        f_2.l().k(PreviewActivity.class);
+    }
+
+
+}

@@ -1,0 +1,472 @@
+package resume.html;
+
+import android.content.Context;
+
+import app.resume.ResumeData;
+import app.resume2.ResumeDatabase;
+import model.Education;
+import model.Experience;
+import model.PersonalInfo;
+import model.Project;
+import model.Reference;
+import model.Skill;
+import model.TextItem;
+import util.AppPrefs;
+import util.HtmlBuffer;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Objects;
+
+public class ResumeHtml2 {
+
+    /**
+     * Builds the whole resume page into the shared HtmlBuffer.buffer, replacing its previous
+     * content on each call; nothing is returned. colortxt becomes the left column's background,
+     * and an indentifier of "ViewTemplate" forces the sample avatar for an in-memory profile and
+     * shows every optional section whatever the preferences say.
+     */
+    public static void buildHtml(Context ctx, String colortxt , String indentifier) {
+        ResumeDatabase db = new ResumeDatabase(ctx);
+        db.open2();
+        try {
+            // A failure here is only printed, and the build carries on with whatever the database
+            // calls below return.
+            db.prepareDatabase();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // Data already held in memory wins; otherwise it is read from the database and preferences.
+        String photo = "";
+        PersonalInfo p = ResumeData.profile;
+        if(p != null) {
+            if(Objects.equals(indentifier, "ViewTemplate"))
+                photo = "/android_res/drawable/sample_avatar.png";
+            else
+                photo = p.getPhotoPath();
+        }
+        else {
+            // Only the first stored personal record is used; with none, an empty PersonalInfo
+            // stands in so the rest of the method always has a profile to read.
+            if (db.getPersonalInfos().size() > 0)
+                p = db.getPersonalInfos().get(0);
+            else
+                p = new PersonalInfo();
+            photo = p.getPhotoPath();
+        }
+
+        // An empty photo path falls back to the bundled sample avatar, so the img tag always gets
+        // a source.
+        if(photo.equals(""))
+            photo =  "/android_res/drawable/sample_avatar.png";
+        // Each value below falls back to storage only when the in-memory copy is null; an empty
+        // in-memory list is kept as is, and that section is then left out.
+        String additional = ResumeData.name;
+        if(additional == null)
+            additional = AppPrefs.getInformation(ctx);
+        List<Skill> _Skills = ResumeData.skills;
+        if(_Skills == null)
+            _Skills = db.getSkills();
+        List<TextItem> _Hobbies = ResumeData.hobbies;
+        if(_Hobbies == null)
+            _Hobbies = db.getInterests();
+        List<Reference> _Reference = ResumeData.references;
+        if(_Reference == null)
+            _Reference = db.getReferences();
+        List<TextItem> _Language = ResumeData.languages;
+        if(_Language == null)
+            _Language = db.getLanguages();
+        List<Experience> _Experience = ResumeData.experiences;
+        if(_Experience == null)
+            _Experience = db.getExperiences();
+        List<Education> _Education = ResumeData.educations;
+        if(_Education == null)
+            _Education = db.getEducations();
+        List<Project> _Project = ResumeData.projects;
+        if(_Project == null)
+            _Project = db.getProjects();
+        // Certifications are read from the publications store and rendered under the PUBLICATIONS
+        // heading.
+        List<Project> _Certification = ResumeData.certifications;
+        if(_Certification == null)
+            _Certification = db.getPublications();
+        List<TextItem> _Achievement = ResumeData.awards;
+        if(_Achievement == null)
+            _Achievement =  db.getAchievements();
+
+        String attach = ResumeData.summary;
+        if(attach == null)
+            attach = AppPrefs.getObjective(ctx);
+        List<TextItem> _Activity = ResumeData.activities;
+        if(_Activity == null)
+            _Activity =  db.getActivities();
+
+        // The buffer is static and shared, so a second call replaces the first call's page.
+        HtmlBuffer.buffer = new StringBuilder();
+        String avatar = photo;
+        String x = colortxt;
+
+        HtmlBuffer.buffer.setLength(0);
+        HtmlBuffer.buffer.append("<link rel=\"stylesheet\" href=\"https://pro.fontawesome.com/releases/v5.10.0/css/all.css\" integrity=\"sha384-AYmEC3Yw5cVb3ZcuHtOA93w35dYTsvhLPVnYs9eStHfGJvOvKxVfELGroGkvsg+p\" crossorigin=\"anonymous\"/>");
+        HtmlBuffer.buffer.append("<style type=\"text/css\">\n"+
+                "@import url('https://themes.googleusercontent.com/fonts/css?kit=xTOoZr6X-i3kNg7pYrzMsnEzyYBuwf3lO_Sc3Mw9RUVbV0WvE1cEyAoIq5yYZlSc');\n" +
+                "body{\n" +
+                "max-width: 1000px;\n" +
+                "}\n" +
+                ".name {\n" +
+                "color: #ffffff;\n" +
+                "padding-top: 6pt;\n" +
+                "font-weight: 700;\n" +
+                "font-size: 12pt;\n" +
+                "padding-bottom: 0pt;\n" +
+                "font-family: \"Raleway\";\n" +
+                "line-height: 1.0;\n" +
+                "page-break-after: avoid;\n" +
+                "orphans: 2;\n" +
+                "widows: 2;\n" +
+                "text-align: center;\n" +
+                "}\n" +
+                "i.fas,i.fab{\n" +
+                "min-width:15px;\n" +
+                "margin-right:5px;\n" +
+                "}\n" +
+                ".content{\n" +
+                "background: #303F9F;\n" +
+                "min-height: 600pt;\n" +
+                "float: left;\n" +
+                "width: 35%;\n" +
+                "display: inline-block;\n" +
+                "}\n" +
+                ".content2{\n" +
+                "       width: 60%;\n" +
+                "    display: inline-block;\n" +
+                "}\n" +
+                ".title-left{\n" +
+                "background: #2424249c;\n" +
+                "color: #ffffff;\n" +
+                "font-weight: 700;\n" +
+                "padding: 10pt;\n" +
+                "text-align: left;\n" +
+                "}\n" +
+                ".grid-container {\n" +
+                "\n" +
+                "}\n" +
+                ".grid-item {\n" +
+                "font-size: 12pt;\n" +
+                "}\n" +
+                ".grid-item .img{\n" +
+                "text-align: center;\n" +
+                "}\n" +
+                ".item-left{\n" +
+                "margin-left: 10pt;\n" +
+                "color: #ffffff;\n" +
+                "}\n" +
+                ".align-right{\n" +
+                "text-align: right;\n" +
+                "float: right;\n" +
+                "margin-right: 10pt;\n" +
+                "color: #ffffff;\n" +
+                "}\n" +
+                ".progress-parent{\n" +
+                "border-radius: 5pt;\n" +
+                "margin: 0pt 10pt;\n" +
+                "background: #2424249c;\n" +
+                "}\n" +
+                ".progress{\n" +
+                "border-radius: 5pt;\n" +
+                "background:#ffffff ;\n" +
+                "}\n" +
+                ".progress-parent{\n" +
+                "margin-bottom: 10pt;\n" +
+                "}\n" +
+                ".break{\n" +
+                "width: 100%;\n" +
+                "height: 2pt;\n" +
+                "background: #7a7a7a;\n" +
+                "margin-top: 10pt;\n" +
+                "}\n"+
+                "\n" +
+                ".content2{\n" +
+                "margin: 0pt 5pt;\n" +
+                "}\n" +
+                ".title-right{\n" +
+                "color:#424242;\n" +
+                "font-weight: 700;\n" +
+                "text-align: left;\n" +
+                "}\n" +
+                "p,span{\n" +
+                " word-wrap: break-word;\n" +
+                "}\n" +
+                ".item-right{\n" +
+                "color:#4a4a4a;\n" +
+                "text-align: left;\n" +
+                "}\n" +
+                ".tile-experience{\n" +
+                "color: #213c64;\n" +
+                "    font-weight: 700;\n" +
+                "}\n" +
+                ".tile-experience-right{\n" +
+                "     font-size: 10pt;\n" +
+                "color: #213c64;\n" +
+                "    font-weight: 700;\n" +
+                "    float: right;\n" +
+                "}" +  ".sing{\n" +
+                " width: 100px ;\n"+
+                " height: 100px;\n"+
+                " float: right;\n"+
+                " margin-right: 50px;\n"+
+                "\n"+
+                " }\n"+
+                " .title-sing{\n"+
+                " text-align: center;\n"+
+                " margin-top: -5px;\n"+
+                " }\n"
+                +
+                "</style>");
+        // Appended after the screen styles; being media="print", its rules apply only when
+        // printing.
+        HtmlBuffer.buffer.append(printStyle());
+        HtmlBuffer.buffer.append("</head>");
+        if(p!= null) {
+            HtmlBuffer.buffer.append("<div class=\"grid-container\">");
+            // The inline background overrides the #303F9F set on .content, since inline styles win
+            // over class rules.
+            HtmlBuffer.buffer.append("<div class=\"grid-item content\" style=\"background:"+ x +";\">\n" +
+                    "<p class=\"name\">"+p.getName()+"</p>\n");
+                                        // There are no braces, so this test governs only the image
+                                        // append two lines below; the blank line does not end it.
+                                        if(p.getShowPhoto().equals("1"))
+
+            HtmlBuffer.buffer.append("<div class=\"img\"><img src=\"file://" + avatar +  "\"  width=\"100px\" ></div>");
+
+            HtmlBuffer.buffer.append("<p class=\"title-left\">Contact</p>\n" +
+                    "<p class=\"item-left\"><i class=\"fas fa-envelope\"></i> "+p.getEmail()+"</p>\n" +
+                    "<p class=\"item-left\"><i class=\"fas fa-phone\"></i> "+p.getPhone()+"</p>\n");
+
+            // The address line is emitted only when the address is non-empty.
+            if(!p.getAddress().equals(""))
+                 HtmlBuffer.buffer.append("<p class=\"item-left\"><i class=\"fas fa-map-marker-alt\"></i> "+p.getAddress()+"</p>");
+
+            if(p.getShowWebsite().equals("1"))
+                HtmlBuffer.buffer.append("<p class=\"item-left\"> <i class=\"fas fa-globe\"></i>"+ p.getWebsite() +"</p>\n");
+
+            if(p.getShowLinkedin().equals("1"))
+                HtmlBuffer.buffer.append("<p class=\"item-left\"> <i class=\"fab fa-linkedin-in\"></i>"+ p.getLinkedin() +"</p>\n");
+            if(p.getShowFacebook().equals("1"))
+                HtmlBuffer.buffer.append("<p class=\"item-left\"> <i class=\"fab fa-facebook-f\"></i>"+ p.getFacebook() +"</p>\n");
+            if(p.equals("1"))
+                HtmlBuffer.buffer.append("<p class=\"item-left\"> <i class=\"fab fa-twitter\"></i>"+ p.getTwitter() +"</p>\n");
+
+            // The heading is written only when at least one of the three details is switched on,
+            // so it never appears alone.
+            if( p.getShowDateOfBirth().equals("1") ||   p.getShowMaritalStatus().equals("1") ||   p.getShowNationality().equals("1") )
+            {
+                HtmlBuffer.buffer.append( "<p class=\"title-left\">Personal Detail</p>\n");
+
+                if( p.getShowDateOfBirth().equals("1"))
+                    HtmlBuffer.buffer.append ("<p class=\"item-left\">Date of Birth : "+p.getDateOfBirth()+"</p>");
+                if( p.getShowMaritalStatus().equals("1"))
+                    HtmlBuffer.buffer.append ("<p class=\"item-left\">Marital Status : "+p.getMaritalStatus()+"</p>");
+                if(  p.getShowNationality().equals("1"))
+                    HtmlBuffer.buffer.append( "<p class=\"item-left\">Nationality : "+p.getNationality()+"</p>");
+            }
+        }
+
+        if(_Skills != null && _Skills.size() > 0) {
+            HtmlBuffer.buffer.append( "<p class=\"title-left\">Skills</p>");
+            for (Skill s : _Skills) {
+                // Skill level 1..4 maps to a bar width; anything else is shown full.
+                String level = "100";
+                switch (s.getLevel()) {
+                    case 1:
+                        level = "20";
+                        break;
+                    case 2:
+                        level = "40";
+                        break;
+                    case 3:
+                        level = "60";
+                        break;
+                    case 4:
+                        level = "80";
+                        break;
+                    case 5:
+                        level = "100";
+                        break;
+                }
+                // &#37; is the HTML character reference for "%".
+                HtmlBuffer.buffer.append("<div class=\"item-progress\"><span class=\"item-left \">" + s.getName() + "</span><span class=\"align-right \">" + level + "&#37;</span></div>");
+                HtmlBuffer.buffer.append("<div class=\"progress-parent\"><div class=\"progress\" style=\"height:24px;width:"+level+"&#37;\"></div></div>");
+            }
+        }
+
+
+        // In "ViewTemplate" mode the section shows regardless of the preference, but never when
+        // the list is null or empty; the same rule holds for the other optional sections below.
+        if ((Objects.equals(indentifier, "ViewTemplate") ||  AppPrefs.getOpenAchievements(ctx))&& _Achievement != null && _Achievement.size() > 0) {
+            HtmlBuffer.buffer.append("<p class=\"title-left\">Achievements & Awards</p>");
+            for ( TextItem s: _Achievement){
+                HtmlBuffer.buffer.append("<p class=\"item-left\">"+s.getText()+"</p>");
+            }
+        }
+        if ((Objects.equals(indentifier, "ViewTemplate") ||    AppPrefs.getOpenLanguages(ctx))&& _Language != null && _Language.size() > 0) {
+            HtmlBuffer.buffer.append("<p class=\"title-left\">Languages</p>");
+            for ( TextItem s: _Language){
+                HtmlBuffer.buffer.append("<p class=\"item-left\">"+s.getText()+"</p>");
+            }
+        }
+        if ((Objects.equals(indentifier, "ViewTemplate") ||  AppPrefs.getOpenInterests(ctx))&& _Hobbies != null && _Hobbies.size() > 0) {
+            HtmlBuffer.buffer.append("<p class=\"title-left\">Interests</p>");
+            for ( TextItem s: _Hobbies){
+                HtmlBuffer.buffer.append("<p class=\"item-left\">"+s.getText()+" </p>");
+            }
+        }
+
+        if ((Objects.equals(indentifier, "ViewTemplate") || AppPrefs.getOpenActivities(ctx)) && _Activity != null && _Activity.size() > 0) {
+            HtmlBuffer.buffer.append("<p class=\"title-left\">ACTIVITIES</p>");
+            for ( TextItem s: _Activity){
+                HtmlBuffer.buffer.append("<p class=\"item-left\">"+s.getText()+"</p>");
+            }
+        }
+        // Closes the left column; everything after this goes into the right-hand content2 column.
+        HtmlBuffer.buffer.append("</div>");
+
+        HtmlBuffer.buffer.append("<div class=\"grid-item content2\">");
+        // The objective block is written only for a non-null, non-empty summary.
+        if(attach != null && !attach.equals(""))
+        {
+            HtmlBuffer.buffer.append("<div class=\"break\"></div>");
+            HtmlBuffer.buffer.append("<p class=\"title-right\">OBJECTIVE</p>\n" +
+                    "<p class=\"item-right\">"+attach+"</p>\n");
+        }
+
+        // Experience and education have no preference switch; they appear whenever their lists
+        // hold items.
+        if(_Experience != null && _Experience.size() > 0) {
+            HtmlBuffer.buffer.append("<div class=\"break\"></div><p class=\"title-right\">EXPERIENCE</p>");
+            for ( Experience s: _Experience)
+            {
+                HtmlBuffer.buffer.append("<div class=\"experience\"><span class=\"tile-experience\">"+s.getJobTitle()+"</span><span class=\"tile-experience-right\">"+s.getStartDate()+" - "+s.getEndDate()+"</span></div>" +
+                        "<p class=\"item-right\">"+s.getCompany()+"</p>" +
+                        "<p class=\"item-right\">"+s.getDescription()+"</p>");
+            }
+        }
+
+        if(_Education != null && _Education.size() > 0) {
+            HtmlBuffer.buffer.append("<div class=\"break\"></div><p class=\"title-right\">EDUCATION</p>");
+            for ( Education s: _Education){
+                HtmlBuffer.buffer.append("<div class=\"experience\"><span class=\"tile-experience\">"+s.getDegree()+"</span><span class=\"tile-experience-right\">"+s.getYear()+"</span>\n" +
+                        "</div><p class=\"item-right\">"+s.getInstitute()+"</p>\n" +
+                        "<p class=\"item-right\">"+s.getGrade()+"</p>");
+            }
+        }
+
+        if ((Objects.equals(indentifier, "ViewTemplate") ||  AppPrefs.getOpenProject(ctx))&& _Project != null && _Project.size() > 0) {
+            HtmlBuffer.buffer.append("<div class=\"break\"></div><p class=\"title-right\">PROJECT</p>");
+            for ( Project s: _Project){
+                HtmlBuffer.buffer.append("<p class=\"tile-experience\">"+ s.getTitle() + "</p>\n" +
+                        "<p class=\"item-right\">"+s. getDescription() +"</p>");
+            }
+        }
+        if ((Objects.equals(indentifier, "ViewTemplate") ||  AppPrefs.getOpenPublication(ctx))&& _Certification != null && _Certification.size() > 0) {
+            HtmlBuffer.buffer.append("<div class=\"break\"></div><p class=\"title-right\">PUBLICATIONS</p>");
+            for ( Project s: _Certification){
+                HtmlBuffer.buffer.append("<p class=\"tile-experience\">"+ s.getTitle() + "</p>\n" +
+                        "<p class=\"item-right\">"+s. getDescription() +"</p>");
+            }
+        }
+        if ((Objects.equals(indentifier, "ViewTemplate") ||   AppPrefs.getOpenReference(ctx))&& _Reference != null && _Reference.size() > 0) {
+            HtmlBuffer.buffer.append("<div class=\"break\"></div><p class=\"title-right\">REFERENCE</p>");
+            for ( Reference r: _Reference) {
+                HtmlBuffer.buffer.append("<p class=\"tile-experience\">" + r.getName() + "</p>\n" +
+                        "<p class=\"item-right\">" + r.getDesignation() + "</p>\n" +
+                        "<p class=\"item-right\">" + r.getCompany() + "</p>\n" +
+                        "<p class=\"item-right\">" + r.getEmail() + "</p>" +
+                        "<p class=\"item-right\">" + r.getPhone() + "</p>");
+            }
+        }
+
+        // The signature needs both the preference turned on and a non-empty stored image path; it
+        // floats right inside the right column.
+        if(p != null && AppPrefs.getOpenSignature(ctx) && !AppPrefs.getUriSig(ctx).equals("")) {
+
+
+            HtmlBuffer.buffer.append("<div class=\"sing\">\n" +
+                    "<img src=\"file://" + AppPrefs.getUriSig(ctx) +  "\"  width=\"100px\" height=\"100px\">\n" +
+                    "<p class=\"title-sing\">"+p.getName()+"</p>\n" +
+                    "</div>");
+        }
+
+        // additional comes from the in-memory name when set, otherwise from the stored information
+        // preference.
+        if ((Objects.equals(indentifier, "ViewTemplate") ||  AppPrefs.getOpenAdditional(ctx))&& !additional.equals("")){
+            HtmlBuffer.buffer.append("<p class=\"title-right\">ADDITIONAL INFORMATION</p>\n" +
+                    "<p class=\"item-right\">"+additional+"</p>\n");
+        }
+
+
+        // Closes the right-hand content2 column.
+        HtmlBuffer.buffer.append("</div>");
+
+    }
+
+
+
+
+        // Print stylesheet whose page margin depends on the selected margin level.
+        public static String printStyle(){
+        String margin = "12.5";
+        String paddingLeft = "10";
+        // Margin levels 2 to 9 pick a print margin; any other value, 1 included, gives 0. Level 8,
+        // for example, yields a 7.5 page margin and 10 for paddingLeft.
+        switch(HtmlBuffer.marginLevel){
+            case 2: margin = "5";
+                paddingLeft ="5"; break;
+            case 3: margin ="7.5";
+                paddingLeft = "7.5"; break;
+            case 4: margin ="10";
+                paddingLeft ="10"; break;
+            case 5: margin ="12.5";
+                paddingLeft ="12.5";break;
+            case 6: margin ="15";
+                paddingLeft = "15"; break;
+            case 7: margin ="20";
+                paddingLeft = "20"; break;
+            case 8: margin ="7.5";
+                paddingLeft ="10"; break;
+            case 9: margin ="10";
+                paddingLeft ="12.5"; break;
+            default: margin = "0";
+                paddingLeft = "0"; break;
+        }
+
+        // The unit is added after the switch so every branch, default included, ends in
+        // millimetres, e.g. level 6 becomes "15mm".
+        margin += "mm";
+         paddingLeft += "mm";
+
+            // Only the @page rule carries the chosen margin; html and body are set to 0mm so no
+            // second margin stacks on top of it when printed.
+            return  "<style type=\"text/css\" media=\"print\">\n" +
+                    "@page\n" +
+                    "{\n" +
+                    "    size:  auto;   \n" +
+                    "    margin: "+ margin +";  \n" +
+                    "}\n" +
+                    "html\n"+
+                    "{\n" +
+                    "    background-color: #FFFFFF;\n" +
+                    "    margin: 0mm;  \n" +
+                    "}\n" +
+                    "body\n"+
+                    "{\n" +
+                    " max-width: 1000px;"+
+                    "    margin: 0mm; \n" +
+                    "}\n"+
+                    "</style>";
+
+
+    }
+
+}
