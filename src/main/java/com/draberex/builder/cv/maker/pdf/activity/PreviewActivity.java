@@ -61,7 +61,7 @@ import app.resume.AdCache;
 import app.resume.ResumeData;
 import app.resume2.ResumeDatabase;
 import dialog.PermissionBottomSheet;
-import font.FontManager;
+import fonts.FontManager;
 import app.utils.AppUtils;
 import app.utils.IntCallback;
 import app.utils.RemoteConfig;
@@ -251,15 +251,15 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
         zoomOutIcon.setOnClickListener(this);
         zoomInIcon.setOnClickListener(this);
 
-        // The banner loads only with network, ad consent and successful remote config. Otherwise
+        // The banner loads only with network, ad consent and the remote banner flag. Otherwise
         // the container is emptied. Both banner types use the remote reload time for refresh and
         // reload.
-        if (isNetworkAvailable() && ConsentHelper.getInstance(this).canRequestAds() && RemoteConfig.isLoadRemoteAllSuccess(this)) {
-            if (RemoteConfig.isLoadBannerAllCollapseButon(this)) {
+        if (isNetworkAvailable() && ConsentHelper.getInstance(this).canRequestAds() && RemoteConfig.isLoadBanner(this)) {
+            if (RemoteConfig.isBannerCollapse(this)) {
                 BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
                 builder.setAdUnitId(getString(R.string.banner_collapse));
                 builder.setType(BannerAdConfig.BannerType.CollapsibleBottom);
-                int refreshTime = (int) RemoteConfig.getTimeReloadBannerAll(this);
+                int refreshTime = (int) RemoteConfig.getFetchInterval(this);
                 builder.setRefreshTime(refreshTime);
                 builder.setReloadTime(refreshTime);
                 AdsHelper.getInstance().loadBanner(this,
@@ -270,7 +270,7 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
                 BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
                 builder.setAdUnitId(getString(R.string.banner_all));
                 builder.setType(BannerAdConfig.BannerType.Adaptive);
-                int refreshTime = (int) RemoteConfig.getTimeReloadBannerAll(this);
+                int refreshTime = (int) RemoteConfig.getFetchInterval(this);
                 builder.setRefreshTime(refreshTime);
                 builder.setReloadTime(refreshTime);
                 AdsHelper.getInstance().loadBanner(this,
@@ -682,9 +682,9 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
 
         PrintAttributes.MediaSize pSize;
         if (HtmlBuffer.pageSizeA4) {
-            pSize = PrintAttributes.MediaSize.JIS_B4;
+            pSize = PrintAttributes.MediaSize.ISO_A4;
         } else {
-            pSize = PrintAttributes.MediaSize.ISO_A5;
+            pSize = PrintAttributes.MediaSize.NA_LETTER;
         }
         PrintDocumentAdapter printDocumentAdapter = pageWebView.createPrintDocumentAdapter(filename);
         // The media size comes from the page-size flag. The 600 dpi resolution and zero minimum
@@ -707,6 +707,9 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
 
             @Override
             public void onFailure() {
+                downloadButton.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                download2Button.setVisibility(View.VISIBLE);
             }
         });
     }
