@@ -444,9 +444,9 @@ public class CvHtmlBuilder {
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("</div>");
         }
-        // The Achievement & Awards section is controlled by the interests switch, not a separate
-        // one. Like Interests, its heading appears even with no items.
-        if (Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenInterests(context)) {
+        // The Achievement & Awards section follows its own switch. Like Interests, its heading
+        // appears even with no items.
+        if (Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) {
             HtmlBuffer.html.append("<div class=\"item-lang margin-bot-50\">");
             HtmlBuffer.html.append("<div class=\"title\"><p>Achievement & Awards</p></div>");
             HtmlBuffer.html.append("<div class=\"content\">");
@@ -574,25 +574,25 @@ public class CvHtmlBuilder {
                 }
 
             }
-            if (Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenReference(context)) {
-                if (reference != null && reference.size() > 0) {
-                    HtmlBuffer.html.append("<div class=\"item\">");
-                    HtmlBuffer.html.append("<div class=\"header\">\n" +
-                            "<img src=\"" + ResourceUrls.resourceUrl(R.drawable.cv17_ic_ex, "png", context) + "\" alt=\"\">\n" +
-                            "<p class=\"title\">Reference</p>\n" +
-                            "</div>");
-                    for (Reference item : reference) {
+        }
+        if (Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenReference(context)) {
+            if (reference != null && reference.size() > 0) {
+                HtmlBuffer.html.append("<div class=\"item\">");
+                HtmlBuffer.html.append("<div class=\"header\">\n" +
+                        "<img src=\"" + ResourceUrls.resourceUrl(R.drawable.cv17_ic_ex, "png", context) + "\" alt=\"\">\n" +
+                        "<p class=\"title\">Reference</p>\n" +
+                        "</div>");
+                for (Reference item : reference) {
 
-                        HtmlBuffer.html.append("<div class=\"content\">\n" +
-                                "<div class=\"name\">\n" +
-                                "<h4><span>></span> " + item.getName() + "</h4>\n" +
-                                "</div>\n" +
-                                "<p class=\"color-main\">" + item.getCompany() + "</p>\n" +
-                                "<p class=\"color-main\">" + item.getPhone() + "</p>\n" +
-                                "<p class=\"color-main\">" + item.getEmail() + "</p>\n" +
-                                "<p class=\"color-main\">" + item.getRelationship() + "</p>\n" +
-                                "</div>");
-                    }
+                    HtmlBuffer.html.append("<div class=\"content\">\n" +
+                            "<div class=\"name\">\n" +
+                            "<h4><span>></span> " + item.getName() + "</h4>\n" +
+                            "</div>\n" +
+                            "<p class=\"color-main\">" + item.getCompany() + "</p>\n" +
+                            "<p class=\"color-main\">" + item.getPhone() + "</p>\n" +
+                            "<p class=\"color-main\">" + item.getEmail() + "</p>\n" +
+                            "<p class=\"color-main\">" + item.getRelationship() + "</p>\n" +
+                            "</div>");
                 }
             }
         }

@@ -27,7 +27,7 @@ import java.util.Objects;
 public class HtmlResumeExporter {
 
     /**
-     * The result is written to HtmlBuffer.content, not returned. accentColor is pasted as text
+     * The result is written to HtmlBuffer.html, not returned. accentColor is pasted as text
      * into three CSS rules, so it must be a valid CSS color. A mode of "ViewTemplate" always shows
      * the sample avatar and turns on every optional section.
      */
@@ -159,11 +159,11 @@ public class HtmlResumeExporter {
 
         // A fresh builder replaces any earlier content, so each call discards the previous page
         // rather than appending to it.
-        HtmlBuffer.content = new StringBuilder();
+        HtmlBuffer.html = new StringBuilder();
 
-        // This is the same builder object as HtmlBuffer.content, so everything appended below ends
+        // This is the same builder object as HtmlBuffer.html, so everything appended below ends
         // up in the shared buffer.
-        StringBuilder html = HtmlBuffer.content;
+        StringBuilder html = HtmlBuffer.html;
         html.append("<!DOCTYPE html>");
         html.append("<html>");
 
@@ -381,7 +381,7 @@ public class HtmlResumeExporter {
         // positioned and colored through bg-color-main.
         html.append("<div class=\"break bg-color-main\"></div>");
 
-        if (!profile.getDateOfBirth().equals("") || !profile.getMaritalStatus().equals("") || profile.getNationality().equals("")) {
+        if (!profile.getDateOfBirth().equals("") || !profile.getMaritalStatus().equals("") || !profile.getNationality().equals("")) {
             html.append("<div class=\"item\">");
             html.append("" +
                     "<div class=\"title\">\n" +
@@ -661,9 +661,7 @@ public class HtmlResumeExporter {
             }
         }
 
-        // This uses the same reference toggle as the section above, so references and publications
-        // show or hide together.
-        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenReference(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenPublication(context)) {
             if (certifications != null && certifications.size() > 0) {
                 html.append("<div class=\"item\">\n" +
                         "<div class=\"title\">\n" +
