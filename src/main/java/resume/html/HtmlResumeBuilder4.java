@@ -390,11 +390,11 @@ public class HtmlResumeBuilder4 {
 		HtmlBuffer.html.append("<div class=\"top_controller\"></div>");
 		HtmlBuffer.html.append("<div class=\"top_controller1\"></div>");
 		// Only the exact string "1" shows the user's avatar from the local file path. Any other
-		// value shows a remote placeholder image.
+		// value leaves the avatar slot empty.
 		if(personalInfo.showAvatar().equals("1")) {
 			HtmlBuffer.html.append("<img class=\"avatar\" src=\"file://"+path2+"\">\n");
 		}else{
-			HtmlBuffer.html.append("<img class=\"avatar\" src=\"https://www.w3schools.com/tags/img_girl.jpg\">");
+			HtmlBuffer.html.append("<img class=\"avatar\" >");
 		}
 		HtmlBuffer.html.append("<div class=\"div_title\">");
 		HtmlBuffer.html.append("<div class=\"div_line_left\"></div>");

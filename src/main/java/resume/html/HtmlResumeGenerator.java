@@ -170,7 +170,7 @@ public class HtmlResumeGenerator {
                 "   height: 289px;\n" +
                 "   margin-top: -345px;\n" +
                 "   margin-left: 100px;\n" +
-                "   background-image: url('D:\\\\html\\\\avatar_2_teplate_5.png');\n" +
+                "   background-image: url('" + getDrawableUri(R.drawable.avatar_2_teplate_5, "png", act) + "');\n" +
                 " }\n" +
                 "\n" +
                 " .avatar {\n" +
@@ -569,7 +569,7 @@ public class HtmlResumeGenerator {
         if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenInterests(act)) {
             if (interests != null && interests.size() > 0) {
                 HtmlBuffer.html.append(" <div class=\"title_about_me\">");
-                HtmlBuffer.html.append("<p class=\"txt_title\">Achievement</p>");
+                HtmlBuffer.html.append("<p class=\"txt_title\">Interests</p>");
                 HtmlBuffer.html.append("</div>");
                 for (TextItem interest : interests) {
                     HtmlBuffer.html.append("<p class=\"txt_top_edu\">" + interest.getText() + "</p>\n");

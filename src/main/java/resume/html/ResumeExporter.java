@@ -247,7 +247,7 @@ public class ResumeExporter {
             // The address line is written only when it is non-empty. Email and phone lines are
             // always written, even when they are blank.
             if (!manager.getAddress().equals("")) {
-                HtmlBuffer.html.append("<p><i class=\"fas fa-map-marker-alt\"></i>t " + manager.getAddress() + "</p>\n");
+                HtmlBuffer.html.append("<p><i class=\"fas fa-map-marker-alt\"></i> " + manager.getAddress() + "</p>\n");
             }
             HtmlBuffer.html.append("</div>\n" +
                     "</div>\n" +
@@ -268,7 +268,7 @@ public class ResumeExporter {
                         "<p><i class=\"fab fa-facebook-f\"></i>" + manager.getFacebook() + "</p>\n" +
                         "</div>");
             }
-            if (manager.equals("1")) {
+            if (manager.getShowTwitter().equals("1")) {
                 HtmlBuffer.html.append("<div class=\"net\">\n" +
                         "<p><i class=\"fab fa-twitter\"></i>" + manager.getTwitter() + "</p>\n" +
                         "</div>");
@@ -313,9 +313,8 @@ public class ResumeExporter {
                 HtmlBuffer.html.append("<div class=\"item\"><p>" + skill.getName() + "</p></div>");
             }
         }//end if skill
-        // Interests and languages share the same isOpen preference, so turning it off hides both
-        // sections.
-        if (Objects.equals(page, "ViewTemplate") || AppPrefs.isOpen(context)) {
+        // Interests and languages each follow their own preference.
+        if (Objects.equals(page, "ViewTemplate") || AppPrefs.getOpenInterests(context)) {
             if (hobbies != null && hobbies.size() > 0) {
                 HtmlBuffer.html.append("<div class=\"item-title\">\n" +
                         "<div><i class=\"fas fa-heart\"></i></i><p class=\"uppercase\">Interests</p></div>\n" +
@@ -342,7 +341,7 @@ public class ResumeExporter {
                 }
             }
         }// end Open reference
-        if (Objects.equals(page, "ViewTemplate") || AppPrefs.isOpen(context)) {
+        if (Objects.equals(page, "ViewTemplate") || AppPrefs.getOpenLanguages(context)) {
             if (languages != null && languages.size() > 0) {//Languages
                 HtmlBuffer.html.append("<div class=\"item-title\">\n" +
                         "<div><i class=\"fas fa-language\"></i><p class=\"uppercase\">languages</p></div>\n" +

@@ -71,9 +71,9 @@ public class ResumeHtml {
             path =  "/android_res/drawable/sample_avatar.png";
         }
 
-        // The cached hobbies text becomes the "Additional" section. AppPrefs.getInformation must
+        // The cached additional text becomes the "Additional" section. AppPrefs.getInformation must
         // return non-null, because the later check calls equals on it.
-        String customString = ResumeData.hobbies ;
+        String customString = ResumeData.name ;
         if(customString==null) customString = AppPrefs.getInformation(context);
 
 
@@ -83,7 +83,7 @@ public class ResumeHtml {
             skills = db.getSkills();
 
         // Result is not used by this template
-        if(ResumeData.interests==null)
+        if(ResumeData.hobbies==null)
             db.getInterests();
 
         List<Reference> references = ResumeData.references ;
@@ -510,7 +510,7 @@ public class ResumeHtml {
 
         // References show for "ViewTemplate" or when the references preference is on. The 30px
         // spacer is added under either condition, even when there are no references.
-        if (Objects.equals(type, "ViewTemplate") || AppPrefs.isOpen(context)) {
+        if (Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenReference(context)) {
 
             HtmlBuffer.html.append(" <div style=\"height: 30px;float: left; width: 100%;\"></div>");
             if (references != null && references.size() > 0) {

@@ -255,7 +255,7 @@ public class ResumeHtml2 {
                 HtmlBuffer.html.append("<p class=\"item-left\"> <i class=\"fab fa-linkedin-in\"></i>"+ p.getLinkedin() +"</p>\n");
             if(p.getShowFacebook().equals("1"))
                 HtmlBuffer.html.append("<p class=\"item-left\"> <i class=\"fab fa-facebook-f\"></i>"+ p.getFacebook() +"</p>\n");
-            if(p.equals("1"))
+            if(p.getShowTwitter().equals("1"))
                 HtmlBuffer.html.append("<p class=\"item-left\"> <i class=\"fab fa-twitter\"></i>"+ p.getTwitter() +"</p>\n");
 
             // The heading is written only when at least one of the three details is switched on,

@@ -403,7 +403,7 @@ public class ResumeHtml3 {
         // An empty address still emits an empty paragraph of the same class, so the left column
         // always starts with this element.
         if (!personalInfo.getAddress().equals("")) {
-            HtmlBuffer.html.append("<p class=\"txt_data_address\">R" + personalInfo.getAddress() + " </p>");
+            HtmlBuffer.html.append("<p class=\"txt_data_address\">" + personalInfo.getAddress() + " </p>");
         } else {
             HtmlBuffer.html.append("<p class=\"txt_data_address\"></p>");
         }
@@ -617,9 +617,9 @@ public class ResumeHtml3 {
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("</div>");
         }
-        // The signature depends only on AppPrefs.isOpen and a non-empty stored URI. Template
-        // preview does not force it the way it forces the sections above.
-        if (AppPrefs.isOpen(context) && !AppPrefs.getUriSig(context).equals("")) {
+        // The signature depends only on AppPrefs.getOpenSignature and a non-empty stored URI.
+        // Template preview does not force it the way it forces the sections above.
+        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getUriSig(context).equals("")) {
             HtmlBuffer.html.append("<div class=\"sing\">\n" +
                     "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
                     "<p class=\"title-sing\">" + personalInfo.getName() + "</p>\n");

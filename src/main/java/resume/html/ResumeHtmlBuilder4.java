@@ -135,7 +135,7 @@ public class ResumeHtmlBuilder4 {
                 "\t\t.test{\n" +
                 "\t\t\twidth: 1000px;\n" +
                 "\t\t\theight: 500px;\n" +
-                "\t\t\tbackground-image: url('D:\\\\html\\\\template_bg_bottom_3.png');\n" +
+                "\t\t\tbackground-image: url('" + resourceUrl(R.drawable.template_bg_bottom_3, "png", context) + "');\n" +
                 "\t\t\tbackground-size: cover;\n" +
                 "\t\t\tbackground-repeat: no-repeat;\n" +
                 "\t\t\tposition: absolute;\n" +

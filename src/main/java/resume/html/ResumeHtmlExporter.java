@@ -408,7 +408,7 @@ public class ResumeHtmlExporter {
 
         // EXPERIENCES
         if (experiences != null && experiences.size() > 0) {
-            HtmlBuffer.html.append("<div class=\"item\">\n<div class=\"title\">\n<div id=\"p\"><div id=\"span\" class=\"bg-main color-main\"></div><p class=\"bg-main\">REFERENCE</p></div>\n</div>");
+            HtmlBuffer.html.append("<div class=\"item\">\n<div class=\"title\">\n<div id=\"p\"><div id=\"span\" class=\"bg-main color-main\"></div><p class=\"bg-main\">EXPERIENCE</p></div>\n</div>");
             for (Experience e : experiences) {
                 HtmlBuffer.html.append("<div class=\"content1\">\n<div class=\"content2\">\n<div class=\"year\">\n<p>" + e.getStartDate() + " - " + e.getEndDate() + "</p>\n</div>\n<div class=\"center\"></div>\n<div class=\"name\">\n<p class=\"color-main\">" + e.getPosition() + "</p>\n<p>" + e.getCompany() + "</p>\n<p >" + e.getDescription() + "</p>\n</div>\n</div>\n</div>");
             }
@@ -429,7 +429,7 @@ public class ResumeHtmlExporter {
             if (projects != null && projects.size() > 0) {
                 HtmlBuffer.html.append("<div class=\"item\">\n<div class=\"title\">\n<div id=\"p\"><div id=\"span\" class=\"bg-main color-main\"></div><p class=\"bg-main\">PROJECT</p></div>\n</div>");
                 for (Project e : projects) {
-                    HtmlBuffer.html.append("<div class=\"content\">\n<p class=\"color-text\"><b>" + e.getTitle() + "</b></p>\n<p class=\"color-text\">" + e.getTitle() + "</p>\n</div>");
+                    HtmlBuffer.html.append("<div class=\"content\">\n<p class=\"color-text\"><b>" + e.getTitle() + "</b></p>\n<p class=\"color-text\">" + e.getDescription() + "</p>\n</div>");
                 }
                 HtmlBuffer.html.append("</div>");
             }
@@ -440,7 +440,7 @@ public class ResumeHtmlExporter {
             if (publications != null && publications.size() > 0) {
                 HtmlBuffer.html.append("<div class=\"item\">\n<div class=\"title\">\n<div id=\"p\"><div id=\"span\" class=\"bg-main color-main\"></div><p class=\"bg-main\">PUBLICATIONS</p></div>\n</div>");
                 for (Project e : publications) {
-                    HtmlBuffer.html.append("<div class=\"content\">\n<p class=\"color-text\"><b>" + e.getTitle() + "</b></p>\n<p class=\"color-text\">" + e.getTitle() + "</p>\n</div>");
+                    HtmlBuffer.html.append("<div class=\"content\">\n<p class=\"color-text\"><b>" + e.getTitle() + "</b></p>\n<p class=\"color-text\">" + e.getDescription() + "</p>\n</div>");
                 }
                 HtmlBuffer.html.append("</div>");
             }

@@ -268,8 +268,11 @@ public class ResumeHtmlExporter2 {
             //Personal Detail
             if (personalInfo.getShowDateOfBirth().equals("1") || personalInfo.getShowMaritalStatus().equals("1") || personalInfo.getShowNationality().equals("1")) {
                 HtmlBuffer.html.append("<p class=\"title title-margin\">PERSONAL DEtail</p>\n");
+                if (personalInfo.getShowDateOfBirth().equals("1"))
                 HtmlBuffer.html.append("<div class=\"item\"><span>Date of Birth : </span><span>" + personalInfo.getDateOfBirth() + "</span></div>");
+                if (personalInfo.getShowMaritalStatus().equals("1"))
                 HtmlBuffer.html.append("<div class=\"item\"><span>Marital Status : </span><span>" + personalInfo.getMaritalStatus() + "</span></div>");
+                if (personalInfo.getShowNationality().equals("1"))
                 HtmlBuffer.html.append("<div class=\"item\"><span>Nationality : </span><span>" + personalInfo.getNationality() + "</span></div>");
             }
 
@@ -384,7 +387,7 @@ public class ResumeHtmlExporter2 {
             }
 
         //projects
-        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenPublication(context)))
+        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenProject(context)))
             if (projects != null && projects.size() > 0) {
 
                 HtmlBuffer.html.append("<p class=\"title title-margin\">Project</p><span class=\"break\"></span>");
