@@ -66,25 +66,25 @@ import app.utils.AppUtils;
 import app.utils.IntCallback;
 import app.utils.RemoteConfig;
 import pdf.PdfPrinter;
-import template.CvTemplate1;
-import template.CvTemplate10;
-import template.CvTemplate11;
-import template.CvTemplate12;
-import template.CvTemplate13;
-import template.CvTemplate14;
-import template.CvTemplate15;
-import template.CvTemplate16;
-import template.CvTemplate17;
-import template.CvTemplate18;
-import template.CvTemplate19;
-import template.CvTemplate2;
-import template.CvTemplate3;
-import template.CvTemplate4;
-import template.CvTemplate5;
-import template.CvTemplate6;
-import template.CvTemplate7;
-import template.CvTemplate8;
-import template.CvTemplate9;
+import resume.html.ResumeHtmlExporter2;
+import resume.html.ResumeHtmlBuilder;
+import resume.html.ResumeHtmlBuilder2;
+import resume.html.HtmlResumeBuilder;
+import resume.html.HtmlResumeBuilder2;
+import resume.html.ResumeHtml;
+import resume.html.HtmlResumeBuilder3;
+import resume.html.HtmlExporter;
+import resume.html.CvHtmlBuilder;
+import resume.html.HtmlResumeExporter;
+import resume.html.ResumeHtmlExporter;
+import resume.html.ResumeHtml2;
+import resume.html.ResumeExporter;
+import resume.html.ResumeHtmlBuilder3;
+import resume.html.ResumeHtmlWriter;
+import resume.html.ResumeHtmlBuilder4;
+import resume.html.ResumeHtml3;
+import resume.html.HtmlResumeBuilder4;
+import resume.html.HtmlResumeGenerator;
 import util.AppPrefs;
 import util.HtmlBuffer;
 
@@ -595,61 +595,61 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
     public void reloadPreview() {
         switch (HtmlBuffer.templateId) {
             case 1:
-                CvTemplate1.generateHtml(this, colorHex, "Preview");
+                ResumeHtmlExporter2.buildHtml(this, colorHex, "Preview");
                 break;
             case 2:
-                CvTemplate2.generateHtml(this, colorHex, "Preview");
+                ResumeHtml2.buildHtml(this, colorHex, "Preview");
                 break;
             case 3:
-                CvTemplate3.generateHtml(this, colorHex, "Preview");
+                ResumeExporter.buildResumeHtml(this, colorHex, "Preview");
                 break;
             case 4:
-                CvTemplate4.generateHtml(this, colorHex, "Preview");
+                ResumeHtmlBuilder3.buildResumeHtml(this, colorHex, "Preview");
                 break;
             case 5:
-                CvTemplate5.generateHtml(this, colorHex, "Preview");
+                ResumeHtmlWriter.writeResumeHtml(this, colorHex, "Preview");
                 break;
             case 6:
-                CvTemplate6.generateHtml(this, colorHex, "Preview");
+                ResumeHtmlBuilder4.buildHtml(this, colorHex, "Preview");
                 break;
             case 7:
-                CvTemplate7.generateHtml(this, colorHex, "Preview");
+                ResumeHtml3.buildPage(this, colorHex, "Preview");
                 break;
             case 8:
-                CvTemplate8.generateHtml(this, colorHex, "Preview");
+                HtmlResumeBuilder4.buildResumeHtml(this, colorHex, "Preview");
                 break;
             case 9:
-                CvTemplate9.generateHtml(this, colorHex, "Preview");
+                HtmlResumeGenerator.generateHtml(this, colorHex, "Preview");
                 break;
             case 10:
-                CvTemplate10.generateHtml(this, colorHex, "Preview");
+                ResumeHtmlBuilder.buildHtml(this, colorHex, "Preview");
                 break;
             case 11:
-                CvTemplate11.generateHtml(this, colorHex, "Preview");
+                ResumeHtmlBuilder2.writeHtml(this, colorHex, "Preview");
                 break;
             case 12:
-                CvTemplate12.generateHtml(this, colorHex, "Preview");
+                HtmlResumeBuilder.buildHtml(this, colorHex, "Preview");
                 break;
             case 13:
-                CvTemplate13.generateHtml(this, colorHex, "Preview");
+                HtmlResumeBuilder2.buildHtml(this, colorHex, "Preview");
                 break;
             case 14:
-                CvTemplate14.generateHtml(this, colorHex, "Preview");
+                ResumeHtml.buildHtml(this, colorHex, "Preview");
                 break;
             case 15:
-                CvTemplate15.generateHtml(this, colorHex, "Preview");
+                HtmlResumeBuilder3.buildResumeHtml(this, colorHex, "Preview");
                 break;
             case 16:
-                CvTemplate16.generateHtml(this, colorHex, "Preview");
+                HtmlExporter.generateHtml(this, colorHex, "Preview");
                 break;
             case 17:
-                CvTemplate17.generateHtml(this, colorHex, "Preview");
+                CvHtmlBuilder.buildCvHtml(this, colorHex, "Preview");
                 break;
             case 18:
-                CvTemplate18.generateHtml(this, colorHex, "Preview");
+                HtmlResumeExporter.generateHtml(this, colorHex, "Preview");
                 break;
             case 19:
-                CvTemplate19.generateHtml(this, colorHex, "Preview");
+                ResumeHtmlExporter.buildHtml(this, colorHex, "Preview");
                 break;
             default:
                 break;

@@ -31,18 +31,18 @@ import resume.html.HtmlResumeBuilder3;
 import resume.html.ResumeHtml;
 import resume.html.ResumeHtmlBuilder;
 import resume.html.ResumeHtmlBuilder2;
-import templates.TemplateStyle1;
-import templates.TemplateStyle17;
-import templates.TemplateStyle18;
-import templates.TemplateStyle19;
-import templates.TemplateStyle2;
-import templates.TemplateStyle3;
-import templates.TemplateStyle4;
-import templates.TemplateStyle5;
-import templates.TemplateStyle6;
-import templates.TemplateStyle7;
-import templates.TemplateStyle8;
-import templates.TemplateStyle9;
+import resume.html.ResumeHtmlExporter2;
+import resume.html.CvHtmlBuilder;
+import resume.html.HtmlResumeExporter;
+import resume.html.ResumeHtmlExporter;
+import resume.html.ResumeHtml2;
+import resume.html.ResumeExporter;
+import resume.html.ResumeHtmlBuilder3;
+import resume.html.ResumeHtmlWriter;
+import resume.html.ResumeHtmlBuilder4;
+import resume.html.ResumeHtml3;
+import resume.html.HtmlResumeBuilder4;
+import resume.html.HtmlResumeGenerator;
 import app.utils.AppUtils;
 import app.utils.RemoteConfig;
 
@@ -92,39 +92,39 @@ public class ViewTemplateActivity extends ImmersiveActivity implements View.OnCl
         switch (HtmlBuffer.selectedTemplate)
         {
             case 1:
-                TemplateStyle1.build(this, selectedColor, "ViewTemplate");
+                ResumeHtmlExporter2.buildHtml(this, selectedColor, "ViewTemplate");
                 break;
 
             case 2:
-                TemplateStyle2.build(this, selectedColor, "ViewTemplate");
+                ResumeHtml2.buildHtml(this, selectedColor, "ViewTemplate");
                 break;
 
             case 3:
-                TemplateStyle3.build(this, selectedColor, "ViewTemplate");
+                ResumeExporter.buildResumeHtml(this, selectedColor, "ViewTemplate");
                 break;
 
             case 4:
-                TemplateStyle4.build(this, selectedColor, "ViewTemplate");
+                ResumeHtmlBuilder3.buildResumeHtml(this, selectedColor, "ViewTemplate");
                 break;
 
             case 5:
-                TemplateStyle5.build(this, selectedColor, "ViewTemplate");
+                ResumeHtmlWriter.writeResumeHtml(this, selectedColor, "ViewTemplate");
                 break;
 
             case 6:
-                TemplateStyle6.build(this, selectedColor, "ViewTemplate");
+                ResumeHtmlBuilder4.buildHtml(this, selectedColor, "ViewTemplate");
                 break;
 
             case 7:
-                TemplateStyle7.build(this, selectedColor, "ViewTemplate");
+                ResumeHtml3.buildPage(this, selectedColor, "ViewTemplate");
                 break;
 
             case 8:
-                TemplateStyle8.build(this, selectedColor, "ViewTemplate");
+                HtmlResumeBuilder4.buildResumeHtml(this, selectedColor, "ViewTemplate");
                 break;
 
             case 9:
-                TemplateStyle9.build(this, selectedColor, "ViewTemplate");
+                HtmlResumeGenerator.generateHtml(this, selectedColor, "ViewTemplate");
                 break;
 
             case 10:
@@ -156,15 +156,15 @@ public class ViewTemplateActivity extends ImmersiveActivity implements View.OnCl
                 break;
 
             case 17:
-                TemplateStyle17.build(this, selectedColor, "ViewTemplate");
+                CvHtmlBuilder.buildCvHtml(this, selectedColor, "ViewTemplate");
                 break;
 
             case 18:
-                TemplateStyle18.build(this, selectedColor, "ViewTemplate");
+                HtmlResumeExporter.generateHtml(this, selectedColor, "ViewTemplate");
                 break;
 
             case 19:
-                TemplateStyle19.build(this, selectedColor, "ViewTemplate");
+                ResumeHtmlExporter.buildHtml(this, selectedColor, "ViewTemplate");
                 break;
 
             default:
