@@ -505,8 +505,8 @@ public class ResumeHtmlExporter2 {
                 break;
 
         }
-        // Only margin[0] reaches the @page rule. For example, sizeLevel 5 gives "margin: 12.5mm",
-        // and sizeLevel 8 gives "margin: 7.5mm".
+        // Only margin[0] reaches the @page rule. For example, margin index 5 gives "margin: 12.5mm",
+        // and margin index 8 gives "margin: 7.5mm".
         String stylePrint = "<style type=\"text/css\" media=\"print\">\n" +
                 "@page\n" +
                 "{\n" +
