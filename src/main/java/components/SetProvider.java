@@ -29,7 +29,7 @@ class SetProvider<T> implements Provider<Set<T>> {
   static SetProvider<?> create(Collection<Provider<?>> initialSet) {
     // Raw cast; the contributors are only consumed by addAll.
     @SuppressWarnings({"rawtypes", "unchecked"})
-    Collection<Provider<Object>> raw = (Set) initialSet;
+    Collection<Provider<Object>> raw = (Collection) initialSet;
     return new SetProvider<>(raw);
   }
 

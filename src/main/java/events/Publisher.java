@@ -1,0 +1,6 @@
+package events;
+
+/** Publishes events to their subscribers. */
+public interface Publisher {
+  void publish(Event<?> event);
+}

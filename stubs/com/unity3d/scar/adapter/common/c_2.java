@@ -1,0 +1,12 @@
+// Stand-in for the Unity Ads SCAR adapter's error codes (obfuscated name c_2).
+package com.unity3d.scar.adapter.common;
+
+public enum c_2 {
+    NO_AD_ERROR,
+    AD_NOT_LOADED_ERROR,
+    INTERNAL_LOAD_ERROR,
+    INTERNAL_SHOW_ERROR,
+    QUERY_NOT_FOUND_ERROR,
+    INTERNAL_SIGNALS_ERROR,
+    SCAR_UNSUPPORTED
+}
