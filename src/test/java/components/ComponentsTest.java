@@ -1,0 +1,68 @@
+package components;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import events.Event;
+import inject.Provider;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+import org.junit.Test;
+
+public class ComponentsTest {
+
+    @Test
+    public void eventBusHoldsEventsUntilDrainThenRunsEachHandlerOfTheClassOnItsExecutor() {
+        List<Runnable> onDefault = new ArrayList<>();
+        List<Runnable> onOwn = new ArrayList<>();
+        List<String> got = new ArrayList<>();
+        EventBus bus = new EventBus(onDefault::add);
+        bus.subscribe(String.class, onOwn::add, e -> got.add("own:" + e.getPayload()));
+        bus.subscribe(String.class, e -> got.add("default:" + e.getPayload()));
+        bus.subscribe(Integer.class, e -> got.add("int:" + e.getPayload()));
+
+        Event<String> event = new Event<>(String.class, "saved");
+        bus.publish(event);
+        assertTrue(onDefault.isEmpty() && onOwn.isEmpty());
+
+        bus.drainQueue();
+        assertEquals(1, onOwn.size());
+        assertEquals(1, onDefault.size());
+        assertTrue(got.isEmpty());
+        onOwn.get(0).run();
+        onDefault.get(0).run();
+        assertEquals(Arrays.asList("own:saved", "default:saved"), got);
+    }
+
+    @Test
+    public void lazyProviderResolvesOnce() {
+        AtomicInteger calls = new AtomicInteger();
+        Object value = new Object();
+        LazyProvider<Object> lazy = new LazyProvider<>(() -> {
+            calls.incrementAndGet();
+            return value;
+        });
+        assertEquals(0, calls.get());
+        assertSame(value, lazy.get());
+        assertSame(value, lazy.get());
+        assertEquals(1, calls.get());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void setProviderGivesTheContributedValues() {
+        Provider<?> a = () -> "a";
+        Provider<?> b = () -> "b";
+        SetProvider<String> provider = (SetProvider<String>) SetProvider.create(Arrays.asList(a, b));
+        Set<String> values = provider.get();
+        assertEquals(new HashSet<>(Arrays.asList("a", "b")), values);
+
+        provider.addContributor(() -> "c");
+        assertEquals(new HashSet<>(Arrays.asList("a", "b", "c")), values);
+    }
+}
