@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.fragment.EducationFragment;
-import app.model.Education;
+import model.Education;
 import app.resume2.ResumeDatabase;
 
 import com.draberex.builder.cv.maker.pdf.R;

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.fragment.ExperienceFragment;
-import app.model.Experience;
+import model.Experience;
 import app.resume2.ResumeDatabase;
 
 import com.draberex.builder.cv.maker.pdf.R;

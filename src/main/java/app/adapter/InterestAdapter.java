@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.fragment.InterestsFragment;
 import app.fragment.LanguageFragment;
-import app.model.TextItem;
+import model.TextItem;
 import app.resume2.ResumeDatabase;
 
 import com.draberex.builder.cv.maker.pdf.R;

@@ -18,7 +18,7 @@ import com.draberex.builder.cv.maker.pdf.R;
 
 import java.util.List;
 
-import data.Project;
+import model.Project;
 import app.resume2.ResumeDatabase;
 import app.fragment.ProjectFragment;
 import app.fragment.PublicationFragment;

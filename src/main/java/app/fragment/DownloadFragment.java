@@ -201,7 +201,7 @@ public class DownloadFragment extends Fragment {
                             // The path is read after the ad closes, so filePaths must still hold
                             // the same entry at this position. The path must be stored before the
                             // activity starts.
-                            HtmlBuffer.selectedFilePath = filePaths.get(position);
+                            HtmlBuffer.outputPath = filePaths.get(position);
                             startActivity(new Intent(requireContext(), DownPreviewActivity.class).putExtra("PDF", isPdf(filePaths.get(position))));
                             // Stamped only after the ad finishes. A replacement is then requested
                             // because the shown interstitial is used up.
@@ -210,7 +210,7 @@ public class DownloadFragment extends Fragment {
                         }
                     });
                 } else {
-                    HtmlBuffer.selectedFilePath = filePaths.get(position);
+                    HtmlBuffer.outputPath = filePaths.get(position);
                     startActivity(new Intent(requireContext(), DownPreviewActivity.class).putExtra("PDF", isPdf(filePaths.get(position))));
                 }
             }

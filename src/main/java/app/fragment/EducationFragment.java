@@ -21,7 +21,7 @@ import com.draberex.builder.cv.maker.pdf.R;
 import com.draberex.builder.cv.maker.pdf.activity.PreviewSectionActivity;
 
 import app.adapter.EducationAdapter;
-import app.model.Education;
+import model.Education;
 import app.model.FragmentArgs;
 import app.resume.AdCache;
 import app.resume.ResumeData;

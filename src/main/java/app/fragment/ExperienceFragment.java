@@ -20,7 +20,7 @@ import com.draberex.builder.cv.maker.pdf.R;
 import com.draberex.builder.cv.maker.pdf.activity.PreviewSectionActivity;
 
 import app.adapter.ExperienceAdapter;
-import app.model.Experience;
+import model.Experience;
 import app.model.FragmentArgs;
 import app.resume.AdCache;
 import app.resume.ResumeData;

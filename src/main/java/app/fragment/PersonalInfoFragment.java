@@ -41,7 +41,7 @@ import app.utils.ResumeFragment;
 import app.utils.SimpleTextWatcher;
 
 import app.model.FragmentArgs;
-import app.model.PersonalInfo;
+import model.PersonalInfo;
 import app.model.PersonalInfoPresenter;
 
 import app.dialog.ImageSourceBottomSheet;

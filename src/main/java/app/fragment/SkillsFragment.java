@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.SkillAdapter;
 import app.ads.AdCallback;
 import app.model.FragmentArgs;
-import app.model.Skill;
+import model.Skill;
 import app.resume.AdCache;
 import app.resume.ResumeData;
 import app.resume2.ResumeDatabase;

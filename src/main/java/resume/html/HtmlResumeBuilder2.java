@@ -3,13 +3,13 @@ package resume.html;
 import android.content.Context;
 
 import app.resume.ResumeData;
-import app.resume.model.Education;
-import app.resume.model.Experience;
-import app.resume.model.PersonalInfo;
-import app.resume.model.Project;
-import app.resume.model.Reference;
-import app.resume.model.Skill;
-import app.resume.model.TextItem;
+import model.Education;
+import model.Experience;
+import model.PersonalInfo;
+import model.Project;
+import model.Reference;
+import model.Skill;
+import model.TextItem;
 import app.resume2.ResumeDatabase;
 import com.draberex.builder.cv.maker.pdf.R;
 import util.AppPrefs;
@@ -47,15 +47,15 @@ public class HtmlResumeBuilder2 {
         List<PersonalInfo> personalInfoList;
 
         String uriImage;
-        if (ResumeData.personalInfo != null) {
+        if (ResumeData.profile != null) {
             // In preview mode the cached person's own photo is replaced by the sample avatar, but
             // their name and contact details are still used.
             if (Objects.equals(type, "ViewTemplate")) {
                 uriImage = "/android_res/drawable/sample_avatar.png";
             } else {
-                uriImage = ResumeData.personalInfo.getUriImage();
+                uriImage = ResumeData.profile.getUriImage();
             }
-            personalInfo = ResumeData.personalInfo;
+            personalInfo = ResumeData.profile;
 
 
         } else {
@@ -78,7 +78,7 @@ public class HtmlResumeBuilder2 {
         String objective;
 
         // Cached data takes precedence; the database is only read when nothing is cached
-        String additional = ResumeData.information;
+        String additional = ResumeData.name;
         if (additional == null) {
             additional = AppPrefs.getInformation(context);
         }
@@ -86,47 +86,47 @@ public class HtmlResumeBuilder2 {
         if (skillList == null) {
             skillList = myDb.getSkills();
         }
-        if (ResumeData.hobbyList == null) {
+        if (ResumeData.hobbies == null) {
             myDb.getInterests();
         }
-        List<Reference> referenceList = ResumeData.referenceList;
+        List<Reference> referenceList = ResumeData.references;
         if (referenceList == null) {
             referenceList = myDb.getReferences();
         }
-        List<TextItem> languageList = ResumeData.languageList;
+        List<TextItem> languageList = ResumeData.languages;
         if (languageList == null) {
             languageList = myDb.getLanguages();
         }
-        List<Experience> experienceList = ResumeData.experienceList;
+        List<Experience> experienceList = ResumeData.experiences;
         if (experienceList == null) {
             experienceList = myDb.getExperiences();
         }
-        List<Education> educationList = ResumeData.educationList;
+        List<Education> educationList = ResumeData.educations;
         if (educationList == null) {
             educationList = myDb.getEducations();
         }
-        List<Project> projectList = ResumeData.projectList;
+        List<Project> projectList = ResumeData.projects;
         if (projectList == null) {
             projectList = myDb.getProjects();
         }
-        List<Project> publicationList = ResumeData.publicationList;
+        List<Project> publicationList = ResumeData.certifications;
         if (publicationList == null) {
             publicationList = myDb.getPublications();
         }
 
-        List<TextItem> achievementList = ResumeData.achievementList;
+        List<TextItem> achievementList = ResumeData.awards;
         if (achievementList == null) {
             achievementList = myDb.getAchievements();
         }
         // A cached objective, even an empty one, wins over the stored preference.
-        String objectiveData = ResumeData.objective;
+        String objectiveData = ResumeData.summary;
         if (objectiveData == null) {
             objective = AppPrefs.getObjective(context);
         } else {
             objective = objectiveData;
         }
 
-        if (ResumeData.activityList == null) {
+        if (ResumeData.activities == null) {
             myDb.getActivities();
         }
         // A fresh buffer replaces the old one on each call, and the page is left in this shared

@@ -83,7 +83,7 @@ public class ResumeHtml {
             skills = db.getSkills();
 
         // Result is not used by this template
-        if(ResumeData.interests==null)
+        if(ResumeData.hobbies==null)
             db.getInterests();
 
         List<Reference> references = ResumeData.references ;

@@ -6,13 +6,13 @@ import com.draberex.builder.cv.maker.pdf.R;
 
 import app.resume.ResumeData;
 import app.resume2.ResumeDatabase;
-import app.resume.model.Education;
-import app.resume.model.Experience;
-import app.resume.model.PersonalInfo;
-import app.resume.model.Project;
-import app.resume.model.Reference;
-import app.resume.model.Skill;
-import app.resume.model.TextItem;
+import model.Education;
+import model.Experience;
+import model.PersonalInfo;
+import model.Project;
+import model.Reference;
+import model.Skill;
+import model.TextItem;
 import util.AppPrefs;
 import util.HtmlBuffer;
 

@@ -211,26 +211,26 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
         }
 
         cvFileStore = new ResumeDatabase(this);
-        cvFileStore.openDatabase();
+        cvFileStore.open2();
         // Replaces the field's initial colour, so that literal is never the first one used.
         colorHex = ResumeData.placeholder;
 
         try {
-            cvFileStore.createDatabase();
+            cvFileStore.prepareDatabase();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // getAllFiles() is empty on a first run. The get(0) exception is swallowed and filePath
+        // getPersonalInfos() is empty until personal info is saved. The get(0) exception is swallowed and filePath
         // keeps "".
         try {
-            filePath = cvFileStore.getAllFiles().get(0).getUriPath();
+            filePath = cvFileStore.getPersonalInfos().get(0).getPhotoPath();
 
         } catch (Exception ignore) {
 
         }
         // finish() does not return early, so the listener wiring, banner setup and zoom preview
         // below still run when there are no files.
-        if (cvFileStore.getAllFiles().size() > 0) {
+        if (cvFileStore.getPersonalInfos().size() > 0) {
             reloadPreview();
         } else {
             finish();
@@ -406,7 +406,7 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
     private void onApplySettings(Dialog dialog, View view) {
         HtmlBuffer.pageBreak = pageBreakAuto;
         HtmlBuffer.pageSizeA4 = pageSizeA4;
-        HtmlBuffer.marginIndex = marginIndex;
+        HtmlBuffer.marginIndex = HtmlBuffer.templateIndex = HtmlBuffer.marginLevel = HtmlBuffer.sizeLevel = marginIndex;
 
         dialog.dismiss();
         reloadPreview();
@@ -698,7 +698,7 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
         pdfPrint.print(printDocumentAdapter, mypath.getPath() + "/" + filename, new PdfPrinter.PdfSaveCallback() {
             @Override
             public void onSuccess(String path) {
-                HtmlBuffer.savedFilePath = path;
+                HtmlBuffer.filePath = path;
                 downloadButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 download2Button.setVisibility(View.VISIBLE);
@@ -907,7 +907,7 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
             b.compress(Bitmap.CompressFormat.PNG, 100, os);
             os.flush();
             os.close();
-            HtmlBuffer.savedFilePath = outputFile.getAbsolutePath();
+            HtmlBuffer.filePath = outputFile.getAbsolutePath();
             showDownloadDialog();
         } catch (IOException e) {
             Toast.makeText(this, getString(R.string.err), Toast.LENGTH_LONG).show();
@@ -954,7 +954,7 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
                 final Intent intent;
                 if (!AppPrefs.isOpen(PreviewActivity.this)) {
 
-                    File file = new File(HtmlBuffer.savedFilePath);
+                    File file = new File(HtmlBuffer.filePath);
 
                     // The path is tested with contains(".pdf"), so any path containing that text
                     // counts as a PDF.

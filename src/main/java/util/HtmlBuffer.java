@@ -1,0 +1,21 @@
+package util;
+
+import android.net.Uri;
+
+/** Process-wide state shared between screens: the built page, the chosen template and print settings. */
+public class HtmlBuffer {
+    /** The page the template builders write and the preview screens load. */
+    public static StringBuilder html = new StringBuilder();
+    /** The template number 1..19, read under each screen's name. */
+    public static int templateId, selectedTemplate, selectedStyle;
+    /** Index into PreviewActivity's margin options, read by the print styles under their own names. */
+    public static int marginIndex, templateIndex, marginLevel, sizeLevel;
+    public static boolean pageBreak, pageSizeA4;
+    /** The file the viewers show next (PdfViewer, OpenWithApp) and the one picked in Downloads. */
+    public static String filePath, outputPath;
+    public static String photoPath;
+    public static Uri photoUri;
+    /** Defaults of the section switches in the "setting" preferences. */
+    public static boolean openAchievements, openActivities, openAdditional, openInterests, openLanguages,
+            openProject, openPublication, openReference, openSignature;
+}
