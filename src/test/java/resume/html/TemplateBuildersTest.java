@@ -1,0 +1,107 @@
+package resume.html;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.resume.ResumeData;
+import app.resume2.ResumeDatabase;
+import model.Experience;
+import model.Skill;
+import util.HtmlBuffer;
+
+/** The 19 template builders, by style number, as PreviewSectionActivity.loadSectionTemplate names them. */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateBuildersTest {
+    interface Builder {
+        void build(Context context, String color, String mode);
+    }
+
+    private static final Builder[] STYLES = {null,
+            ResumeHtmlExporter2::buildHtml, ResumeHtml2::buildHtml, ResumeExporter::buildResumeHtml,
+            ResumeHtmlBuilder3::buildResumeHtml, ResumeHtmlWriter::writeResumeHtml, ResumeHtmlBuilder4::buildHtml,
+            ResumeHtml3::buildPage, HtmlResumeBuilder4::buildResumeHtml, HtmlResumeGenerator::generateHtml,
+            ResumeHtmlBuilder::buildHtml, ResumeHtmlBuilder2::writeHtml, HtmlResumeBuilder::buildHtml,
+            HtmlResumeBuilder2::buildHtml, ResumeHtml::buildHtml, HtmlResumeBuilder3::buildResumeHtml,
+            HtmlExporter::generateHtml, CvHtmlBuilder::buildCvHtml, HtmlResumeExporter::generateHtml,
+            ResumeHtmlExporter::buildHtml};
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** As on the app's first launch: the bundled database is copied before any screen opens it. */
+    @Before
+    public void setUp() throws Exception {
+        new ResumeDatabase(context).prepareDatabase();
+    }
+
+    @After
+    public void tearDown() {
+        ResumeData.clear();
+        HtmlBuffer.marginIndex = 0;
+    }
+
+    private String page(int style, String color, String mode) {
+        HtmlBuffer.html = new StringBuilder("stale");
+        STYLES[style].build(context, color, mode);
+        return HtmlBuffer.html.toString();
+    }
+
+    private static void assertHas(int style, String html, String... parts) {
+        for (String part : parts) {
+            assertTrue("style " + style + " lacks " + part, html.contains(part));
+        }
+    }
+
+    @Test
+    public void everyStyleRendersTheSampleDataInTheAccentColour() {
+        ResumeData.fillSampleData();
+        for (int style = 1; style <= 19; style++) {
+            String html = page(style, "#1a2b3c", "Preview");
+            assertFalse("style " + style + " left the old page", html.startsWith("stale"));
+            assertHas(style, html, "Alex", "Skill 1", "sit amet, consectetur adipiscing elit.", "#1a2b3c");
+        }
+    }
+
+    @Test
+    public void withoutInMemoryDataEveryStyleShowsTheDatabaseRows() {
+        ResumeDatabase db = new ResumeDatabase(context).open2();
+        db.insertPersonalInfo("", "Dana Rowe", "Lyon", "dana@mail.example", "0123", "", "", "", "", "", "", "",
+                "1", "0", "0", "0", "0", "0", "0", "0");
+        db.insertSkill(new Skill("Welding", 3));
+        db.insertExperience(new Experience("Rowe Works", "Foreman", "01/02/2010", "03/04/2012", "Built things"));
+        ResumeData.clear();
+        for (int style = 1; style <= 19; style++) {
+            assertHas(style, page(style, "#000000", "Preview"), "Dana", "Welding", "Built things");
+        }
+    }
+
+    @Test
+    public void viewTemplateForcesOptionalSectionsOtherModesFollowTheSwitches() {
+        ResumeData.fillSampleData();
+        for (int style = 1; style <= 19; style++) {
+            assertHas(style, page(style, "#000000", "ViewTemplate"), "sample_avatar.png", "PROJECT NAME");
+            assertFalse("style " + style, page(style, "#000000", "PreviewSection").contains("PROJECT NAME"));
+        }
+        context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("openProject", true).commit();
+        for (int style = 1; style <= 19; style++) {
+            assertHas(style, page(style, "#000000", "Preview"), "PROJECT NAME");
+        }
+    }
+
+    @Test
+    public void marginIndexReachesThePrintStyleOfStylesOneToThree() {
+        ResumeData.fillSampleData();
+        HtmlBuffer.marginIndex = 6;
+        for (int style = 1; style <= 3; style++) {
+            assertHas(style, page(style, "#000000", "Preview"), "margin: 15mm");
+        }
+    }
+}
