@@ -8,8 +8,8 @@ public class HtmlBuffer {
     public static StringBuilder html = new StringBuilder();
     /** The template number 1..19, read under each screen's name. */
     public static int templateId, selectedTemplate, selectedStyle;
-    /** Index into PreviewActivity's margin options, read by the print styles under their own names. */
-    public static int marginIndex, templateIndex, marginLevel, sizeLevel;
+    /** Index into PreviewActivity's margin options, read by the print styles 1-3. */
+    public static int marginIndex;
     public static boolean pageBreak, pageSizeA4;
     /** The file the viewers show next (PdfViewer, OpenWithApp) and the one picked in Downloads. */
     public static String filePath, outputPath;

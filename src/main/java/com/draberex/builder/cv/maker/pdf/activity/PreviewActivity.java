@@ -406,7 +406,7 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
     private void onApplySettings(Dialog dialog, View view) {
         HtmlBuffer.pageBreak = pageBreakAuto;
         HtmlBuffer.pageSizeA4 = pageSizeA4;
-        HtmlBuffer.marginIndex = HtmlBuffer.templateIndex = HtmlBuffer.marginLevel = HtmlBuffer.sizeLevel = marginIndex;
+        HtmlBuffer.marginIndex = marginIndex;
 
         dialog.dismiss();
         reloadPreview();
