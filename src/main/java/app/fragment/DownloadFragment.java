@@ -44,7 +44,7 @@ import app.utils.RemoteConfig;
 import util.AppPrefs;
 import util.HtmlBuffer;
 
-import app.ads.AdCallback;
+import callback.AdCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public class DownloadFragment extends Fragment {
             Log.e("xxx", filePaths.toString());
             filePaths.add("Sample");
             createButton.setVisibility(View.VISIBLE);
-            AdCache.loadEmptyStateAd(requireContext());
+            AdCache.loadNativeCreate(requireContext());
         } else {
             createButton.setVisibility(View.GONE);
         }

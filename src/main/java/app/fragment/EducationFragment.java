@@ -29,7 +29,7 @@ import app.resume2.ResumeDatabase;
 import app.utils.RemoteConfig;
 import app.utils.ResumeFragment;
 
-import app.ads.AdCallback;
+import callback.AdCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;

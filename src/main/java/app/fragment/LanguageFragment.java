@@ -21,7 +21,7 @@ import com.draberex.builder.cv.maker.pdf.R;
 import com.draberex.builder.cv.maker.pdf.activity.PreviewSectionActivity;
 
 import app.adapter.InterestAdapter;
-import ads.AdCallback;
+import callback.AdCallback;
 import app.resume2.ResumeDatabase;
 import app.resume.AdCache;
 import app.resume.ResumeData;

@@ -19,7 +19,7 @@ import com.draberex.builder.cv.maker.pdf.R;
 import com.draberex.builder.cv.maker.pdf.activity.HelpActivity;
 import com.draberex.builder.cv.maker.pdf.activity.PreviewSectionActivity;
 
-import ads.AdCallback;
+import callback.AdCallback;
 import help.HelpResult;
 import app.resume.AdCache;
 import app.resume.ResumeData;

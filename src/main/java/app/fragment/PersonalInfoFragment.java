@@ -53,7 +53,7 @@ import java.text.SimpleDateFormat;
 import java.util.UUID;
 
 import util.HtmlBuffer;
-import app.ads.AdCallback;
+import callback.AdCallback;
 
 public class PersonalInfoFragment extends ResumeFragment implements ImageSourceBottomSheet.BottomSheetListener {
     private LinearLayout personalSection;
@@ -226,7 +226,7 @@ public class PersonalInfoFragment extends ResumeFragment implements ImageSourceB
         // The interstitial is shown only when one is cached, the device is online and remote
         // config allows it; otherwise the preview opens straight away.
         if (AdCache.interstitialAd != null && IronSourceUtils.isNetworkConnected(requireContext()) && RemoteConfig.isLoadInterAllItem(requireContext())) {
-            AdsHelper.getInstance().showInterstitialAd(requireContext(), AdCache.interstitialAd, new AdCallback() {
+            AdsHelper.getInstance().showInterstitial(requireContext(), AdCache.interstitialAd, new AdCallback() {
                 @Override
                 public void onAdDismissed() {
                     // The preview starts only after the ad is dismissed, then the next

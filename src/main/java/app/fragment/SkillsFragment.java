@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.SkillAdapter;
-import app.ads.AdCallback;
+import callback.AdCallback;
 import app.model.FragmentArgs;
 import app.model.Skill;
 import app.resume.AdCache;

@@ -15,7 +15,7 @@ import callback.AdLoadCallback;
 
 import app.utils.RemoteConfig;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class AdCache {
     /**
@@ -276,7 +276,7 @@ public class AdCache {
     }
 
     public static void sendLoadAdsBroadcast(Context context) {
-        // Reaches only receivers registered through LocalBroadcastHelper for the "loadAds" action.
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(new Intent("loadAds"));
+        // Reaches only receivers registered through LocalBroadcastManager for the "loadAds" action.
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("loadAds"));
     }
 }

@@ -5,23 +5,24 @@ import android.content.Intent;
 import android.content.IntentSender;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.AppUpdateType;
 
-import j7.b_2;
-
 /**
- * When autoUpdate is true, the check starts in the constructor. onProceed can then come from c()
- * results, its failure, install state 11 or checkUpdateStatus, so a receiver may see it more than
+ * When autoUpdate is true, the check starts in the constructor. onProceed can then come from
+ * getAppUpdateInfo() results, its failure, install state 11 or checkUpdateStatus, so a receiver may see it more than
  * once.
  */
-public class AppUpdateManager implements b_2 {
-    g7.b_2 updateManager;
-    c_2 activity;
+public class AppUpdateManager implements InstallStateUpdatedListener {
+    com.google.android.play.core.appupdate.AppUpdateManager updateManager;
+    AppCompatActivity activity;
     int requestCode = 500;
     private int updateType = AppUpdateType.FLEXIBLE;
     UpdateCallback callback;
@@ -29,26 +30,25 @@ public class AppUpdateManager implements b_2 {
     /**
      * autoUpdate is unboxed by the if below, so passing null throws NullPointerException.
      */
-    public AppUpdateManager(c_2 context, Boolean autoUpdate, UpdateCallback c ) {
+    public AppUpdateManager(AppCompatActivity context, Boolean autoUpdate, UpdateCallback c ) {
         activity = context;
         this.autoUpdate = autoUpdate;
         this.callback = c;
 
-        updateManager = g7.c_2.a(context);
+        updateManager = AppUpdateManagerFactory.create(context);
 
 
         if(autoUpdate)
         {
-            updateManager.c()
+            updateManager.getAppUpdateInfo()
                     .addOnSuccessListener(appInfo -> {
                         handleAppUpdateInfo(c, appInfo);
                     })
                     .addOnFailureListener(e -> reportFailure(c, e))
                     .addOnCompleteListener(AppUpdateManager::logTask);
 
-            // This instance is passed to d() only in this branch; unregisterListener passes it to
-            // a().
-            updateManager.d(this);
+            // This instance is registered only in this branch; unregisterListener unregisters it.
+            updateManager.registerListener(this);
         }
         else
         {
@@ -58,9 +58,9 @@ public class AppUpdateManager implements b_2 {
 
 
     // Private helper to handle AppUpdateInfo
-    private void handleAppUpdateInfo(UpdateCallback c, g7.a_2 appInfo) {
+    private void handleAppUpdateInfo(UpdateCallback c, AppUpdateInfo appInfo) {
         // Any value other than 2 counts as nothing to start, and the app proceeds.
-        if (appInfo.c() == 2) {
+        if (appInfo.updateAvailability() == 2) {
             try {
                 // 1 equals AppUpdateType.IMMEDIATE, so after this call checkUpdateStatus takes the
                 // immediate branch.
@@ -76,9 +76,9 @@ public class AppUpdateManager implements b_2 {
         }
     }
 
-    private void startUpdate(g7.a_2 appUpdateInfo, int updateType) throws IntentSender.SendIntentException {
-        // updateType is stored only after b() returns; if b() throws, the previous type stays.
-        updateManager.b(appUpdateInfo,updateType, activity, requestCode);
+    private void startUpdate(AppUpdateInfo appUpdateInfo, int updateType) throws IntentSender.SendIntentException {
+        // updateType is stored only after the flow starts; if that throws, the previous type stays.
+        updateManager.startUpdateFlowForResult(appUpdateInfo,updateType, activity, requestCode);
         // Store update type to check in checkUpdateStatus
         this.updateType = updateType;
     }
@@ -95,9 +95,9 @@ public class AppUpdateManager implements b_2 {
         }
     }
     @Override
-    public void a(@NonNull InstallState state) {
+    public void onStateUpdate(@NonNull InstallState state) {
         // Only state 11 is acted on; every other state is ignored.
-        switch (state.c()) {
+        switch (state.installStatus()) {
             case 11:
                 notifyDownloaded();
                 break;
@@ -116,12 +116,12 @@ public class AppUpdateManager implements b_2 {
         callback.onProceed();
     }
 
-    private static void logTask(Task<g7.a_2> task) {
+    private static void logTask(Task<AppUpdateInfo> task) {
         System.out.println(task);
     }
 
     public void unregisterListener() {
-        updateManager.a(this);
+        updateManager.unregisterListener(this);
     }
 
     /**
@@ -129,16 +129,16 @@ public class AppUpdateManager implements b_2 {
      * immediate update needs to be resumed.
      */
     public void checkUpdateStatus() {
-        // Each call makes a new c() request. updateType stays FLEXIBLE until startUpdate has run.
-        updateManager.c().addOnSuccessListener(new OnSuccessListener<g7.a_2>() {
+        // Each call makes a new getAppUpdateInfo() request. updateType stays FLEXIBLE until startUpdate has run.
+        updateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void onSuccess(g7.a_2 appUpdateInfo1) {
+            public void onSuccess(AppUpdateInfo appUpdateInfo1) {
                 if (updateType == AppUpdateType.FLEXIBLE) {
-                    if (appUpdateInfo1.a() == 11) notifyDownloaded(); //update downloaded
+                    if (appUpdateInfo1.installStatus() == 11) notifyDownloaded(); //update downloaded
                 } else if (updateType == AppUpdateType.IMMEDIATE) {
-                    if (appUpdateInfo1.c() == 3) {
+                    if (appUpdateInfo1.updateAvailability() == 3) {
                         try {
-                            // The update is launched again with type 1 when c() reports 3.
+                            // The update is launched again with type 1 when updateAvailability() reports 3.
                             startUpdate(appUpdateInfo1, 1);
                         } catch (IntentSender.SendIntentException e) {
                             throw new RuntimeException(e);

@@ -24,7 +24,7 @@ import com.draberex.builder.cv.maker.pdf.R;
 
 import util.AppPrefs;
 
-import za.b_2;
+import callback.AdLoadCallback;
 
 /**
  * Lets the user choose which optional resume sections are on. Nine flags are loaded from AppPrefs
@@ -124,15 +124,15 @@ public class AddMoreActivity extends ImmersiveActivity implements View.OnClickLi
                 c_2.c().k(AdCache.nativeAll, view);
             } else {
                 if (t_2.m(this).j() && RemoteConfig.isLoadNativeSection(this)) {
-                    c_2.c().h(this, getString(R.string.native_all), new b_2() {
+                    c_2.c().h(this, getString(R.string.native_all), new AdLoadCallback() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdFailedToLoad() {
+                            super.onAdFailedToLoad();
                             adsContainer.removeAllViews();
                         }
 
                         @Override
-                        public void d(NativeAd nativeAd) {
+                        public void onNativeAdLoaded(NativeAd nativeAd) {
                             NativeAdView view = (NativeAdView) LayoutInflater.from(AddMoreActivity.this).inflate(R.layout.layout_native_admod_custom_small, null);
                             // The container is cleared before adding, so repeated loads never
                             // stack ad views.

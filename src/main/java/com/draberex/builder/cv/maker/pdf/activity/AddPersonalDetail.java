@@ -25,7 +25,7 @@ import model.PersonalInfo;
 
 import java.io.IOException;
 
-import za.b_2;
+import callback.AdLoadCallback;
 
 /**
  * Edits which personal-info fields are shown. Each flag is a "1"/"0" string, written only when
@@ -64,15 +64,15 @@ public class AddPersonalDetail extends ImmersiveActivity {
                 c_2.c().k(AdCache.nativeAll, nativeAdView);
             } else {
                 if (t_2.m(this).j() && RemoteConfig.isLoadNativeInfo(AddPersonalDetail.this)) {
-                    c_2.c().h(this, getString(R.string.native_all), new b_2() {
+                    c_2.c().h(this, getString(R.string.native_all), new AdLoadCallback() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdFailedToLoad() {
+                            super.onAdFailedToLoad();
                             adsContainer.removeAllViews();
                         }
 
                         @Override
-                        public void d(NativeAd ad) {
+                        public void onNativeAdLoaded(NativeAd ad) {
                             NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(AddPersonalDetail.this).inflate(R.layout.layout_native_admod_custom_small, null);
                             adsContainer.removeAllViews();
                             adsContainer.addView(nativeAdView);

@@ -89,9 +89,9 @@ public class Create2Activity extends ImmersiveActivity {
         if (isNetworkAvailable()) {
             if (t_2.m(this).j() && RemoteConfig.isLoadBanner(this)) {
                 if (RemoteConfig.isBannerCollapse(this)) {
-                    xa.c_2.b_2 config = new xa.c_2.b_2();
+                    banner.BannerAdConfig.BannerAdConfigBuilder config = new banner.BannerAdConfig.BannerAdConfigBuilder();
                     config.a(getString(R.string.banner_collapse));
-                    config.b(xa.c_2.a_2.CollapsibleBottom);
+                    config.b(banner.BannerAdConfig.BannerType.CollapsibleBottom);
                     int interval = (int) RemoteConfig.getFetchInterval(this);
                     config.d(interval);
                     config.c(interval);
@@ -103,9 +103,9 @@ public class Create2Activity extends ImmersiveActivity {
                             config
                     );
                 } else {
-                    xa.c_2.b_2 config = new xa.c_2.b_2();
+                    banner.BannerAdConfig.BannerAdConfigBuilder config = new banner.BannerAdConfig.BannerAdConfigBuilder();
                     config.a(getString(R.string.banner_all));
-                    config.b(xa.c_2.a_2.Adaptive);
+                    config.b(banner.BannerAdConfig.BannerType.Adaptive);
                     int interval = (int) RemoteConfig.getFetchInterval(this);
                     config.d(interval);
                     config.c(interval);

@@ -19,7 +19,7 @@ import com.draberex.builder.cv.maker.pdf.R;
 import java.io.IOException;
 import java.lang.reflect.Method;
 
-import ads.BannerAdConfig;
+import banner.BannerAdConfig;
 import app.resume2.ResumeDatabase;
 import fonts.FontManager;
 import app.utils.AppUtils;
@@ -155,7 +155,7 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
             ViewGroup parentContainer = findViewById(R.id.include);
 
             if (RemoteConfig.isCollapsibleBannerEnabled(this)) {
-                BannerAdConfig.Builder config = new BannerAdConfig.Builder();
+                BannerAdConfig.BannerAdConfigBuilder config = new BannerAdConfig.BannerAdConfigBuilder();
                 config.setAdUnitId(this.getString(R.string.banner_collapse));
                 config.setBannerType(BannerAdConfig.BannerType.CollapsibleBottom);
                 // The same remote value serves as both the refresh and the collapse interval.
@@ -164,7 +164,7 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
                 config.setCollapseInterval(refreshInterval);
                 c_2.c().f(this, collapseContainer, parentContainer, config);
             } else {
-                BannerAdConfig.Builder config = new BannerAdConfig.Builder();
+                BannerAdConfig.BannerAdConfigBuilder config = new BannerAdConfig.BannerAdConfigBuilder();
                 config.setAdUnitId(this.getString(R.string.banner_all));
                 config.setBannerType(BannerAdConfig.BannerType.Adaptive);
                 int refreshInterval = (int) RemoteConfig.getBannerRefreshInterval(this);

@@ -17,7 +17,7 @@ import com.nlbn.ads.util.f_2;
 import com.nlbn.ads.util.t_2;
 import com.draberex.builder.cv.maker.pdf.R;
 
-import ads.BannerAdConfig;
+import banner.BannerAdConfig;
 import app.resume.AdCache;
 import app.resume.ResumeData;
 import app.resume2.ResumeDatabase;

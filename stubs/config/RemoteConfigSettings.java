@@ -1,0 +1,32 @@
+// Stand-in for Firebase Remote Config's settings (FirebaseRemoteConfigSettings) and its builder; l9.n_2.b_2 is
+// the same builder under its obfuscated name.
+package config;
+
+public class RemoteConfigSettings {
+    final long fetchTimeout;
+    final long minimumFetchInterval;
+
+    RemoteConfigSettings(Builder builder) {
+        this.fetchTimeout = builder.fetchTimeout;
+        this.minimumFetchInterval = builder.minimumFetchInterval;
+    }
+
+    public static class Builder {
+        long fetchTimeout = 60L;
+        long minimumFetchInterval = 43200L;
+
+        public Builder setFetchTimeout(long seconds) {
+            this.fetchTimeout = seconds;
+            return this;
+        }
+
+        public Builder setMinimumFetchInterval(long seconds) {
+            this.minimumFetchInterval = seconds;
+            return this;
+        }
+
+        public RemoteConfigSettings build() {
+            return new RemoteConfigSettings(this);
+        }
+    }
+}
