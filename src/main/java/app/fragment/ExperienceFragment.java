@@ -215,7 +215,7 @@ public class ExperienceFragment extends ResumeFragment implements View.OnClickLi
         adapter = new ExperienceAdapter(items, dataStore, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         ensureOneEmptyItem();
     }

@@ -246,7 +246,7 @@ public class TemplateChooserFragment extends Fragment {
                     dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
                     ImageView imageView = view.findViewById(R.id.ivGif);
                     TextView textView = view.findViewById(R.id.tvWatch);
-                    Glide.with(requireActivity()).l().s0(R.drawable.gif_reward).q0(imageView);
+                    Glide.with(requireActivity()).asGif().load(R.drawable.gif_reward).into(imageView);
                     textView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.resume.AdCache;
 import app.utils.AppUtils;
@@ -60,7 +61,7 @@ public class AddMoreActivity extends ImmersiveActivity implements View.OnClickLi
      * again.
      */
     ActivityResultLauncher<Intent> helpLauncher = registerForActivityResult(
-            new g.c_2(),
+            new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {

@@ -141,7 +141,7 @@ public class Create2Activity extends ImmersiveActivity {
         });
 
         fragmentIndex = getIntent().getIntExtra("FRAGMENT", -1);
-        new com.google.gson.e_2();
+        new com.google.gson.Gson();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String json = prefs.getString("SerializableObject", "");
         helpIcon.setOnClickListener(this::openHelp);

@@ -130,8 +130,8 @@ public class DownPreviewActivity extends ImmersiveActivity {
 
                 nameView.setText(file.getPath());
 
-                pdfView.fromFile(file).j(true).p(false).i(true).f(0).g(true).m(null).n(null).h(true).o(0).onPageChange((page, pageCount) -> {
-                }).k();
+                pdfView.fromFile(file).enableSwipe(true).swipeHorizontal(false).enableDoubletap(true).defaultPage(0).enableAnnotationRendering(true).password(null).scrollHandle(null).enableAntialiasing(true).spacing(0).onPageChange((page, pageCount) -> {
+                }).load();
             } else {
                 pdfView.setVisibility(View.GONE);
                 pngView.setImageURI(Uri.fromFile(file));

@@ -129,12 +129,12 @@ public class OpenWithApp extends ImmersiveActivity {
                 findViewById(R.id.srcView).setVisibility(View.GONE);
                 pngView.setVisibility(View.GONE);
                 fileNameView.setText(file.getPath());
-                pdfView.A(file).j(true).p(false).i(true).f(0).g(true).m(null).n(null).h(true).o(0).l(new v4.d_2() {
+                pdfView.fromFile(file).enableSwipe(true).swipeHorizontal(false).enableDoubletap(true).defaultPage(0).enableAnnotationRendering(true).password(null).scrollHandle(null).enableAntialiasing(true).spacing(0).onPageChange(new com.github.barteksc.pdfviewer.listener.OnPageChangeListener() {
                     @Override
-                    public void a(int i, int i2) {
+                    public void onPageChanged(int i, int i2) {
 
                     }
-                }).k();
+                }).load();
             } else {
                 pdfView.setVisibility(View.GONE);
                 // In the image branch the PDF view is hidden and the same path is shown as an

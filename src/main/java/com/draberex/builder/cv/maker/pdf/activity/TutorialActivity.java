@@ -159,11 +159,11 @@ public class TutorialActivity extends ImmersiveActivity {
         // Child 0 of a ViewPager2 is its inner RecyclerView, which is what receives the overscroll
         // mode.
         viewPager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @SuppressLint("UseCompatLoadingForDrawables")
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Every position replaces the button's listener, so the current page decides what
                 // Next does.
                 switch (position) {
