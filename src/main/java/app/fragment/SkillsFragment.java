@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.SkillAdapter;
-import app.ads.AdCallback;
+import callback.AdCallback;
 import app.model.FragmentArgs;
-import app.model.Skill;
+import model.Skill;
 import app.resume.AdCache;
 import app.resume.ResumeData;
 import app.resume2.ResumeDatabase;

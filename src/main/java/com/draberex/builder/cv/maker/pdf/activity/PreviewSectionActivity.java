@@ -19,7 +19,7 @@ import com.draberex.builder.cv.maker.pdf.R;
 import java.io.IOException;
 import java.lang.reflect.Method;
 
-import ads.BannerAdConfig;
+import banner.BannerAdConfig;
 import app.resume2.ResumeDatabase;
 import fonts.FontManager;
 import app.utils.AppUtils;
@@ -96,7 +96,7 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
         // This local shadows the field, but both point to the same opened database.
         ResumeDatabase contentLoader = new ResumeDatabase(this);
         this.contentLoader =contentLoader;
-        contentLoader.open();
+        contentLoader.open2();
         // The style number picks the accent colour. Styles 1–6 and any unlisted number keep the
         // default "#233BB8". Styles 11 and 14 share a colour, and so do 15, 16 and 17.
         int selectedStyle = HtmlBuffer.selectedStyle;
@@ -155,7 +155,7 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
             ViewGroup parentContainer = findViewById(R.id.include);
 
             if (RemoteConfig.isCollapsibleBannerEnabled(this)) {
-                BannerAdConfig.Builder config = new BannerAdConfig.Builder();
+                BannerAdConfig.BannerAdConfigBuilder config = new BannerAdConfig.BannerAdConfigBuilder();
                 config.setAdUnitId(this.getString(R.string.banner_collapse));
                 config.setBannerType(BannerAdConfig.BannerType.CollapsibleBottom);
                 // The same remote value serves as both the refresh and the collapse interval.
@@ -164,7 +164,7 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
                 config.setCollapseInterval(refreshInterval);
                 c_2.c().f(this, collapseContainer, parentContainer, config);
             } else {
-                BannerAdConfig.Builder config = new BannerAdConfig.Builder();
+                BannerAdConfig.BannerAdConfigBuilder config = new BannerAdConfig.BannerAdConfigBuilder();
                 config.setAdUnitId(this.getString(R.string.banner_all));
                 config.setBannerType(BannerAdConfig.BannerType.Adaptive);
                 int refreshInterval = (int) RemoteConfig.getBannerRefreshInterval(this);
