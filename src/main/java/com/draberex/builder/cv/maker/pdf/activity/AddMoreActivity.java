@@ -228,6 +228,10 @@ public class AddMoreActivity extends ImmersiveActivity implements View.OnClickLi
         this.helpIcon = findViewById(R.id.imgHelp);
         this.backIcon.setOnClickListener(this);
         this.helpIcon.setOnClickListener(this);
+        for (int id : new int[]{R.id.btnSave, R.id.imgInterests, R.id.imgAchievement, R.id.imgActivities, R.id.imgPublication,
+                R.id.imgAdditional, R.id.imgLanguage, R.id.imgProjects, R.id.imgReference, R.id.imgSignature}) {
+            findViewById(id).setOnClickListener(this);
+        }
         this.interestsChecked = AppPrefs.getOpenInterests(this);
         this.achievementsChecked = AppPrefs.getOpenAchievements(this);
         this.activitiesChecked = AppPrefs.getOpenActivities(this);

@@ -15,7 +15,7 @@ import com.nlbn.ads.util.t_2;
 import com.draberex.builder.cv.maker.pdf.R;
 
 import banner.BannerAdConfig;
-import data.ObjectiveHolder;
+import help.HelpResult;
 import app.utils.AppUtils;
 import app.utils.RemoteConfig;
 
@@ -210,7 +210,7 @@ public class HelpActivity extends ImmersiveActivity {
     }
 
     /**
-     * Each of the ten sample texts writes its own text into ObjectiveHolder.selectedText and then
+     * Each of the ten sample texts writes its own text into HelpResult.selectedText and then
      * closes this screen. The caller reads the choice from that static field.
      */
     private void setupValueClickListeners() {
@@ -241,44 +241,44 @@ public class HelpActivity extends ImmersiveActivity {
      * itemView is not used. Every selectValueN method does the same thing for its own view.
      */
     private void selectValue1(TextView value1, View itemView) {
-        ObjectiveHolder.selectedText = value1.getText().toString();
+        HelpResult.selectedText = value1.getText().toString();
         finish();
     }
     private void selectValue2(TextView value2, View itemView) {
-        ObjectiveHolder.selectedText = value2.getText().toString();
+        HelpResult.selectedText = value2.getText().toString();
         finish();
     }
     private void selectValue3(TextView value3, View itemView) {
-        ObjectiveHolder.selectedText = value3.getText().toString();
+        HelpResult.selectedText = value3.getText().toString();
         finish();
     }
     private void selectValue4(TextView value4, View itemView) {
-        ObjectiveHolder.selectedText = value4.getText().toString();
+        HelpResult.selectedText = value4.getText().toString();
         finish();
     }
     private void selectValue5(TextView value5, View itemView) {
-        ObjectiveHolder.selectedText = value5.getText().toString();
+        HelpResult.selectedText = value5.getText().toString();
         finish();
     }
     private void selectValue6(TextView value6, View itemView) {
-        ObjectiveHolder.selectedText = value6.getText().toString();
+        HelpResult.selectedText = value6.getText().toString();
         finish();
     }
 
     private void selectValue7(TextView value7, View itemView) {
-        ObjectiveHolder.selectedText = value7.getText().toString();
+        HelpResult.selectedText = value7.getText().toString();
         finish();
     }
     private void selectValue8(TextView value8, View itemView) {
-        ObjectiveHolder.selectedText = value8.getText().toString();
+        HelpResult.selectedText = value8.getText().toString();
         finish();
     }
     private void selectValue9(TextView value9, View itemView) {
-        ObjectiveHolder.selectedText = value9.getText().toString();
+        HelpResult.selectedText = value9.getText().toString();
         finish();
     }
     private void selectValue10(TextView value10, View itemView) {
-        ObjectiveHolder.selectedText = value10.getText().toString();
+        HelpResult.selectedText = value10.getText().toString();
         finish();
     }
 

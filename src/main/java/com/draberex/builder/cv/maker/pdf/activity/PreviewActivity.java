@@ -61,7 +61,7 @@ import app.resume.AdCache;
 import app.resume.ResumeData;
 import app.resume2.ResumeDatabase;
 import dialog.PermissionBottomSheet;
-import font.FontManager;
+import fonts.FontManager;
 import app.utils.AppUtils;
 import app.utils.IntCallback;
 import app.utils.RemoteConfig;

@@ -77,7 +77,7 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
         AppUtils.loadSavedLanguage(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_section);
-        FontManager.setFont(this, "DEFAULT", "fonts/ProximaNovaReg.ttf");
+        FontManager.setDefaultFont(this, "DEFAULT", "fonts/ProximaNovaReg.ttf");
         webView = (WebView)findViewById(R.id.webViewZoom);
         bannerContainer = findViewById(R.id.fr_banner);
         backButton = (ImageView)findViewById(R.id.ic_back);

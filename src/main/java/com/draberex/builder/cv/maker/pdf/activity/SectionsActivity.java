@@ -129,7 +129,7 @@ public class SectionsActivity extends ImmersiveActivity implements View.OnClickL
                 adsFrame.addView(mNativeAdView);
                 AdsHelper.getInstance().populateNativeAdView(AdCache.nativeCreate, mNativeAdView);
             } else {
-                if (AdsStatus.getInstance(this).isEnabled() && RemoteConfig.isNativeCreateEnabled(this)) {
+                if (AdsStatus.getInstance(this).isEnabled() && RemoteConfig.isLoadNativeCreate(this)) {
                     AdsHelper.getInstance().loadNativeAd(this, getString(R.string.native_create), new AdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad() {
@@ -274,7 +274,7 @@ public class SectionsActivity extends ImmersiveActivity implements View.OnClickL
                 // The interstitial is used only when one is cached, the device is online and the
                 // remote flag allows it. The preview opens after the ad closes, and the next ad is
                 // then preloaded.
-                if (AdCache.interstitialAd != null && isNetworkAvailable() && RemoteConfig.isInterstitialEnabled(this)) {
+                if (AdCache.interstitialAd != null && isNetworkAvailable() && RemoteConfig.isLoadInterAllItem(this)) {
                     AdsHelper.getInstance().showInterstitial(this, AdCache.interstitialAd, new AdCallback() {
                         @Override
                         public void onNextAction() {
@@ -331,12 +331,12 @@ public class SectionsActivity extends ImmersiveActivity implements View.OnClickL
         bannerFrame = findViewById(R.id.fr_banner);
         // The banner type comes from remote config. Both variants use the same remote height for
         // the normal and the fallback size.
-        if (isNetworkAvailable() && AdsStatus.getInstance(this).isEnabled() && RemoteConfig.isBannerEnabled(this)) {
-            if (RemoteConfig.isCollapsibleBanner(this)) {
+        if (isNetworkAvailable() && AdsStatus.getInstance(this).isEnabled() && RemoteConfig.isLoadBanner(this)) {
+            if (RemoteConfig.isBannerCollapse(this)) {
                 BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
                 builder.setAdUnitId(getString(R.string.banner_collapse));
                 builder.setBannerType(BannerAdConfig.BannerType.CollapsibleBottom);
-                int heightDp = (int) RemoteConfig.getBannerHeight(this);
+                int heightDp = (int) RemoteConfig.getFetchInterval(this);
                 builder.setHeight(heightDp);
                 builder.setFallbackHeight(heightDp);
                 AdsHelper.getInstance().loadBanner(this,
@@ -347,7 +347,7 @@ public class SectionsActivity extends ImmersiveActivity implements View.OnClickL
                 BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
                 builder.setAdUnitId(getString(R.string.banner_all));
                 builder.setBannerType(BannerAdConfig.BannerType.Adaptive);
-                int heightDp = (int) RemoteConfig.getBannerHeight(this);
+                int heightDp = (int) RemoteConfig.getFetchInterval(this);
                 builder.setHeight(heightDp);
                 builder.setFallbackHeight(heightDp);
                 AdsHelper.getInstance().loadBanner(this,
@@ -434,6 +434,8 @@ public class SectionsActivity extends ImmersiveActivity implements View.OnClickL
             }
         });
         titleView = findViewById(R.id.tvTitle);
+        findViewById(R.id.llHelp).setOnClickListener(this);
+        findViewById(R.id.llViewCV).setOnClickListener(this);
         resumeManager = new ResumeDatabase(this);
         // An IOException from prepareDatabase is only printed and the screen carries on.
         resumeManager.open2();

@@ -126,9 +126,9 @@ public class SignatureActivity extends ImmersiveActivity implements View.OnClick
                 saveSignature();
                 loadSavedSignature();
                 onBackPressed();
-                savedFlag = true;
                 break;
             case R.id.btnSig:
+                savedFlag = true;
                 signaturePanel.setVisibility(View.VISIBLE);
                 // INVISIBLE keeps the panel's layout space, unlike GONE.
                 drawPanel.setVisibility(View.INVISIBLE);
@@ -153,17 +153,20 @@ public class SignatureActivity extends ImmersiveActivity implements View.OnClick
         signaturePanel = findViewById(R.id.rl_sig);
         signaturePreview = findViewById(R.id.img_view_sig);
         bannerFrame = findViewById(R.id.fr_banner);
+        for (int id : new int[]{R.id.ic_back, R.id.ic_clear, R.id.ic_save, R.id.btnSig, R.id.btnRemove}) {
+            findViewById(id).setOnClickListener(this);
+        }
         // Must run before loadSavedSignature, which decodes this field.
         signaturePath = AppPrefs.getUriSig(this);
         loadSavedSignature();
         // The banner setup matches SectionsActivity. When offline or when ads are off, the banner
         // frame is emptied.
-        if (isNetworkAvailable() && AdsStatus.getInstance(this).isEnabled() && RemoteConfig.isBannerEnabled(this)) {
-            if (RemoteConfig.isCollapsibleBanner(this)) {
+        if (isNetworkAvailable() && AdsStatus.getInstance(this).isEnabled() && RemoteConfig.isLoadBanner(this)) {
+            if (RemoteConfig.isBannerCollapse(this)) {
                 BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
                 builder.setAdUnitId(getString(R.string.banner_collapse));
                 builder.setBannerType(BannerAdConfig.BannerType.CollapsibleBottom);
-                int heightDp = (int) RemoteConfig.getBannerHeight(this);
+                int heightDp = (int) RemoteConfig.getFetchInterval(this);
                 builder.setHeight(heightDp);
                 builder.setFallbackHeight(heightDp);
                 AdsHelper.getInstance().loadBanner(this,
@@ -174,7 +177,7 @@ public class SignatureActivity extends ImmersiveActivity implements View.OnClick
                 BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
                 builder.setAdUnitId(getString(R.string.banner_all));
                 builder.setBannerType(BannerAdConfig.BannerType.Adaptive);
-                int heightDp = (int) RemoteConfig.getBannerHeight(this);
+                int heightDp = (int) RemoteConfig.getFetchInterval(this);
                 builder.setHeight(heightDp);
                 builder.setFallbackHeight(heightDp);
                 AdsHelper.getInstance().loadBanner(this,
