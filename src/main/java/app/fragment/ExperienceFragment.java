@@ -20,7 +20,7 @@ import com.draberex.builder.cv.maker.pdf.R;
 import com.draberex.builder.cv.maker.pdf.activity.PreviewSectionActivity;
 
 import app.adapter.ExperienceAdapter;
-import app.model.Experience;
+import model.Experience;
 import app.model.FragmentArgs;
 import app.resume.AdCache;
 import app.resume.ResumeData;
@@ -28,7 +28,7 @@ import app.resume2.ResumeDatabase;
 import app.utils.RemoteConfig;
 import app.utils.ResumeFragment;
 
-import app.ads.AdCallback;
+import callback.AdCallback;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -215,7 +215,7 @@ public class ExperienceFragment extends ResumeFragment implements View.OnClickLi
         adapter = new ExperienceAdapter(items, dataStore, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         ensureOneEmptyItem();
     }
