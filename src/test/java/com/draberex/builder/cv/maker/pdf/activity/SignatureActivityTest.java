@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,12 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import util.AppPrefs;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignatureActivityTest {
 
     private static SignatureActivity drawAndSave() {
@@ -57,7 +56,7 @@ public class SignatureActivityTest {
         drawAndSave();
         SignatureActivity activity = Robolectric.buildActivity(SignatureActivity.class).setup().get();
         ImageView preview = activity.findViewById(R.id.img_view_sig);
-        assertTrue(preview.getDrawable() != null);
+        assertTrue(((BitmapDrawable) preview.getDrawable()).getBitmap() != null);
 
         activity.findViewById(R.id.btnSig).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_sig).getVisibility());
@@ -68,7 +67,7 @@ public class SignatureActivityTest {
         activity.findViewById(R.id.btnSig).performClick();
         activity.findViewById(R.id.btnRemove).performClick();
         assertEquals("", AppPrefs.getUriSig(activity));
-        assertEquals(null, preview.getDrawable());
+        assertEquals(null, ((BitmapDrawable) preview.getDrawable()).getBitmap());
         activity.onBackPressed();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
