@@ -57,19 +57,19 @@ public class CvAdsAdapter extends RecyclerView.Adapter<CvAdsAdapter.AdViewHolder
             holder.tempLayout.setVisibility(View.GONE);
             holder.adsLayout.setVisibility(View.VISIBLE);
 
-            // This is the default ad unit id. An adIndex outside 0..3 keeps it and has no cached
+            // This is the default ad unit id. An id outside 0..3 keeps it and has no cached
             // ad, so that slot always goes to the load branch.
             String idAds = context.getString(R.string.native_home);
-            if (item.getAdIndex() == 0) {
+            if (item.getId() == 0) {
                 nativeAd = AdCache.nativeHome;
                 idAds = context.getString(R.string.native_home);
-            } else if (item.getAdIndex() == 1) {
+            } else if (item.getId() == 1) {
                 nativeAd = AdCache.nativeHome1;
                 idAds = context.getString(R.string.native_home1);
-            } else if (item.getAdIndex() == 2) {
+            } else if (item.getId() == 2) {
                 nativeAd = AdCache.nativeHome2;
                 idAds = context.getString(R.string.native_home2);
-            } else if (item.getAdIndex() == 3) {
+            } else if (item.getId() == 3) {
                 nativeAd = AdCache.nativeHome3;
                 idAds = context.getString(R.string.native_home3);
             }
@@ -104,7 +104,7 @@ public class CvAdsAdapter extends RecyclerView.Adapter<CvAdsAdapter.AdViewHolder
             holder.tempLayout.setVisibility(View.VISIBLE);
             holder.adsLayout.setVisibility(View.GONE);
             Glide.with(context).load(item.getImageUrl()).into(holder.avatarImage);
-            if (item.isHidden()) {
+            if (item.isUnlocked()) {
                 holder.hideImage.setVisibility(View.GONE);
             } else {
                 holder.hideImage.setVisibility(View.VISIBLE);
@@ -120,13 +120,13 @@ public class CvAdsAdapter extends RecyclerView.Adapter<CvAdsAdapter.AdViewHolder
     }
 
     /**
-     * Matching is by adIndex, not by object identity, and only the first match is marked. Earlier
+     * Matching is by id, not by object identity, and only the first match is marked. Earlier
      * selections are not cleared here.
      */
     public void markSelected(TemplateItem item) {
         for (TemplateItem i : items) {
-            if (i.getAdIndex() == item.getAdIndex()) {
-                i.setSelected(true);
+            if (i.getId() == item.getId()) {
+                i.setPurchased(true);
                 break;
             }
         }

@@ -16,7 +16,7 @@ import androidx.annotation.RequiresApi;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.LanguageItem;
+import model.LanguageItem;
 
 import com.draberex.builder.cv.maker.pdf.R;
 

@@ -121,8 +121,8 @@ public class DownloadFragment extends Fragment {
         // The flag is cleared before the count check, so one return from preview prompts at most
         // once. The dialog appears only when the open counter (incremented in onOpen) is exactly
         // 2, 4, 6 or 8.
-        if (DownPreviewActivity.askForRating && !AppPrefs.isRated(requireContext())) {
-            DownPreviewActivity.askForRating = false;
+        if (DownPreviewActivity.showInterstitial && !AppPrefs.isRated(requireContext())) {
+            DownPreviewActivity.showInterstitial = false;
             int count = AppPrefs.getExits2(requireContext());
             if (count == 2 || count == 4 || count == 6 || count == 8) {
                 showRatingDialog(false);
@@ -181,7 +181,7 @@ public class DownloadFragment extends Fragment {
             Log.e("xxx", filePaths.toString());
             filePaths.add("Sample");
             createButton.setVisibility(View.VISIBLE);
-            AdCache.loadEmptyStateAd(requireContext());
+            AdCache.loadNativeCreate(requireContext());
         } else {
             createButton.setVisibility(View.GONE);
         }

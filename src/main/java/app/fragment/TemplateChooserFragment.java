@@ -30,7 +30,7 @@ import app.adapter.CvAdsAdapter;
 import app.resume.AdCache;
 import app.resume.ResumeData;
 import app.resume2.ResumeDatabase;
-import app.template.TemplateItem;
+import model.TemplateItem;
 import app.utils.RemoteConfig;
 import com.bumptech.glide.Glide;
 import com.draberex.builder.cv.maker.pdf.R;
@@ -131,7 +131,7 @@ public class TemplateChooserFragment extends Fragment {
 
         // Native ad slot, only when online and enabled
         if (isNetworkAvailable()
-                && RemoteConfig.isNativeTemplate1Enabled(requireContext())
+                && RemoteConfig.isLoadNativeHome(requireContext())
                 && com.nlbn.ads.util.t_2.m(requireActivity()).j()) {
             // Ad slots use ids 0–3 and drawable 0. The last flag, not the id, tells them apart,
             // because ids 1–3 also belong to templates.
@@ -144,7 +144,7 @@ public class TemplateChooserFragment extends Fragment {
         templates.add(new TemplateItem(8, R.drawable.temp8, true, false));
 
         if (isNetworkAvailable()
-                && RemoteConfig.isNativeTemplate2Enabled(requireContext())
+                && RemoteConfig.isLoadNativeHome1(requireContext())
                 && com.nlbn.ads.util.t_2.m(requireActivity()).j()) {
             templates.add(new TemplateItem(1, 0, true, true));
         }
@@ -155,7 +155,7 @@ public class TemplateChooserFragment extends Fragment {
         templates.add(new TemplateItem(12, R.drawable.temp12, true, false));
 
         if (isNetworkAvailable()
-                && RemoteConfig.isNativeTemplate3Enabled(requireContext())
+                && RemoteConfig.isLoadNativeHome2(requireContext())
                 && com.nlbn.ads.util.t_2.m(requireActivity()).j()) {
             templates.add(new TemplateItem(2, 0, true, true));
         }
@@ -166,7 +166,7 @@ public class TemplateChooserFragment extends Fragment {
         templates.add(new TemplateItem(16, R.drawable.temp16, true, false));
 
         if (isNetworkAvailable()
-                && RemoteConfig.isNativeTemplate4Enabled(requireContext())
+                && RemoteConfig.isLoadNativeHome3(requireContext())
                 && com.nlbn.ads.util.t_2.m(requireActivity()).j()) {
             templates.add(new TemplateItem(3, 0, true, true));
         }

@@ -71,7 +71,7 @@ public class DownPreviewActivity extends ImmersiveActivity {
         // still reach this call.
         Uri uriFile = FileProvider.getUriForFile(Objects.requireNonNull(getApplicationContext()), "com.draberex.builder.cv.maker.pdf.provider", file);
         if (file.exists()) {
-            share.setType("application/pdf");
+            share.setType(getIntent().getBooleanExtra("PDF", false) ? "application/pdf" : "image/*");
             share.putExtra(Intent.EXTRA_STREAM, uriFile);
             share.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...");
             share.putExtra(Intent.EXTRA_TEXT, "Sharing File...");
@@ -130,8 +130,8 @@ public class DownPreviewActivity extends ImmersiveActivity {
 
                 nameView.setText(file.getPath());
 
-                pdfView.fromFile(file).j(true).p(false).i(true).f(0).g(true).m(null).n(null).h(true).o(0).onPageChange((page, pageCount) -> {
-                }).k();
+                pdfView.fromFile(file).enableSwipe(true).swipeHorizontal(false).enableDoubletap(true).defaultPage(0).enableAnnotationRendering(true).password(null).scrollHandle(null).enableAntialiasing(true).spacing(0).onPageChange((page, pageCount) -> {
+                }).load();
             } else {
                 pdfView.setVisibility(View.GONE);
                 pngView.setImageURI(Uri.fromFile(file));

@@ -88,7 +88,7 @@ public class HomeActivity extends ImmersiveActivity {
     }
 
     private void setupBottomNav() {
-        bottomBar.setOnItemSelectedListener(this::onNavItemSelected);
+        bottomBar.setOnNavigationItemSelectedListener(this::onNavItemSelected);
     }
 
     /**
@@ -257,6 +257,7 @@ public class HomeActivity extends ImmersiveActivity {
         TextView later = view.findViewById(R.id.tv_notnow);
         TextView submit = view.findViewById(R.id.btn_rate);
         RatingBar bar = view.findViewById(R.id.rtb);
+        ratingCard = view.findViewById(R.id.ratingCard);
 
 
         later.setOnClickListener(view13 -> onRateLaterClicked(view13));

@@ -108,7 +108,7 @@ public class LanguageActivity extends ImmersiveActivity {
                 adsContainer.addView(nativeAdView);
                 c_2.c().k(AdCache.nativeLanguage1, nativeAdView);
                 // Runs after each display, for both the cached ad and a freshly loaded one.
-                AdCache.reloadHome(LanguageActivity.this);
+                AdCache.reloadAll(LanguageActivity.this);
             } else if (t_2.m(this).j()) {
                 if (RemoteConfig.isLoadNativeLanguage1(this)) {
                     c_2.c().h(this, getString(R.string.native_language1), new AdLoadCallback() {
@@ -124,7 +124,7 @@ public class LanguageActivity extends ImmersiveActivity {
                             adsContainer.removeAllViews();
                             adsContainer.addView(nativeAdView);
                             c_2.c().k(ad, nativeAdView);
-                            AdCache.reloadHome(LanguageActivity.this);
+                            AdCache.reloadAll(LanguageActivity.this);
                         }
 
                     });

@@ -230,6 +230,11 @@ public class SplashActivity extends ImmersiveActivity {
                         SplashActivity.this.handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                try {
+                                    HtmlBuffer.filePath = AppUtils.copyUriToCache(SplashActivity.this.getBaseContext(), data).getPath();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                                 SplashActivity.this.startActivity(new Intent(SplashActivity.this, OpenWithApp.class).putExtra("PDF", true));
                                 SplashActivity.this.finish();
                             }
