@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.model.FragmentArgs;
+import model.FragmentArgs;
 import app.resume.ResumeData;
 import app.utils.ResumeFragment;
 import com.draberex.builder.cv.maker.pdf.R;

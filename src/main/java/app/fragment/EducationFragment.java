@@ -22,7 +22,7 @@ import com.draberex.builder.cv.maker.pdf.activity.PreviewSectionActivity;
 
 import app.adapter.EducationAdapter;
 import app.model.Education;
-import app.model.FragmentArgs;
+import model.FragmentArgs;
 import app.resume.AdCache;
 import app.resume.ResumeData;
 import app.resume2.ResumeDatabase;

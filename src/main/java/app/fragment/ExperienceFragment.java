@@ -17,11 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ironsource.mediationsdk.utils.IronSourceUtils;
 import com.nlbn.ads.util.c_2;
 import com.draberex.builder.cv.maker.pdf.R;
+import com.draberex.builder.cv.maker.pdf.activity.ImmersiveActivity;
 import com.draberex.builder.cv.maker.pdf.activity.PreviewSectionActivity;
 
 import app.adapter.ExperienceAdapter;
 import app.model.Experience;
-import app.model.FragmentArgs;
+import model.FragmentArgs;
 import app.resume.AdCache;
 import app.resume.ResumeData;
 import app.resume2.ResumeDatabase;

@@ -40,7 +40,7 @@ import app.utils.RemoteConfig;
 import app.utils.ResumeFragment;
 import app.utils.SimpleTextWatcher;
 
-import app.model.FragmentArgs;
+import model.FragmentArgs;
 import app.model.PersonalInfo;
 import app.model.PersonalInfoPresenter;
 
@@ -130,7 +130,7 @@ public class PersonalInfoFragment extends ResumeFragment implements ImageSourceB
 
     /**
      * With storage permission the picker opens at once; without it the source sheet is shown
-     * instead, and the picker is not opened from here.
+     * first, and the picker opens once a source is chosen there.
      */
     private void onPhotoClicked(View view){
         if (AppUtils.hasStoragePermission(requireActivity()))
@@ -317,7 +317,7 @@ public class PersonalInfoFragment extends ResumeFragment implements ImageSourceB
                 twitterSection.setVisibility(View.VISIBLE);
             else
                 twitterSection.setVisibility(View.GONE);
-            if (resumeDao.getPersonalInfos().get(0).getMarital().equals("1"))
+            if (resumeDao.getPersonalInfos().get(0).getMaritalVisible().equals("1"))
                 maritalSection.setVisibility(View.VISIBLE);
             else
                 maritalSection.setVisibility(View.GONE);
@@ -732,11 +732,12 @@ public class PersonalInfoFragment extends ResumeFragment implements ImageSourceB
 
     /**
      * Called when a source is picked in the sheet; restores the banner hidden in
-     * showImageSourceSheet.
+     * showImageSourceSheet and opens the picker.
      */
     @Override
     public void onSourceChosen() {
         ((Create2Activity)  requireActivity()).showBanner();
+        openGallery();
     }
 
     @Override

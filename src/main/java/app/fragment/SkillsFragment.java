@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.SkillAdapter;
 import app.ads.AdCallback;
-import app.model.FragmentArgs;
+import model.FragmentArgs;
 import app.model.Skill;
 import app.resume.AdCache;
 import app.resume.ResumeData;
@@ -146,7 +146,7 @@ public class SkillsFragment extends ResumeFragment implements View.OnClickListen
 
             ResumeData.skills = skillsAdapter.getItems();
             // Show an interstitial before the preview when one is loaded and enabled
-            if (AdCache.interstitialAd != null && IronSourceUtils.isNetworkConnected(requireContext()) && RemoteConfig.isInterPreviewEnabled(requireContext())) {
+            if (AdCache.interstitialAd != null && IronSourceUtils.isNetworkConnected(requireContext()) && RemoteConfig.isLoadInterAllItem(requireContext())) {
 
                 com.nlbn.ads.util.c_2.c().m(requireContext(), AdCache.interstitialAd, new AdCallback() {
                     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.model.FragmentArgs;
+import model.FragmentArgs;
 
 /**
  * Fragment that carries its resume data as a Parcelable under "resume".

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import fragment.ActivitiesFragment;
+import app.fragment.ActivitiesFragment;
 import app.fragment.AdditionalInfoFragment;
-import fragment.AwardsFragment;
+import app.fragment.AchievementsFragment;
 import app.fragment.EducationFragment;
 import app.fragment.ExperienceFragment;
 import app.fragment.InterestsFragment;
@@ -205,7 +205,7 @@ public class Create2Activity extends ImmersiveActivity {
                 tvTitle.setText(getString(R.string.languages));
                 break;
             case 11:
-                displayFragment(AwardsFragment.newInstance(args));
+                displayFragment(AchievementsFragment.newInstance(args));
                 tvTitle.setText(getString(R.string.awards));
                 break;
             case 12:

@@ -18,6 +18,8 @@ import com.draberex.builder.cv.maker.pdf.R;
  */
 public class ImmersiveActivity extends AppCompatActivity {
 
+    public static boolean needsRefresh, needsReload;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState)
     {

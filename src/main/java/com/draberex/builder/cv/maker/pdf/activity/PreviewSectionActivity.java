@@ -82,6 +82,10 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
         bannerContainer = findViewById(R.id.fr_banner);
         backButton = (ImageView)findViewById(R.id.ic_back);
         backButton.setOnClickListener(this);
+        normalLayout = findViewById(R.id.rl_roomIn);
+        zoomLayout = findViewById(R.id.rl_roomOut);
+        findViewById(R.id.ic_zoomIn).setOnClickListener(this);
+        findViewById(R.id.ic_zoomOut).setOnClickListener(this);
         // Lift the file:// URI exposure check so local files can be shared
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
@@ -150,16 +154,16 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
 
         // The banner needs all three checks to pass: network, the t_2 check and the remote flag.
         // If any fails, the container is emptied instead.
-        if (isNetworkAvailable() && t_2.m(this).j() && RemoteConfig.isBannerEnabled(this)) {
+        if (isNetworkAvailable() && t_2.m(this).j() && RemoteConfig.isLoadBanner(this)) {
             ViewGroup collapseContainer = findViewById(R.id.fr_banner);
             ViewGroup parentContainer = findViewById(R.id.include);
 
-            if (RemoteConfig.isCollapsibleBannerEnabled(this)) {
+            if (RemoteConfig.isBannerCollapse(this)) {
                 BannerAdConfig.Builder config = new BannerAdConfig.Builder();
                 config.setAdUnitId(this.getString(R.string.banner_collapse));
                 config.setBannerType(BannerAdConfig.BannerType.CollapsibleBottom);
                 // The same remote value serves as both the refresh and the collapse interval.
-                int refreshInterval = (int) RemoteConfig.getBannerRefreshInterval(this);
+                int refreshInterval = (int) RemoteConfig.getFetchInterval(this);
                 config.setRefreshInterval(refreshInterval);
                 config.setCollapseInterval(refreshInterval);
                 c_2.c().f(this, collapseContainer, parentContainer, config);
@@ -167,7 +171,7 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
                 BannerAdConfig.Builder config = new BannerAdConfig.Builder();
                 config.setAdUnitId(this.getString(R.string.banner_all));
                 config.setBannerType(BannerAdConfig.BannerType.Adaptive);
-                int refreshInterval = (int) RemoteConfig.getBannerRefreshInterval(this);
+                int refreshInterval = (int) RemoteConfig.getFetchInterval(this);
                 config.setRefreshInterval(refreshInterval);
                 config.setCollapseInterval(refreshInterval);
                 c_2.c().f(this, collapseContainer, parentContainer, config);
