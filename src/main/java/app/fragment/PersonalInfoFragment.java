@@ -223,6 +223,8 @@ public class PersonalInfoFragment extends ResumeFragment implements ImageSourceB
         ResumeData.profile.setLinkedinVisible(resumeDao.getPersonalInfos().get(0).getLinkedinVisible());
         ResumeData.profile.setFacebookVisible(resumeDao.getPersonalInfos().get(0).getFacebookVisible());
         ResumeData.profile.setTwitterVisible(resumeDao.getPersonalInfos().get(0).getTwitterVisible());
+        ResumeData.profile.setOpenAvatar(resumeDao.getPersonalInfos().get(0).getAvatarVisible());
+        ResumeData.profile.setOpenNationality(resumeDao.getPersonalInfos().get(0).getNationalityVisible());
         // The interstitial is shown only when one is cached, the device is online and remote
         // config allows it; otherwise the preview opens straight away.
         if (AdCache.interstitialAd != null && IronSourceUtils.isNetworkConnected(requireContext()) && RemoteConfig.isLoadInterAllItem(requireContext())) {
