@@ -21,7 +21,7 @@ import com.draberex.builder.cv.maker.pdf.activity.ImmersiveActivity;
 import com.draberex.builder.cv.maker.pdf.activity.PreviewSectionActivity;
 
 import app.adapter.ExperienceAdapter;
-import app.model.Experience;
+import model.Experience;
 import model.FragmentArgs;
 import app.resume.AdCache;
 import app.resume.ResumeData;
