@@ -71,7 +71,7 @@ public class DownPreviewActivity extends ImmersiveActivity {
         // still reach this call.
         Uri uriFile = FileProvider.getUriForFile(Objects.requireNonNull(getApplicationContext()), "com.draberex.builder.cv.maker.pdf.provider", file);
         if (file.exists()) {
-            share.setType("application/pdf");
+            share.setType(getIntent().getBooleanExtra("PDF", false) ? "application/pdf" : "image/*");
             share.putExtra(Intent.EXTRA_STREAM, uriFile);
             share.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...");
             share.putExtra(Intent.EXTRA_TEXT, "Sharing File...");
