@@ -44,7 +44,7 @@ import app.utils.RemoteConfig;
 import util.AppPrefs;
 import util.HtmlBuffer;
 
-import app.ads.AdCallback;
+import callback.AdCallback;
 
 import java.io.File;
 import java.util.ArrayList;

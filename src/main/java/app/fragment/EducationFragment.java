@@ -29,7 +29,7 @@ import app.resume2.ResumeDatabase;
 import app.utils.RemoteConfig;
 import app.utils.ResumeFragment;
 
-import app.ads.AdCallback;
+import callback.AdCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class EducationFragment extends ResumeFragment implements View.OnClickLis
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         ensureOneEmptyItem();
     }
