@@ -3,6 +3,7 @@ package app.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import app.resume2.ResumeDatabase;
 import app.utils.AppUtils;
 import model.TemplateItem;
 import util.HtmlBuffer;
@@ -65,7 +67,10 @@ public class HomeTabsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private HomeActivity home(boolean downloads) {
+    private HomeActivity home(boolean downloads) throws Exception {
+        ResumeDatabase db = new ResumeDatabase(app);  // the bundled database, as SplashActivity leaves it
+        db.open2();
+        db.copyDatabaseFromAssets();
         Intent intent = new Intent(app, HomeActivity.class).putExtra("fromPreviewDownload", downloads);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         idle();
@@ -73,7 +78,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void gridListsTemplatesAndTapOpensViewTemplate() {
+    public void gridListsTemplatesAndTapOpensViewTemplate() throws Exception {
         HomeActivity home = home(false);
         TemplateChooserFragment grid = (TemplateChooserFragment) home.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         List<Integer> ids = new ArrayList<>();
@@ -88,7 +93,7 @@ public class HomeTabsTest {
         assertEquals(ViewTemplateActivity.class.getName(), next(home).getComponent().getClassName());
     }
 
-    /** Newest first; a tap opens the file in DownPreviewActivity, and back on the list the rating prompt follows exit2. */
+    /** Newest first; a tap opens the file in DownPreviewActivity; back on the list, the second viewing brings the rating prompt (exit2 = 2). */
     @Test
     public void downloadsListOpensAndDeletesFiles() throws Exception {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), app.getString(R.string.app_name) + "/cv");
@@ -108,13 +113,16 @@ public class HomeTabsTest {
         View newest = row(list, 0);
         assertEquals(pdf.getAbsolutePath(), ((TextView) newest.findViewById(R.id.tvTitle)).getText().toString());
 
-        newest.findViewById(R.id.imageAvatar).performClick();
-        Intent open = next(home);
-        assertEquals(DownPreviewActivity.class.getName(), open.getComponent().getClassName());
-        assertTrue(open.getBooleanExtra("PDF", false));
-        Activity preview = Robolectric.buildActivity(DownPreviewActivity.class, open).setup().get();
-        assertEquals(pdf.getAbsolutePath(), ((TextView) preview.findViewById(R.id.nameFile)).getText().toString());
-        controller.pause().resume();
+        for (int viewing = 1; viewing <= 2; viewing++) {
+            assertNull(ShadowDialog.getLatestDialog());
+            newest.findViewById(R.id.imageAvatar).performClick();
+            Intent open = next(home);
+            assertEquals(DownPreviewActivity.class.getName(), open.getComponent().getClassName());
+            assertTrue(open.getBooleanExtra("PDF", false));
+            Activity preview = Robolectric.buildActivity(DownPreviewActivity.class, open).setup().get();
+            assertEquals(pdf.getAbsolutePath(), ((TextView) preview.findViewById(R.id.nameFile)).getText().toString());
+            controller.pause().resume();
+        }
         Dialog rating = ShadowDialog.getLatestDialog();
         assertNotNull(rating.findViewById(R.id.rtb));
         rating.dismiss();
@@ -127,7 +135,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void emptyDownloadsOfferCreate() {
+    public void emptyDownloadsOfferCreate() throws Exception {
         HomeActivity home = home(true);
         View create = home.findViewById(R.id.btnCreate);
         assertEquals(View.VISIBLE, create.getVisibility());
@@ -138,7 +146,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void settingsShowsSavedLanguageAndOpensPicker() {
+    public void settingsShowsSavedLanguageAndOpensPicker() throws Exception {
         AppUtils.saveLanguage(app, "de");
         HomeActivity home = home(false);
         ((BottomNavigationView) home.findViewById(R.id.bottomBar)).setSelectedItemId(R.id.nav_setting);

@@ -15,7 +15,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.RatingBar;
@@ -50,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.fragment.DownloadFragment;
 import app.fragment.SettingsFragment;
 import app.fragment.TemplateChooserFragment;
+import app.resume2.ResumeDatabase;
 import app.utils.AppUtils;
 import util.AppPrefs;
 import util.HtmlBuffer;
@@ -93,7 +93,7 @@ public class LaunchFlowTest {
     /** Online the Uri is copied after the ad; offline (mended) after the fixed delay. */
     @Test
     public void viewIntentOpensCopiedPdf() throws Exception {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "in");
+        File dir = new File(app.getCacheDir(), "in");
         dir.mkdirs();
         File pdf = new File(dir, "resume.pdf");
         byte[] bytes = "%PDF-1.4 test".getBytes(StandardCharsets.US_ASCII);
@@ -159,6 +159,7 @@ public class LaunchFlowTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next(screen).getAction());
 
         screen.findViewById(R.id.btnContinue).performClick();
@@ -166,8 +167,16 @@ public class LaunchFlowTest {
         assertTrue(AppPrefs.isPermissionGranted(app));
     }
 
+    /** The bundled database as SplashActivity leaves it on first launch. */
+    static void seedDatabase(Context context) throws Exception {
+        ResumeDatabase db = new ResumeDatabase(context);
+        db.open2();
+        db.copyDatabaseFromAssets();
+    }
+
     @Test
-    public void homeTabsShowTheirFragments() {
+    public void homeTabsShowTheirFragments() throws Exception {
+        seedDatabase(app);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         assertTrue(shown(home) instanceof TemplateChooserFragment);
@@ -195,7 +204,8 @@ public class LaunchFlowTest {
 
     /** First exit: rating dialog; 1-4 stars rate and close the app; then Back gives the exit dialog. */
     @Test
-    public void backGivesRatingThenExitDialog() {
+    public void backGivesRatingThenExitDialog() throws Exception {
+        seedDatabase(app);
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.onBackPressed();
         Dialog rating = ShadowDialog.getLatestDialog();
