@@ -155,7 +155,10 @@ public class LaunchFlowTest {
     @Test
     public void permissionContinueOpensHomeAndDenialOffersSettings() {
         Activity screen = Robolectric.buildActivity(PermissionScreenActivity.class).setup().get();
-        screen.onRequestPermissionsResult(1234, new String[]{"android.permission.READ_MEDIA_IMAGES"}, new int[]{-1});
+        screen.findViewById(R.id.switchStorage).performClick();
+        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{"android.permission.READ_MEDIA_IMAGES"}, asked);
+        screen.onRequestPermissionsResult(1234, asked, new int[]{-1});
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
