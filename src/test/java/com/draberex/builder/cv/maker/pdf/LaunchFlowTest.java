@@ -98,6 +98,7 @@ public class LaunchFlowTest {
         File pdf = new File(dir, "resume.pdf");
         byte[] bytes = "%PDF-1.4 test".getBytes(StandardCharsets.US_ASCII);
         Files.write(pdf.toPath(), bytes);
+        FileProviderRoots.forget();
         Uri uri = FileProvider.getUriForFile(app, "com.draberex.builder.cv.maker.pdf.provider", pdf);
         for (boolean online : new boolean[]{true, false}) {
             setOnline(online);

@@ -24,6 +24,7 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.draberex.builder.cv.maker.pdf.FileProviderRoots;
 import com.draberex.builder.cv.maker.pdf.R;
 
 import java.io.File;
@@ -179,13 +180,14 @@ public class PreviewActivityTest {
 
     @Test
     @Config(shadows = PrintingWebView.class)
-    public void pdfExportWritesTheA4FileAndOpensItOutsideTheFirstTime() {
+    public void pdfExportWritesTheA4FileAndOpensItOutsideTheFirstTime() throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         // On a device Download lies in the external storage root, which FileProvider's paths name.
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        FileProviderRoots.forget();
 
         Dialog saved = click(activity.findViewById(R.id.btn_down));
 
