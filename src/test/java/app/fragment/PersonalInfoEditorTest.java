@@ -5,17 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.draberex.builder.cv.maker.pdf.R;
 import com.draberex.builder.cv.maker.pdf.activity.AddPersonalDetail;
 import com.draberex.builder.cv.maker.pdf.activity.Create2Activity;
 import com.draberex.builder.cv.maker.pdf.activity.PreviewSectionActivity;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,8 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -124,6 +135,40 @@ public class PersonalInfoEditorTest {
         PreviewSectionActivity preview = Robolectric.buildActivity(PreviewSectionActivity.class, next).setup().get();
         WebView page = preview.findViewById(R.id.webViewZoom);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Jane Roe"));
+    }
+
+    @Test
+    public void pickedPhotoIsCroppedAndItsPathSaved() throws Exception {
+        ActivityController<Create2Activity> c = open();
+        Create2Activity host = c.get();
+        View form = form(host);
+        // Without the storage permission the source sheet comes first; choosing opens the picker.
+        click(form, R.id.profile_image);
+        DialogFragment sheet = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("Bottom Sheet Dialog Fragment");
+        sheet.requireView().findViewById(R.id.tvGallery).performClick();
+        settle();
+        ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        File picked = new File(ctx.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = shadowOf(host).getNextStartedActivityForResult();
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
+        screen.getChildAt(screen.getChildCount() - 1).performClick();
+        shadowOf(host).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        File cropped = new File(HtmlBuffer.photoPath);
+        assertEquals(ctx.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), cropped.getParentFile());
+        assertTrue(cropped.length() > 0);
+        type(form, R.id.input_name, "Jane Roe");
+        type(form, R.id.input_email, "jane@example.com");
+        type(form, R.id.input_phone, "555 0100");
+        click(form, R.id.btnSave);
+        assertEquals(cropped.getPath(), new ResumeDatabase(ctx).open2().getPersonalInfos().get(0).getPhotoPath());
     }
 
     private ActivityController<Create2Activity> open() {
