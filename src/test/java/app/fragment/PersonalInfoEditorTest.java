@@ -25,6 +25,7 @@ import com.draberex.builder.cv.maker.pdf.activity.Create2Activity;
 import com.draberex.builder.cv.maker.pdf.activity.PreviewSectionActivity;
 import com.yalantis.ucrop.UCropActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.PersonalInfoPresenter;
+import app.resume.ResumeData;
 import app.resume2.ResumeDatabase;
 import model.FragmentArgs;
 import model.PersonalInfo;
@@ -58,6 +60,12 @@ public class PersonalInfoEditorTest {
         new ResumeDatabase(ctx).copyDatabaseFromAssets();
         HtmlBuffer.templateId = HtmlBuffer.selectedTemplate = HtmlBuffer.selectedStyle = 1;
         HtmlBuffer.photoPath = null;
+    }
+
+    @After
+    public void reset() {
+        ResumeData.clear();
+        FragmentArgs.getInstance().presenter = new PersonalInfoPresenter();
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.draberex.builder.cv.maker.pdf.R;
 import com.draberex.builder.cv.maker.pdf.activity.Create2Activity;
 import com.draberex.builder.cv.maker.pdf.activity.PreviewSectionActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Function;
 
+import app.resume.ResumeData;
 import app.resume2.ResumeDatabase;
 import util.AppPrefs;
 import util.HtmlBuffer;
@@ -57,6 +59,11 @@ public class SectionEditorsTest {
                 .putBoolean("openActivitis", true).putBoolean("openProject", true)
                 .putBoolean("openReference", true).putBoolean("openAdditional", true).commit();
         HtmlBuffer.templateId = HtmlBuffer.selectedTemplate = HtmlBuffer.selectedStyle = 1;
+    }
+
+    @After
+    public void reset() {
+        ResumeData.clear();
     }
 
     @Test
