@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The written PDF is tested through PreviewActivity's export; this is the failure report it waits on. */
+/** The written PDF is tested through PreviewActivity's export; a failed layout must not count as a saved file. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfPrinterTest {
     private final StringBuilder calls = new StringBuilder();

@@ -229,7 +229,7 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
 
         }
         // finish() does not return early, so the listener wiring, banner setup and zoom preview
-        // below still run when there are no files.
+        // below still run when no personal info is stored.
         if (cvFileStore.getPersonalInfos().size() > 0) {
             reloadPreview();
         } else {
@@ -707,9 +707,6 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
 
             @Override
             public void onFailure() {
-                downloadButton.setVisibility(View.VISIBLE);
-                progressBar.setVisibility(View.GONE);
-                download2Button.setVisibility(View.VISIBLE);
             }
         });
     }
