@@ -6,13 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.draberex.builder.cv.maker.pdf.LaunchFlowTest.idle;
+import static com.draberex.builder.cv.maker.pdf.LaunchFlowTest.next;
+import static com.draberex.builder.cv.maker.pdf.LaunchFlowTest.seedDatabase;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -29,7 +31,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +43,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import app.resume2.ResumeDatabase;
 import app.utils.AppUtils;
 import model.TemplateItem;
 import util.HtmlBuffer;
@@ -52,15 +52,6 @@ import util.HtmlBuffer;
 public class HomeTabsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-    }
-
-    private static Intent next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle();
@@ -68,9 +59,7 @@ public class HomeTabsTest {
     }
 
     private HomeActivity home(boolean downloads) throws Exception {
-        ResumeDatabase db = new ResumeDatabase(app);  // the bundled database, as SplashActivity leaves it
-        db.open2();
-        db.copyDatabaseFromAssets();
+        seedDatabase(app);
         Intent intent = new Intent(app, HomeActivity.class).putExtra("fromPreviewDownload", downloads);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         idle();

@@ -59,11 +59,11 @@ import util.HtmlBuffer;
 public class LaunchFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
-    private static Intent next(Activity activity) {
+    public static Intent next(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -90,7 +90,7 @@ public class LaunchFlowTest {
         assertTrue(tables.toString(), tables.contains("personalinfo") && tables.contains("template_active"));
     }
 
-    /** Online the Uri is copied after the ad; offline (mended) after the fixed delay. */
+    /** Online the Uri is copied after the ad; offline after the fixed delay. */
     @Test
     public void viewIntentOpensCopiedPdf() throws Exception {
         File dir = new File(app.getCacheDir(), "in");
@@ -172,7 +172,7 @@ public class LaunchFlowTest {
     }
 
     /** The bundled database as SplashActivity leaves it on first launch. */
-    static void seedDatabase(Context context) throws Exception {
+    public static void seedDatabase(Context context) throws Exception {
         ResumeDatabase db = new ResumeDatabase(context);
         db.open2();
         db.copyDatabaseFromAssets();

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.draberex.builder.cv.maker.pdf.LaunchFlowTest.seedDatabase;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -38,11 +38,7 @@ public class SectionsActivityTest {
 
     @Before
     public void openSections() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        // As SplashActivity does on a first launch.
-        ResumeDatabase splash = new ResumeDatabase(context);
-        splash.open2();
-        splash.copyDatabaseFromAssets();
+        seedDatabase(RuntimeEnvironment.getApplication());
         controller = Robolectric.buildActivity(SectionsActivity.class).setup();
         activity = controller.get();
     }
