@@ -198,29 +198,9 @@ public class AppPrefs {
     }
 
     // The names the template builders use for the section switches and the signature path.
-    public static boolean hasInterests(Context context) { return getOpenInterests(context); }
     public static boolean hasAdditional(Context context) { return getOpenAdditional(context); }
-    public static boolean isOpenProject(Context context) { return getOpenProject(context); }
-    public static boolean isOpenPublication(Context context) { return getOpenPublication(context); }
-    public static boolean isOpenAchievements(Context context) { return getOpenAchievements(context); }
-    public static boolean isOpenAdditional(Context context) { return getOpenAdditional(context); }
-    public static boolean isOpenSignature(Context context) { return getOpenSignature(context); }
     public static boolean showInformation(Context context) { return getOpenAdditional(context); }
-    public static boolean showReferences(Context context) { return getOpenReference(context); }
-    public static boolean showProjects(Context context) { return getOpenProject(context); }
-    public static boolean showPublications(Context context) { return getOpenPublication(context); }
-    public static boolean showAchievements(Context context) { return getOpenAchievements(context); }
-    public static boolean showInterests(Context context) { return getOpenInterests(context); }
-    public static boolean isProjectEnabled(Context context) { return getOpenProject(context); }
-    public static boolean isPublicationEnabled(Context context) { return getOpenPublication(context); }
-    public static boolean isReferenceEnabled(Context context) { return getOpenReference(context); }
-    public static boolean isAchievementEnabled(Context context) { return getOpenAchievements(context); }
-    public static boolean isLanguageEnabled(Context context) { return getOpenLanguages(context); }
-    public static boolean isInterestEnabled(Context context) { return getOpenInterests(context); }
-    public static boolean isActivityEnabled(Context context) { return getOpenActivities(context); }
-    public static boolean isAdditionalInfoEnabled(Context context) { return getOpenAdditional(context); }
     public static boolean isSignatureEnabled(Context context) { return getOpenSignature(context); }
     public static String getSignaturePath(Context context) { return getUriSig(context); }
-    public static String getAdditionalInfo(Context context) { return getInformation(context); }
 
 }

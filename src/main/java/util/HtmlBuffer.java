@@ -6,6 +6,8 @@ import android.net.Uri;
 public class HtmlBuffer {
     /** The page the template builders write and the preview screens load. */
     public static StringBuilder html = new StringBuilder();
+    /** The names some builders write the page under; each such builder sets html to the same object. */
+    public static StringBuilder buffer, builder, content;
     /** The template number 1..19, read under each screen's name. */
     public static int templateId, selectedTemplate, selectedStyle;
     /** Index into PreviewActivity's margin options, read by the print styles 1-3. */

@@ -24,7 +24,6 @@ public class AppPrefsTest {
         HtmlBuffer.openSignature = true;
         HtmlBuffer.openReference = false;
         assertTrue(AppPrefs.getOpenSignature(context));
-        assertTrue(AppPrefs.isSignatureEnabled(context));
         assertFalse(AppPrefs.getOpenReference(context));
     }
 }

@@ -27,7 +27,7 @@ import java.util.Objects;
 public class HtmlResumeExporter {
 
     /**
-     * The result is written to HtmlBuffer.html, not returned. accentColor is pasted as text
+     * The result is written to HtmlBuffer.content, not returned. accentColor is pasted as text
      * into three CSS rules, so it must be a valid CSS color. A mode of "ViewTemplate" always shows
      * the sample avatar and turns on every optional section.
      */
@@ -159,11 +159,11 @@ public class HtmlResumeExporter {
 
         // A fresh builder replaces any earlier content, so each call discards the previous page
         // rather than appending to it.
-        HtmlBuffer.html = new StringBuilder();
+        HtmlBuffer.html = HtmlBuffer.content = new StringBuilder();
 
-        // This is the same builder object as HtmlBuffer.html, so everything appended below ends
+        // This is the same builder object as HtmlBuffer.content, so everything appended below ends
         // up in the shared buffer.
-        StringBuilder html = HtmlBuffer.html;
+        StringBuilder html = HtmlBuffer.content;
         html.append("<!DOCTYPE html>");
         html.append("<html>");
 

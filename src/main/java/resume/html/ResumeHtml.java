@@ -551,7 +551,7 @@ public class ResumeHtml {
         }
         // Projects, publications, achievements and the additional text each need both
         // "ViewTemplate" or their own preference, and non-empty content.
-        if ((Objects.equals(type, "ViewTemplate") || AppPrefs.isOpenProject(context)) && projects != null && projects.size() > 0) {
+        if ((Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenProject(context)) && projects != null && projects.size() > 0) {
             HtmlBuffer.html.append(" <div style=\"height: 30px;float: left; width: 100%;\"></div>");
             HtmlBuffer.html.append("<div class=\"div_title\" style=\"float: left; height: 52px;\">");
             HtmlBuffer.html.append("<div style=\"margin-top: -16px;\">");
@@ -565,7 +565,7 @@ public class ResumeHtml {
                 HtmlBuffer.html.append(" </div>");
             }
         }
-        if ((Objects.equals(type, "ViewTemplate") || AppPrefs.isOpenPublication(context)) && publications != null && publications.size() > 0) {
+        if ((Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenPublication(context)) && publications != null && publications.size() > 0) {
             HtmlBuffer.html.append(" <div style=\"height: 30px;float: left; width: 100%;\"></div>");
             HtmlBuffer.html.append("<div class=\"div_title\" style=\"float: left; height: 52px;\">");
             HtmlBuffer.html.append("<div style=\"margin-top: -16px;\">");
@@ -579,7 +579,7 @@ public class ResumeHtml {
                 HtmlBuffer.html.append(" </div>");
             }
         }
-        if ((Objects.equals(type, "ViewTemplate") || AppPrefs.isOpenAchievements(context)) && achievements != null && achievements.size() > 0) {
+        if ((Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) && achievements != null && achievements.size() > 0) {
             HtmlBuffer.html.append(" <div style=\"height: 30px;float: left; width: 100%;\"></div>");
             HtmlBuffer.html.append("<div class=\"div_title\" style=\"float: left; height: 52px;\">");
             HtmlBuffer.html.append("<div style=\"margin-top: -16px;\">");
@@ -595,7 +595,7 @@ public class ResumeHtml {
         }
         // customString must be non-null here. An empty string hides the section even for
         // "ViewTemplate".
-        if ((Objects.equals(type, "ViewTemplate") || AppPrefs.isOpenAdditional(context)) && !customString.equals("")) {
+        if ((Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) && !customString.equals("")) {
             HtmlBuffer.html.append(" <div style=\"height: 30px;float: left; width: 100%;\"></div>");
             HtmlBuffer.html.append("<div class=\"div_title\" style=\"float: left; height: 52px;\">");
             HtmlBuffer.html.append("<div style=\"margin-top: -16px;\">");
@@ -610,7 +610,7 @@ public class ResumeHtml {
 
         // The signature ignores "ViewTemplate". It shows only when the signature preference is on
         // and a stored signature URI exists, and it is captioned with the profile name.
-        if(  AppPrefs.isOpenSignature(context) && !AppPrefs.getUriSig(context).equals("") ){
+        if(  AppPrefs.getOpenSignature(context) && !AppPrefs.getUriSig(context).equals("") ){
             HtmlBuffer.html.append("<div class=\"sing\">\n" +
                     "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
                     "<p class=\"txt_top_edu\" >" + personalInfo.getName() + "</p>\n");

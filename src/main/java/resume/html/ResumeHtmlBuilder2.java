@@ -340,7 +340,7 @@ public class ResumeHtmlBuilder2 {
         // Each optional section appears when the template is ViewTemplate or its AppPrefs toggle
         // is on, and its list has items. Education, experience, skills and objective have no
         // toggle.
-        if ((Objects.equals(template, "ViewTemplate") || AppPrefs.showReferences(context)) && references != null && references.size() > 0) {
+        if ((Objects.equals(template, "ViewTemplate") || AppPrefs.getOpenReference(context)) && references != null && references.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_line\"></div>");
             HtmlBuffer.html.append("<div class=\"div_title_right\">");
             HtmlBuffer.html.append("<p class=\"txt_title_right\" style=\"margin-top: -20px;\">References</p>");
@@ -355,7 +355,7 @@ public class ResumeHtmlBuilder2 {
                 HtmlBuffer.html.append("</p>");
             }
         }
-        if ((Objects.equals(template, "ViewTemplate") || AppPrefs.showProjects(context)) && projects != null && projects.size() > 0) {
+        if ((Objects.equals(template, "ViewTemplate") || AppPrefs.getOpenProject(context)) && projects != null && projects.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_line\"></div>");
             HtmlBuffer.html.append("<div class=\"div_title_right\">");
             HtmlBuffer.html.append("<p class=\"txt_title_right\" style=\"margin-top: -20px;\">Project</p>");
@@ -366,7 +366,7 @@ public class ResumeHtmlBuilder2 {
                 HtmlBuffer.html.append("<p class=\"txt_right\">" + project.getDescription() + "</p>\n");
             }
         }
-        if ((Objects.equals(template, "ViewTemplate") || AppPrefs.showPublications(context)) && project1 != null && project1.size() > 0) {
+        if ((Objects.equals(template, "ViewTemplate") || AppPrefs.getOpenPublication(context)) && project1 != null && project1.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_line\"></div>");
             HtmlBuffer.html.append("<div class=\"div_title_right\">");
             HtmlBuffer.html.append("<p class=\"txt_title_right\" style=\"margin-top: -20px;\">Publication</p>");
@@ -377,7 +377,7 @@ public class ResumeHtmlBuilder2 {
                 HtmlBuffer.html.append("<p class=\"txt_right\">" + publication.getDescription() + "</p>\n");
             }
         }
-        if ((Objects.equals(template, "ViewTemplate") || AppPrefs.showAchievements(context)) && achievements != null && achievements.size() > 0) {
+        if ((Objects.equals(template, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) && achievements != null && achievements.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_line\"></div>");
             HtmlBuffer.html.append("<div class=\"div_title_right\">");
             HtmlBuffer.html.append("<p class=\"txt_title_right\" style=\"margin-top: -20px;\">Achievement</p>");
@@ -387,7 +387,7 @@ public class ResumeHtmlBuilder2 {
                 HtmlBuffer.html.append("<p class=\"txt_right\">" + achievement.getName() + "</p>\n");
             }
         }
-        if ((Objects.equals(template, "ViewTemplate") || AppPrefs.showInterests(context)) && hoppies != null && hoppies.size() > 0) {
+        if ((Objects.equals(template, "ViewTemplate") || AppPrefs.getOpenInterests(context)) && hoppies != null && hoppies.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_line\"></div>");
             HtmlBuffer.html.append("<div class=\"div_title_right\">");
             HtmlBuffer.html.append("<p class=\"txt_title_right\" style=\"margin-top: -20px;\">Interests</p>");

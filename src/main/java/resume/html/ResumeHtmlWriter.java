@@ -84,7 +84,7 @@ public class ResumeHtmlWriter {
         // Despite its name, this value feeds the ADDITIONAL INFORMATION section further down. The
         // OBJECTIVE section uses myObjective instead.
         if (ResumeData.name != null) objective = ResumeData.name;
-        else objective = AppPrefs.getAdditionalInfo(context);
+        else objective = AppPrefs.getInformation(context);
 
         List<Skill> skills;
 
@@ -434,7 +434,7 @@ public class ResumeHtmlWriter {
         // Projects, publications, references, achievements, languages, interests, activities and
         // additional information each need "ViewTemplate" or their own AppPrefs switch. They also
         // need non-empty content.
-        if (Objects.equals(type , "ViewTemplate") || AppPrefs.isProjectEnabled(context)) {
+        if (Objects.equals(type , "ViewTemplate") || AppPrefs.getOpenProject(context)) {
             if (Projects != null && Projects.size()>0) {
                 HtmlBuffer.html.append("<p class=\"title\">PROJECT</p>\n" +
                         "\t\t \t\t<div class=\"line_right\"></div>\n");
@@ -446,7 +446,7 @@ public class ResumeHtmlWriter {
             }
         }
 
-        if (Objects.equals(type , "ViewTemplate") || AppPrefs.isPublicationEnabled(context)) {
+        if (Objects.equals(type , "ViewTemplate") || AppPrefs.getOpenPublication(context)) {
             if (Publications != null && Publications.size()>0) {
                 HtmlBuffer.html.append("<p class=\"title\">PUBLICATIONS</p>\n" +
                         "\t\t \t\t<div class=\"line_right\"></div>");
@@ -458,7 +458,7 @@ public class ResumeHtmlWriter {
             }
         }
 
-        if (Objects.equals(type , "ViewTemplate") || AppPrefs.isReferenceEnabled(context)) {
+        if (Objects.equals(type , "ViewTemplate") || AppPrefs.getOpenReference(context)) {
             if (references != null && references.size()>0) {
                 HtmlBuffer.html.append("<p class=\"title\">REFERENCE</p>\n" +
                         "\t\t \t\t<div class=\"line_right\"></div>\n");
@@ -473,7 +473,7 @@ public class ResumeHtmlWriter {
             }
         }
 
-        if ((Objects.equals(type , "ViewTemplate") || AppPrefs.isAchievementEnabled(context)) && Achievements != null && Achievements.size()>0) {
+        if ((Objects.equals(type , "ViewTemplate") || AppPrefs.getOpenAchievements(context)) && Achievements != null && Achievements.size()>0) {
             HtmlBuffer.html.append("<p class=\"title\">ACHIEVEMENT</p>\n" +
                     "\t\t \t\t<div class=\"line_right\"></div>\n");
 
@@ -482,7 +482,7 @@ public class ResumeHtmlWriter {
             }
         }
 
-        if ((Objects.equals(type , "ViewTemplate") || AppPrefs.isLanguageEnabled(context)) && languages != null && languages.size()>0) {
+        if ((Objects.equals(type , "ViewTemplate") || AppPrefs.getOpenLanguages(context)) && languages != null && languages.size()>0) {
             HtmlBuffer.html.append("<p class=\"title\">LANGUAGES</p>\n" +
                     "\t\t \t\t<div class=\"line_right\"></div>\n");
 
@@ -491,7 +491,7 @@ public class ResumeHtmlWriter {
             }
         }
 
-        if ((Objects.equals(type , "ViewTemplate") || AppPrefs.isInterestEnabled(context)) && interests != null && interests.size()>0) {
+        if ((Objects.equals(type , "ViewTemplate") || AppPrefs.getOpenInterests(context)) && interests != null && interests.size()>0) {
             HtmlBuffer.html.append("<p class=\"title\">INTERESTS</p>\n" +
                     "\t\t \t\t<div class=\"line_right\"></div>");
 
@@ -500,7 +500,7 @@ public class ResumeHtmlWriter {
             }
         }
 
-        if ((Objects.equals(type , "ViewTemplate") || AppPrefs.isActivityEnabled(context)) && activities != null && activities.size()>0) {
+        if ((Objects.equals(type , "ViewTemplate") || AppPrefs.getOpenActivities(context)) && activities != null && activities.size()>0) {
             HtmlBuffer.html.append("<p class=\"title\">ACTIVITIES</p>\n" +
                     "\t\t \t\t<div class=\"line_right\"></div>\n");
 
@@ -509,7 +509,7 @@ public class ResumeHtmlWriter {
             }
         }
 
-        if ((Objects.equals(type , "ViewTemplate") || AppPrefs.isAdditionalInfoEnabled(context)) && !objective.equals("")) {
+        if ((Objects.equals(type , "ViewTemplate") || AppPrefs.getOpenAdditional(context)) && !objective.equals("")) {
             HtmlBuffer.html.append("<p class=\"title\">ADDITIONAL INFORMATION</p>\n" +
                     "\t\t \t\t<div class=\"line_right\"></div>\n");
 
