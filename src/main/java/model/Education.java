@@ -20,7 +20,6 @@ public class Education {
 
     private static String v(String s) { return s == null ? "" : s; }
 
-    public int getId() { return id; }
     public void setId(int id) { this.id = id; }
     public String getCourse() { return course; }
     public void setCourse(String course) { this.course = v(course); }

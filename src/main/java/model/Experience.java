@@ -22,7 +22,6 @@ public class Experience {
 
     private static String v(String s) { return s == null ? "" : s; }
 
-    public int getId() { return id; }
     public void setId(int id) { this.id = id; }
     public String getCompany() { return company; }
     public void setCompany(String company) { this.company = v(company); }

@@ -102,8 +102,9 @@ public class PersonalInfo {
     public String getWebsite() { return website; }
     public String getSite() { return website; }
     public String getLinkedin() { return linkedin; }
-    public String getBlog() { return linkedin; }
-    public String getInstagram() { return linkedin; }
+    /** There is no blog or Instagram column. */
+    public String getBlog() { return ""; }
+    public String getInstagram() { return ""; }
     public String linkedIn() { return linkedin; }
     public String getFacebook() { return facebook; }
     public String facebook() { return facebook; }
@@ -140,7 +141,7 @@ public class PersonalInfo {
     public String getLinkedinVisible() { return openLinkedin; }
     public String getLinkedinFlag() { return openLinkedin; }
     public String getLinkedinEnabled() { return openLinkedin; }
-    public String isInstagramVisible() { return openLinkedin; }
+    public String isInstagramVisible() { return "0"; }
     public String showLinkedIn() { return openLinkedin; }
     public String getShowFacebook() { return openFacebook; }
     public String getFacebookVisible() { return openFacebook; }

@@ -119,7 +119,7 @@ public class ResumeDatabaseTest {
         PersonalInfo p = db.getPersonalInfos().get(0);
         for (String v : Arrays.asList(p.getAvatar(), p.getPhotoPath(), p.getAvatarPath(), p.getAddress(), p.getEmail(),
                 p.getPhone(), p.getDateOfBirth(), p.getMaritalStatus(), p.getNationality(), p.getWebsite(), p.getSite(),
-                p.getBlog(), p.getLinkedin(), p.getFacebook(), p.getTwitter())) {
+                p.getLinkedin(), p.getFacebook(), p.getTwitter())) {
             assertEquals("", v);
         }
         assertEquals("1", p.getShowAvatar());
