@@ -1,20 +1,14 @@
 package events;
 
-/** An event of a given class, carrying its payload. */
+/** An event of a given class. */
 public class Event<T> {
   private final Class<T> eventClass;
-  private final T payload;
 
-  public Event(Class<T> eventClass, T payload) {
+  public Event(Class<T> eventClass) {
     this.eventClass = eventClass;
-    this.payload = payload;
   }
 
   public Class<T> getEventClass() {
     return eventClass;
-  }
-
-  public T getPayload() {
-    return payload;
   }
 }

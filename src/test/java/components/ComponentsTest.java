@@ -20,13 +20,13 @@ public class ComponentsTest {
     public void eventBusHoldsEventsUntilDrainThenRunsEachHandlerOfTheClassOnItsExecutor() {
         List<Runnable> onDefault = new ArrayList<>();
         List<Runnable> onOwn = new ArrayList<>();
-        List<String> got = new ArrayList<>();
+        List<Object> got = new ArrayList<>();
         EventBus bus = new EventBus(onDefault::add);
-        bus.subscribe(String.class, onOwn::add, e -> got.add("own:" + e.getPayload()));
-        bus.subscribe(String.class, e -> got.add("default:" + e.getPayload()));
-        bus.subscribe(Integer.class, e -> got.add("int:" + e.getPayload()));
+        bus.subscribe(String.class, onOwn::add, e -> got.add("own"));
+        bus.subscribe(String.class, e -> got.add(e));
+        bus.subscribe(Integer.class, e -> got.add("int"));
 
-        Event<String> event = new Event<>(String.class, "saved");
+        Event<String> event = new Event<>(String.class);
         bus.publish(event);
         assertTrue(onDefault.isEmpty() && onOwn.isEmpty());
 
@@ -36,7 +36,7 @@ public class ComponentsTest {
         assertTrue(got.isEmpty());
         onOwn.get(0).run();
         onDefault.get(0).run();
-        assertEquals(Arrays.asList("own:saved", "default:saved"), got);
+        assertEquals(Arrays.asList("own", event), got);
     }
 
     @Test
