@@ -19,10 +19,6 @@ public class SignatureView extends View {
     private Canvas canvas;
     private Bitmap pending;
 
-    public SignatureView(Context context) {
-        this(context, null);
-    }
-
     public SignatureView(Context context, AttributeSet attrs) {
         super(context, attrs);
         pen.setColor(Color.BLACK);

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 public class UCrop {
-    public static final int REQUEST_CROP = 69;
     static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
     static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
     static final String EXTRA_TOOLBAR_TITLE = "com.yalantis.ucrop.UcropToolbarTitleText";

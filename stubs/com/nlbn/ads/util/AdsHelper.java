@@ -27,10 +27,6 @@ public class AdsHelper {
         return instance;
     }
 
-    private static LoadAdError noFill() {
-        return new LoadAdError(3, "No fill.");
-    }
-
     private static void goOn(AdCallback callback) {
         callback.onNextAction();
         callback.onAdFinished();
@@ -64,7 +60,7 @@ public class AdsHelper {
     }
 
     public void loadInterstitial(Context context, String adUnitId, AdCallback callback) {
-        main.post(() -> callback.onAdFailedToLoad(noFill()));
+        main.post(() -> callback.onAdFailedToLoad(new LoadAdError()));
     }
 
     public void showInterstitial(Context context, InterstitialAd interstitialAd, AdCallback callback) {
@@ -73,7 +69,7 @@ public class AdsHelper {
 
     public void loadSplashInterstitial(Activity activity, String adUnitId, long timeoutMs, AdCallback callback) {
         main.post(() -> {
-            callback.onAdFailedToLoad(noFill());
+            callback.onAdFailedToLoad(new LoadAdError());
             goOn(callback);
         });
     }

@@ -6,15 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
-    public NativeAdView(Context context) {
-        super(context);
-    }
-
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NativeAdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
