@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
@@ -132,8 +133,14 @@ public class LaunchFlowTest {
             language.findViewById(R.id.iv_select).performClick();
 
             assertEquals(c[1], AppUtils.getSavedLanguage(app));
-            assertEquals(c[2], next(language).getComponent().getClassName());
+            Intent moved = next(language);
+            assertEquals(c[2], moved.getComponent().getClassName());
             assertTrue(language.isFinishing());
+            if (c[1].equals("fr")) {
+                Activity tutorial = Robolectric.buildActivity(TutorialActivity.class, moved).setup().get();
+                idle();
+                assertEquals("Suivant", ((TextView) tutorial.findViewById(R.id.btn_next)).getText().toString());
+            }
         }
     }
 
