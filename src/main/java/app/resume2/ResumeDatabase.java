@@ -133,6 +133,12 @@ public class ResumeDatabase {
 		database=helper.getWritableDatabase();
 		return this;
 	}
+
+	/** Closes the connection that open2 opened; open2 opens it again. */
+	public void close()
+	{
+		helper.close();
+	}
 	
 	
 	
