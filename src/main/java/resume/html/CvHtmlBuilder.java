@@ -358,35 +358,35 @@ public class CvHtmlBuilder {
         HtmlBuffer.html.append("</div>");
         if (!info.getSite().equals("") || !info.getBlog().equals("") || !info.getFacebook().equals("") || !info.getTwitter().equals("")) {
             HtmlBuffer.html.append("<div class=\"item\">");
-        }
-        HtmlBuffer.html.append("<div class=\"title\"><p>Follow me</p></div>");
+            HtmlBuffer.html.append("<div class=\"title\"><p>Follow me</p></div>");
 
-        if (!info.getSite().equals("")) {
-            HtmlBuffer.html.append("<div class=\"content\">\n" +
-                    "<img src=\"" + ResourceUrls.resourceUrl(R.drawable.cv17_ic_web, "png", context) + "\" alt=\"\">\n" +
-                    "<p>" + info.getSite() + "</p>\n" +
-                    "</div>");
-        }
-        if (!info.getBlog().equals("")) {
-            HtmlBuffer.html.append("<div class=\"content\">\n" +
-                    "<img src=\"" + ResourceUrls.resourceUrl(R.drawable.cv17_ic_web, "png", context) + "\" alt=\"\">\n" +
-                    "<p>" + info.getBlog() + "</p>\n" +
-                    "</div>");
-        }
+            if (!info.getSite().equals("")) {
+                HtmlBuffer.html.append("<div class=\"content\">\n" +
+                        "<img src=\"" + ResourceUrls.resourceUrl(R.drawable.cv17_ic_web, "png", context) + "\" alt=\"\">\n" +
+                        "<p>" + info.getSite() + "</p>\n" +
+                        "</div>");
+            }
+            if (!info.getBlog().equals("")) {
+                HtmlBuffer.html.append("<div class=\"content\">\n" +
+                        "<img src=\"" + ResourceUrls.resourceUrl(R.drawable.cv17_ic_web, "png", context) + "\" alt=\"\">\n" +
+                        "<p>" + info.getBlog() + "</p>\n" +
+                        "</div>");
+            }
 
-        if (!info.getFacebook().equals("")) {
-            HtmlBuffer.html.append("<div class=\"content\">\n" +
-                    "<img src=\"" + ResourceUrls.resourceUrl(R.drawable.cv17_ic_fb, "png", context) + "\" alt=\"\">\n" +
-                    "<p>" + info.getFacebook() + "</p>\n" +
-                    "</div>");
+            if (!info.getFacebook().equals("")) {
+                HtmlBuffer.html.append("<div class=\"content\">\n" +
+                        "<img src=\"" + ResourceUrls.resourceUrl(R.drawable.cv17_ic_fb, "png", context) + "\" alt=\"\">\n" +
+                        "<p>" + info.getFacebook() + "</p>\n" +
+                        "</div>");
+            }
+            if (!info.getTwitter().equals("")) {
+                HtmlBuffer.html.append("<div class=\"content\">\n" +
+                        "<img src=\"" + ResourceUrls.resourceUrl(R.drawable.cv17_ic_tw, "png", context) + "\" alt=\"\">\n" +
+                        "<p>" + info.getTwitter() + "</p>\n" +
+                        "</div>");
+            }
+            HtmlBuffer.html.append("</div>");
         }
-        if (!info.getTwitter().equals("")) {
-            HtmlBuffer.html.append("<div class=\"content\">\n" +
-                    "<img src=\"" + ResourceUrls.resourceUrl(R.drawable.cv17_ic_tw, "png", context) + "\" alt=\"\">\n" +
-                    "<p>" + info.getTwitter() + "</p>\n" +
-                    "</div>");
-        }
-        HtmlBuffer.html.append("</div>");
 
         // The Languages section is skipped when the list is null or empty. Language rows reuse the
         // "lang" layout used by skills but carry only text, with no dots.

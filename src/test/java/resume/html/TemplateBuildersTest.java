@@ -1,5 +1,6 @@
 package resume.html;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.resume.ResumeData;
 import app.resume2.ResumeDatabase;
 import model.Experience;
+import model.PersonalInfo;
 import model.Skill;
 import util.HtmlBuffer;
 
@@ -103,5 +105,23 @@ public class TemplateBuildersTest {
         for (int style = 1; style <= 3; style++) {
             assertHas(style, page(style, "#000000", "Preview"), "margin: 15mm");
         }
+    }
+
+    private static int count(String html, String part) {
+        return html.split(part, -1).length - 1;
+    }
+
+    @Test
+    public void style17ShowsFollowMeOnlyWithALinkAndKeepsItsDivsBalanced() {
+        ResumeData.fillSampleData();
+        ResumeData.profile = new PersonalInfo("", "Dana Rowe", "Lyon", "dana@mail.example", "0123", "", "", "", "",
+                "", "", "");
+        String html = page(17, "#000000", "Preview");
+        assertFalse(html.contains("Follow me"));
+        assertEquals(count(html, "<div"), count(html, "</div>"));
+        ResumeData.profile.setWebsite("rowe.example");
+        html = page(17, "#000000", "Preview");
+        assertHas(17, html, "Follow me", "rowe.example");
+        assertEquals(count(html, "<div"), count(html, "</div>"));
     }
 }
