@@ -444,7 +444,7 @@ public class HtmlExporter {
                     "</div>");
         }
 
-        HtmlBuffer.buffer.append("</div><center/>");
+        HtmlBuffer.buffer.append("</div></center>");
 
         HtmlBuffer.buffer.append("<div class=\"break\"></div>");
 

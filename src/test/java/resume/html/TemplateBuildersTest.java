@@ -124,4 +124,12 @@ public class TemplateBuildersTest {
         assertHas(17, html, "Follow me", "rowe.example");
         assertEquals(count(html, "<div"), count(html, "</div>"));
     }
+
+    @Test
+    public void style16ClosesItsCenterElement() {
+        ResumeData.fillSampleData();
+        String html = page(16, "#000000", "Preview");
+        assertEquals(1, count(html, "<center>"));
+        assertEquals(1, count(html, "</center>"));
+    }
 }
