@@ -487,7 +487,7 @@ public class HtmlResumeBuilder {
             for (Experience item: mExperiences){
                 HtmlBuffer.html.append("<p class=\"txt_data_right\">");
                 HtmlBuffer.html.append(" <b> "+esc(item.getJobTitle())+" </b>\n" );
-                HtmlBuffer.html.append("&nbsp;" + esc(item.getStartDate()) + " - " + esc(item.getEndDate()) + esc(item.getCompany()) + ": &nbsp;"+esc(item.getDescription()));
+                HtmlBuffer.html.append("&nbsp;" + esc(item.getStartDate()) + " - " + esc(item.getEndDate()) + "&nbsp;" + esc(item.getCompany()) + ": &nbsp;"+esc(item.getDescription()));
                 HtmlBuffer.html.append("</p>");
             }
             HtmlBuffer.html.append("</div>");

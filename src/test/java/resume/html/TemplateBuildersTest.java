@@ -20,6 +20,8 @@ import model.PersonalInfo;
 import model.Skill;
 import util.HtmlBuffer;
 
+import java.util.Collections;
+
 /** The 19 template builders, by style number, as PreviewSectionActivity.loadSectionTemplate names them. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateBuildersTest {
@@ -131,5 +133,13 @@ public class TemplateBuildersTest {
         String html = page(16, "#000000", "Preview");
         assertEquals(1, count(html, "<center>"));
         assertEquals(1, count(html, "</center>"));
+    }
+
+    @Test
+    public void style12SeparatesTheEndDateFromTheCompany() {
+        ResumeData.fillSampleData();
+        ResumeData.experiences = Collections.singletonList(
+                new Experience("Rowe Works", "Foreman", "01/02/2010", "03/04/2012", "Built things"));
+        assertHas(12, page(12, "#000000", "Preview"), "01/02/2010 - 03/04/2012&nbsp;Rowe Works");
     }
 }
