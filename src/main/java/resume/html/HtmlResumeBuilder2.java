@@ -364,7 +364,7 @@ public class HtmlResumeBuilder2 {
                 HtmlBuffer.builder.append(" <p style=\"min-width: 100%; margin-top: -15px; font-size: 22px;\">" + education.getDegreeObtained() + "</p>");
                 HtmlBuffer.builder.append(" </div>");
                 HtmlBuffer.builder.append("<div style=\"float: left; max-width: 60%; margin-left: 80px;\">");
-                HtmlBuffer.builder.append(" <p style=\"min-width: 100%; font-size: 22px;\"> Bachelors Of Arts</p>");
+                HtmlBuffer.builder.append(" <p style=\"min-width: 100%; font-size: 22px;\">" + education.getGrade() + "</p>");
                 // Start and end year are separated by a non-breaking space only, so they stay on
                 // one line.
                 HtmlBuffer.builder.append("<p style=\"min-width: 100%; margin-top: -15px; font-size: 20px;\">" + education.getStartYear() + "&nbsp;" + education.getEndYear() + "</p>");
@@ -401,8 +401,8 @@ public class HtmlResumeBuilder2 {
                 HtmlBuffer.builder.append(" <p style=\"min-width: 100%; margin-top: -15px; font-size: 22px;\">" + experience.getCompanyName() + "</p>");
                 HtmlBuffer.builder.append(" </div>");
                 HtmlBuffer.builder.append("<div style=\"float: left; max-width: 60%; margin-left: 80px;\">");
-                HtmlBuffer.builder.append(" <p style=\"min-width: 100%; font-size: 22px;\"> Bachelors Of Arts</p>");
-                HtmlBuffer.builder.append("<p style=\"min-width: 100%; margin-top: -15px; font-size: 20px;\">" + experience.getJobProfile() + ": &nbsp;" + experience.getWorkSummary() + "</p>");
+                HtmlBuffer.builder.append(" <p style=\"min-width: 100%; font-size: 22px;\">" + experience.getJobProfile() + "</p>");
+                HtmlBuffer.builder.append("<p style=\"min-width: 100%; margin-top: -15px; font-size: 20px;\">" + experience.getWorkSummary() + "</p>");
                 HtmlBuffer.builder.append(" </div>");
                 HtmlBuffer.builder.append(" </div>");
                 HtmlBuffer.builder.append("</div>");

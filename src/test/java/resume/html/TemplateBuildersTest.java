@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.resume.ResumeData;
 import app.resume2.ResumeDatabase;
+import model.Education;
 import model.Experience;
 import model.PersonalInfo;
 import model.Skill;
@@ -141,5 +142,16 @@ public class TemplateBuildersTest {
         ResumeData.experiences = Collections.singletonList(
                 new Experience("Rowe Works", "Foreman", "01/02/2010", "03/04/2012", "Built things"));
         assertHas(12, page(12, "#000000", "Preview"), "01/02/2010 - 03/04/2012&nbsp;Rowe Works");
+    }
+
+    @Test
+    public void style13ShowsTheEntriesOwnDataInsteadOfAFixedDegree() {
+        ResumeData.fillSampleData();
+        ResumeData.educations = Collections.singletonList(new Education("BSc", "Lyon University", "First class", "2006-2009"));
+        ResumeData.experiences = Collections.singletonList(
+                new Experience("Rowe Works", "Foreman", "01/02/2010", "03/04/2012", "Built things"));
+        String html = page(13, "#000000", "Preview");
+        assertFalse(html.contains("Bachelors Of Arts"));
+        assertHas(13, html, "First class", "Foreman", "Built things");
     }
 }
