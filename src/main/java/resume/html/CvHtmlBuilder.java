@@ -129,6 +129,7 @@ public class CvHtmlBuilder {
         if (ResumeData.activities == null) {
             resumeDatabase.getActivities();
         }
+        resumeDatabase.close();
 
         // A new StringBuilder is assigned here rather than the old one being cleared. Any
         // reference to the old builder taken before this line keeps the old content.

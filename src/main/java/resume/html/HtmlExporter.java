@@ -183,6 +183,7 @@ public class HtmlExporter {
         if (ResumeData.activities == null) {
             db.getActivities();
         }
+        db.close();
 
         // A new StringBuilder replaces the shared static buffer on each call, so the previous
         // document is discarded. Nothing is returned; callers read the result from

@@ -112,6 +112,7 @@ public class HtmlResumeBuilder {
         if (ResumeData.summary != null) objective = ResumeData.summary;
         else objective = AppPrefs.getObjective(context);
         if (ResumeData.activities == null) resumeDatabase.getActivities();
+        resumeDatabase.close();
 
         // A new builder is assigned rather than the old one cleared, so callers read
         // HtmlBuffer.html only after this method returns.

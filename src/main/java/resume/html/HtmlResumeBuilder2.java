@@ -129,6 +129,7 @@ public class HtmlResumeBuilder2 {
         if (ResumeData.activities == null) {
             myDb.getActivities();
         }
+        myDb.close();
         // A fresh buffer replaces the old one on each call, and the page is left in this shared
         // static field instead of being returned, so callers read it after this method finishes
         // and two builds must never overlap.

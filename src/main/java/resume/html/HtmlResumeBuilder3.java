@@ -81,6 +81,7 @@ public class HtmlResumeBuilder3 {
         if (ResumeData.activities == null) {
             db.getActivities();
         }
+        db.close();
         // This replaces the shared buffer, so each call discards the previous document.
         HtmlBuffer.html = new StringBuilder();
 

@@ -138,6 +138,7 @@ public class HtmlResumeBuilder4 {
 		if(activitys == null){
 			activitys = databaseHelper2.getActivities();
 		}
+		databaseHelper2.close();
 
 
 		// Replaces any earlier page in the shared buffer, so each call starts from an empty

@@ -155,6 +155,7 @@ public class HtmlResumeExporter {
 
         if (ResumeData.activities == null)
             db.getActivities();
+        db.close();
 
 
         // A fresh builder replaces any earlier content, so each call discards the previous page

@@ -133,6 +133,7 @@ public class HtmlResumeGenerator {
         if (ResumeData.activities == null) {
             db.getActivities();
         }
+        db.close();
         // A fresh builder discards the previous page. HtmlBuffer.html is a single static buffer,
         // so two calls must not overlap.
         HtmlBuffer.html = new StringBuilder();
