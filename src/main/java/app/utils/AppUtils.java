@@ -106,9 +106,8 @@ public class AppUtils {
         }
         // If the file already exists, this returns false and the stream below overwrites it.
         file.createNewFile();
-        try {
-            OutputStream outputStream = new FileOutputStream(file);
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+        try (OutputStream outputStream = new FileOutputStream(file);
+             InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
 
             byte[] buffer = new byte[1024];
             int bytesRead;
@@ -118,7 +117,8 @@ public class AppUtils {
 
             outputStream.flush();
         } catch (Exception e) {
-            e.printStackTrace();
+            // A null stream, a denied Uri or a read error reaches the caller instead of a partial file.
+            throw new IOException("Could not copy " + uri, e);
         }
 
         return file;

@@ -3,6 +3,7 @@ package com.draberex.builder.cv.maker.pdf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,10 @@ import com.draberex.builder.cv.maker.pdf.activity.PermissionScreenActivity;
 import com.draberex.builder.cv.maker.pdf.activity.SplashActivity;
 import com.draberex.builder.cv.maker.pdf.activity.TutorialActivity;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -116,6 +120,31 @@ public class LaunchFlowTest {
             assertTrue(copy.getPath().startsWith(app.getCacheDir().getPath()));
             assertArrayEquals(bytes, Files.readAllBytes(copy.toPath()));
         }
+    }
+
+    /** The copy closes the Uri's stream, and a read error reaches the caller instead of an empty copy. */
+    @Test
+    public void copyUriToCacheClosesTheStreamAndReportsReadErrors() throws Exception {
+        byte[] bytes = "%PDF-1.4 test".getBytes(StandardCharsets.US_ASCII);
+        boolean[] closed = {false};
+        Uri uri = Uri.parse("content://files/resume.pdf");
+        shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(bytes) {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        });
+        assertArrayEquals(bytes, Files.readAllBytes(AppUtils.copyUriToCache(app, uri).toPath()));
+        assertTrue(closed[0]);
+
+        Uri broken = Uri.parse("content://files/broken.pdf");
+        shadowOf(app.getContentResolver()).registerInputStream(broken, new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("read failed");
+            }
+        });
+        assertThrows(IOException.class, () -> AppUtils.copyUriToCache(app, broken));
     }
 
     @Test
