@@ -37,9 +37,12 @@ class SetProvider<T> implements Provider<Set<T>> {
   // it in result. It is the caller's responsibility to ensure we are still unresolved (the
   // `result == null` check) before calling this method.
   private synchronized void resolve() {
+    Set<T> set = Collections.newSetFromMap(new ConcurrentHashMap<>());
     for (Provider<T> contrib : contributors) {
-      result.add(contrib.get());
+      set.add(contrib.get());
     }
+    // Published only once filled, so a get that skips the lock never sees a partial set.
+    result = set;
     // After this, addContributor takes the resolved branch, because result is non-null.
     contributors = null;
   }
@@ -58,8 +61,6 @@ class SetProvider<T> implements Provider<Set<T>> {
     if (result == null) {
       synchronized (this) {
         if (result == null) {
-          // Assigned before resolve so that resolve can add into it.
-          result = Collections.newSetFromMap(new ConcurrentHashMap<>());
           resolve();
         }
       }

@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 
@@ -64,5 +65,37 @@ public class ComponentsTest {
 
         provider.addContributor(() -> "c");
         assertEquals(new HashSet<>(Arrays.asList("a", "b", "c")), values);
+    }
+
+    /** A get while another thread is still resolving waits for the full set. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void setProviderGetDuringResolveGivesTheFullSet() throws Exception {
+        CountDownLatch inside = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        Provider<?> slow = () -> {
+            inside.countDown();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return "slow";
+        };
+        Provider<?> fast = () -> "fast";
+        SetProvider<String> provider = (SetProvider<String>) SetProvider.create(Arrays.asList(fast, slow));
+        Thread first = new Thread(provider::get);
+        first.start();
+        inside.await();
+        Set<String> seen = new HashSet<>();
+        Thread second = new Thread(() -> seen.addAll(provider.get()));
+        second.start();
+        while (second.isAlive() && second.getState() != Thread.State.BLOCKED) {
+            Thread.onSpinWait();
+        }
+        release.countDown();
+        first.join();
+        second.join();
+        assertEquals(new HashSet<>(Arrays.asList("fast", "slow")), seen);
     }
 }
