@@ -111,8 +111,10 @@ public class ResumeDatabase {
 		boolean dbExist = databaseExists();
 		if (!dbExist)
 		{
-			// creates the database file location before the bundled copy overwrites it
+			// creates the database file location before the bundled copy overwrites it, and closes
+			// that handle so later opens read the copied file
 			helper.getReadableDatabase();
+			helper.close();
 			// A failed copy surfaces as an Error rather than the declared IOException.
 			try {
 				copyDatabaseFromAssets();
