@@ -5,6 +5,11 @@ public final class Size {
   private int width;
   private int height;
 
+  public Size(int width, int height) {
+    this.width = width;
+    this.height = height;
+  }
+
   /**
    * Checks whether two {@link Size} objects are equal.
    *
