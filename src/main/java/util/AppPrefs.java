@@ -47,11 +47,11 @@ public class AppPrefs {
     }
 
     /**
-     * Returns 1 when nothing is stored.
+     * Returns 0 when nothing is stored, the same start value incrementExits2 uses.
      */
     public static int  getExits2(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("data", Context.MODE_PRIVATE);
-        return sharedPref.getInt("exits2", 1);
+        return sharedPref.getInt("exits2", 0);
     }
 
     /**
