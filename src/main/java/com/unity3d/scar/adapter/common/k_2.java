@@ -41,15 +41,15 @@ public abstract class k_2 implements f_2
         ob.a_2 ad = b.get(placement);
         if (ad != null)
         {
-            // The runnable reads this field when it runs, not the local ad. If another call
-            // arrives before it runs, both runnables show the later ad.
+            // The runnable shows the local ad, so a later call that changes this field before it
+            // runs does not change which ad it shows.
             c = ad;
             l_2.a(new Runnable ()
             {
                 @Override
                 public void run ()
                 {
-                    c.a(activity);
+                    ad.a(activity);
                 }
             });
         }
