@@ -474,9 +474,9 @@ public class ResumeHtml {
                 HtmlBuffer.html.append("<div class=\"div_dot\"></div>");
                 HtmlBuffer.html.append("<div class=\"div_edu_data\">");
                 // Only the third "/"-separated field of each date is shown. For example,
-                // "05/03/2019" and "01/06/2021" give "2019 - 2021". Both dates must be non-null
-                // and contain at least two slashes, or this line throws.
-                HtmlBuffer.html.append("<p class=\"txt_data\">" + exp.getStartDate().split("/")[2] + " - " + exp.getEndDate().split("/")[2] + "</p>");
+                // "05/03/2019" and "01/06/2021" give "2019 - 2021". An end date with fewer than
+                // two slashes, such as "Present" or "", is shown as written.
+                HtmlBuffer.html.append("<p class=\"txt_data\">" + exp.getStartDate().split("/")[2] + " - " + (exp.getEndDate().split("/").length > 2 ? exp.getEndDate().split("/")[2] : exp.getEndDate()) + "</p>");
                 HtmlBuffer.html.append("<div class=\"div_edu_data1\">");
                 HtmlBuffer.html.append("<p  class=\"txt_data\">" + exp.getTitle() + "</p>");
                 HtmlBuffer.html.append(" </div>");

@@ -248,9 +248,9 @@ public class ResumeHtmlBuilder {
                     HtmlBuffer.html.append("</p>");
                     HtmlBuffer.html.append("<p class=\"txt_right\">");
                     // Only the third slash-separated part of each date is shown, so "12/05/2019"
-                    // prints as "2019". A date with fewer than two slashes throws
-                    // ArrayIndexOutOfBoundsException here and stops the whole build.
-                    HtmlBuffer.html.append("<i>"+experience.getStartDate().split("/")[2]+" - "+experience.getEndDate().split("/")[2]+"</i>");
+                    // prints as "2019". An end date with fewer than two slashes, such as
+                    // "Present", is shown as written.
+                    HtmlBuffer.html.append("<i>"+experience.getStartDate().split("/")[2]+" - "+(experience.getEndDate().split("/").length > 2 ? experience.getEndDate().split("/")[2] : experience.getEndDate())+"</i>");
                     HtmlBuffer.html.append("</p>");
                     HtmlBuffer.html.append("</div>");
                     HtmlBuffer.html.append("<p class=\"txt_data_work\">");
@@ -263,7 +263,7 @@ public class ResumeHtmlBuilder {
                     HtmlBuffer.html.append("<i>"+experience.getTitle()+"</i>");
                     HtmlBuffer.html.append("</p>");
                     HtmlBuffer.html.append("<p class=\"txt_right\">");
-                    HtmlBuffer.html.append("<i>"+experience.getStartDate().split("/")[2]+" - "+experience.getEndDate().split("/")[2]+"</i>");
+                    HtmlBuffer.html.append("<i>"+experience.getStartDate().split("/")[2]+" - "+(experience.getEndDate().split("/").length > 2 ? experience.getEndDate().split("/")[2] : experience.getEndDate())+"</i>");
                     HtmlBuffer.html.append("</p>");
                     HtmlBuffer.html.append("</div>");
                     HtmlBuffer.html.append("<p class=\"txt_data_work\">");

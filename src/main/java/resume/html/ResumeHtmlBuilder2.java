@@ -283,9 +283,10 @@ public class ResumeHtmlBuilder2 {
             for (Experience experience : experiences) {
                 HtmlBuffer.html.append("<div class=\"dix_text_right\">");
                 HtmlBuffer.html.append("<p class=\"txt_right\">");
-                // Dates are dd/MM/yyyy; only the year is shown
+                // Dates are dd/MM/yyyy; only the year is shown. An end date with fewer than two
+                // slashes, such as "Present", is shown as written.
                 HtmlBuffer.html.append(experience.getCompany() + "&nbsp;(&nbsp;" + experience.getStartDate().split("/")[2]
-                        + " - " + experience.getEndDate().split("/")[2] + "&nbsp;)&nbsp;"
+                        + " - " + (experience.getEndDate().split("/").length > 2 ? experience.getEndDate().split("/")[2] : experience.getEndDate()) + "&nbsp;)&nbsp;"
                         + experience.getPosition() + experience.getDescription());
                 HtmlBuffer.html.append("</p>");
                 HtmlBuffer.html.append(" </div>");

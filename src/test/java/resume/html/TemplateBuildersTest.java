@@ -104,4 +104,15 @@ public class TemplateBuildersTest {
             assertHas(style, page(style, "#000000", "Preview"), "margin: 15mm");
         }
     }
+
+    @Test
+    public void anEndDateOtherThanDayMonthYearIsShownAsWritten() {
+        ResumeData.fillSampleData();
+        ResumeData.experiences.add(0, new Experience("Now Co", "Lead", "01/01/2022", "Present", "Current job"));
+        ResumeData.experiences.add(new Experience("Open Co", "Aide", "01/01/2023", "", "Open ended"));
+        for (int style : new int[] {10, 11, 14}) {
+            assertHas(style, page(style, "#000000", "Preview"), "2022 - Present", "2016 - 2022", "Open ended");
+        }
+    }
+
 }
