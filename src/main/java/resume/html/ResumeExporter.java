@@ -435,8 +435,6 @@ public class ResumeExporter {
         if (Objects.equals(page, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) {
             // An empty string hides the whole section.
             if (!information.equals("")) {
-                HtmlBuffer.builder.append("<p class=\"title-right\">ADDITIONAL INFORMATION</p>\n" +
-                        "<p class=\"item-right\">" + information + "</p>\n");
                 HtmlBuffer.builder.append("<div class=\"item-title\">\n" +
                         "<div><i class=\"fas fa-plus\"></i><p class=\"uppercase\">Additional information</p></div>\n" +
                         "</div>\n" +
