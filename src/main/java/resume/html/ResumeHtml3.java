@@ -622,7 +622,7 @@ public class ResumeHtml3 {
         if (AppPrefs.getOpenSignature(context) && !AppPrefs.getUriSig(context).equals("")) {
             HtmlBuffer.html.append("<div class=\"sing\">\n" +
                     "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
-                    "<p class=\"title-sing\">" + personalInfo.getName() + "</p>\n");
+                    "<p class=\"title-sing\">" + personalInfo.getName() + "</p>\n</div>\n");
         }
         // These closing tags end the right column, the controller row, and then the page and
         // content wrappers, in reverse order of opening.

@@ -545,7 +545,7 @@ public class ResumeHtmlBuilder3 {
                 if (!AppPrefs.getUriSig(context).equals("")) {
                     HtmlBuffer.html.append("<div class=\"sing\">\n" +
                             "<img src=\"file://" + escape(AppPrefs.getUriSig(context)) + "\"  width=\"100px\" height=\"100px\">\n" +
-                            "<p class=\"title-sing\">" + escape(personalInfo.getName()) + "</p>\n");
+                            "<p class=\"title-sing\">" + escape(personalInfo.getName()) + "</p>\n</div>\n");
                 }
             }
         }

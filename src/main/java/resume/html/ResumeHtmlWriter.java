@@ -521,7 +521,7 @@ public class ResumeHtmlWriter {
 
             HtmlBuffer.html.append("<div class=\"sing\">\n");
             HtmlBuffer.html.append("<img src=\"file://"+AppPrefs.getSignaturePath(context)+"\"  width=\"100px\" height=\"100px\">\n");
-            HtmlBuffer.html.append("<p class=\"title-sing\">"+ personalInfo.getName()+"</p>\n");
+            HtmlBuffer.html.append("<p class=\"title-sing\">"+ personalInfo.getName()+"</p>\n</div>\n");
         }
 
         HtmlBuffer.html.append("");
