@@ -91,6 +91,7 @@ public class ResumeExporter {
 
         String objective = ResumeData.summary == null ? AppPrefs.getObjective(context) : ResumeData.summary;
         List<TextItem> activities = ResumeData.activities == null ? resumeDatabase.getActivities() : ResumeData.activities;
+        resumeDatabase.close();
 
         // This replaces the shared static buffer, so anything built by an earlier call is dropped.
         // Two exports running at the same time would write into the same builder.

@@ -126,6 +126,7 @@ public class ResumeHtml {
         // Result is not used by this template
         if(ResumeData.activities==null)
             db.getActivities();
+        db.close();
 
 
 

@@ -101,6 +101,7 @@ public class ResumeHtml2 {
         List<TextItem> _Activity = ResumeData.activities;
         if(_Activity == null)
             _Activity =  db.getActivities();
+        db.close();
 
         // The buffer is static and shared, so a second call replaces the first call's page.
         HtmlBuffer.html = HtmlBuffer.buffer = new StringBuilder();

@@ -78,6 +78,7 @@ public class ResumeHtml3 {
         // empty value leaves the card out.
         String objective = ResumeData.summary != null ? ResumeData.summary : AppPrefs.getObjective(context);
         List<TextItem> activities = ResumeData.activities != null ? ResumeData.activities : resumeDatabase.getActivities();
+        resumeDatabase.close();
         StringBuilder builder = new StringBuilder();
         // Each call replaces the shared HtmlBuffer.html with a new builder, so the page from any
         // earlier call is dropped. The method returns nothing, and callers read the finished

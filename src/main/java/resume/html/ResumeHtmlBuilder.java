@@ -192,6 +192,7 @@ public class ResumeHtmlBuilder {
             // layout does not shift.
             HtmlBuffer.html.append("<i style=\"visibility: hidden;\">Developer android</i>");
         }
+        db2.close();
         HtmlBuffer.html.append("</p>");
 
         HtmlBuffer.html.append("</div>");

@@ -107,6 +107,7 @@ public class ResumeHtmlBuilder2 {
 
         if (ResumeData.activities == null)
             dbHelper.getActivities();
+        dbHelper.close();
 
         // Output goes to the shared static HtmlBuffer.html. A new builder discards anything from
         // an earlier call.

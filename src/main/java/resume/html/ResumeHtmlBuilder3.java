@@ -125,6 +125,7 @@ public class ResumeHtmlBuilder3 {
         List<TextItem> activities = ResumeData.activities != null ?
                 ResumeData.activities :
                 db.getActivities();
+        db.close();
 
 
         // Each call replaces the shared buffer, so whatever a previous build left there is

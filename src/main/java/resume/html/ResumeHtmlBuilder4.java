@@ -110,6 +110,7 @@ public class ResumeHtmlBuilder4 {
         objective = ResumeData.summary != null ? ResumeData.summary : AppPrefs.getObjective(context);
 
         List<TextItem> activityList = ResumeData.activities != null ? ResumeData.activities : database.getActivities();
+        database.close();
 
 
         HtmlBuffer.buffer.append("<html>");

@@ -127,6 +127,7 @@ public class ResumeHtmlExporter {
         if (ResumeData.activities == null) {
             resumeDatabase.getActivities();
         }
+        resumeDatabase.close();
 
         // --- BẮT ĐẦU XÂY DỰNG APPEND HTML ---
         HtmlBuffer.html = new StringBuilder();

@@ -126,6 +126,7 @@ public class ResumeHtmlExporter2 {
         if (activities == null) {
             activities = database.getActivities();
         }
+        database.close();
 
         // A new builder on every call, so output from any earlier build is dropped.
         HtmlBuffer.html = HtmlBuffer.buffer = new StringBuilder();

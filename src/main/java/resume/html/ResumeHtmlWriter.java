@@ -131,6 +131,7 @@ public class ResumeHtmlWriter {
         List<TextItem> activities;
         if (ResumeData.activities != null) activities = ResumeData.activities;
         else activities = sql.getActivities();
+        sql.close();
 
         // A fresh builder drops the previous page. Output from an earlier call must be read before
         // this method runs again.
