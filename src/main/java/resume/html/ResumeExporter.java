@@ -91,6 +91,7 @@ public class ResumeExporter {
 
         String objective = ResumeData.summary == null ? AppPrefs.getObjective(context) : ResumeData.summary;
         List<TextItem> activities = ResumeData.activities == null ? resumeDatabase.getActivities() : ResumeData.activities;
+        resumeDatabase.close();
 
         // This replaces the shared static buffer, so anything built by an earlier call is dropped.
         // Two exports running at the same time would write into the same builder.
@@ -435,8 +436,6 @@ public class ResumeExporter {
         if (Objects.equals(page, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) {
             // An empty string hides the whole section.
             if (!information.equals("")) {
-                HtmlBuffer.builder.append("<p class=\"title-right\">ADDITIONAL INFORMATION</p>\n" +
-                        "<p class=\"item-right\">" + information + "</p>\n");
                 HtmlBuffer.builder.append("<div class=\"item-title\">\n" +
                         "<div><i class=\"fas fa-plus\"></i><p class=\"uppercase\">Additional information</p></div>\n" +
                         "</div>\n" +

@@ -78,6 +78,7 @@ public class ResumeHtml3 {
         // empty value leaves the card out.
         String objective = ResumeData.summary != null ? ResumeData.summary : AppPrefs.getObjective(context);
         List<TextItem> activities = ResumeData.activities != null ? ResumeData.activities : resumeDatabase.getActivities();
+        resumeDatabase.close();
         StringBuilder builder = new StringBuilder();
         // Each call replaces the shared HtmlBuffer.html with a new builder, so the page from any
         // earlier call is dropped. The method returns nothing, and callers read the finished
@@ -622,7 +623,7 @@ public class ResumeHtml3 {
         if (AppPrefs.getOpenSignature(context) && !AppPrefs.getUriSig(context).equals("")) {
             HtmlBuffer.html.append("<div class=\"sing\">\n" +
                     "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
-                    "<p class=\"title-sing\">" + personalInfo.getName() + "</p>\n");
+                    "<p class=\"title-sing\">" + personalInfo.getName() + "</p>\n</div>\n");
         }
         // These closing tags end the right column, the controller row, and then the page and
         // content wrappers, in reverse order of opening.

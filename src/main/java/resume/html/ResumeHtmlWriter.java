@@ -131,6 +131,7 @@ public class ResumeHtmlWriter {
         List<TextItem> activities;
         if (ResumeData.activities != null) activities = ResumeData.activities;
         else activities = sql.getActivities();
+        sql.close();
 
         // A fresh builder drops the previous page. Output from an earlier call must be read before
         // this method runs again.
@@ -521,7 +522,7 @@ public class ResumeHtmlWriter {
 
             HtmlBuffer.html.append("<div class=\"sing\">\n");
             HtmlBuffer.html.append("<img src=\"file://"+AppPrefs.getSignaturePath(context)+"\"  width=\"100px\" height=\"100px\">\n");
-            HtmlBuffer.html.append("<p class=\"title-sing\">"+ personalInfo.getName()+"</p>\n");
+            HtmlBuffer.html.append("<p class=\"title-sing\">"+ personalInfo.getName()+"</p>\n</div>\n");
         }
 
         HtmlBuffer.html.append("");

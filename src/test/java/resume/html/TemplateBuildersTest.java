@@ -154,4 +154,23 @@ public class TemplateBuildersTest {
         assertFalse(html.contains("Bachelors Of Arts"));
         assertHas(13, html, "First class", "Foreman", "Built things");
     }
+
+    @Test
+    public void anEndDateOtherThanDayMonthYearIsShownAsWritten() {
+        ResumeData.fillSampleData();
+        ResumeData.experiences.add(0, new Experience("Now Co", "Lead", "01/01/2022", "Present", "Current job"));
+        ResumeData.experiences.add(new Experience("Open Co", "Aide", "01/01/2023", "", "Open ended"));
+        for (int style : new int[] {10, 11, 14}) {
+            assertHas(style, page(style, "#000000", "Preview"), "2022 - Present", "2016 - 2022", "Open ended");
+        }
+    }
+
+    @Test
+    public void styleThreeWritesTheAdditionalInformationOnce() {
+        ResumeData.fillSampleData();
+        ResumeData.name = "Driving licence B";
+        String html = page(3, "#000000", "ViewTemplate");
+        int first = html.indexOf("Driving licence B");
+        assertTrue(first >= 0 && first == html.lastIndexOf("Driving licence B"));
+    }
 }
