@@ -118,6 +118,21 @@ public class LaunchFlowTest {
         }
     }
 
+    /** Opened on an image (no "PDF" extra), share offers the file as an image. */
+    @Test
+    public void openWithAppSharesAnImageAsAnImage() throws Exception {
+        File png = new File(app.getCacheDir(), "cv_1_1.png");
+        FileProviderRoots.forget();
+        HtmlBuffer.filePath = png.getPath();
+        Activity viewer = Robolectric.buildActivity(OpenWithApp.class).setup().get();
+        // Written once the screen is up: Robolectric decodes no image from a file descriptor.
+        Files.write(png.toPath(), new byte[]{1});
+        viewer.findViewById(R.id.btn_share).performClick();
+
+        Intent share = next(viewer).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
+    }
+
     @Test
     public void choosingLanguageSavesItAndMovesOn() {
         String[][] cases = {{"true", "fr", TutorialActivity.class.getName()}, {"false", "de", HomeActivity.class.getName()}};

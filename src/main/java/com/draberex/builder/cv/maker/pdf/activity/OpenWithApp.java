@@ -61,7 +61,7 @@ public class OpenWithApp extends ImmersiveActivity {
                 "com.draberex.builder.cv.maker.pdf.provider", fileName);
         File file = fileName;
         if (file.exists()) {
-            share.setType("application/pdf");
+            share.setType(getIntent().getBooleanExtra("PDF", false) ? "application/pdf" : "image/*");
             share.putExtra(Intent.EXTRA_STREAM, uri);
             share.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...");
             share.putExtra(Intent.EXTRA_TEXT, "Sharing File...");
