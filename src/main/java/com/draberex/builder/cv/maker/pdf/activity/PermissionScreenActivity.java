@@ -148,5 +148,6 @@ public class PermissionScreenActivity extends ImmersiveActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        updateSwitchState();
     }
 }
