@@ -180,7 +180,7 @@ public class TutorialActivity extends ImmersiveActivity {
                         break;
                     case 1:
                         if (AdsHelper.getInstance().isAdsEnabled()
-                                || RemoteConfig.isLoadNativeIntro2(TutorialActivity.this)) {
+                                && RemoteConfig.isLoadNativeIntro2(TutorialActivity.this)) {
                             loadNativeAd(1);
                         } else {
                             adContainer.removeAllViews();
