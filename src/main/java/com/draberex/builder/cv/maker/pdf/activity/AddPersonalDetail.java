@@ -289,4 +289,10 @@ public class AddPersonalDetail extends ImmersiveActivity {
     protected void onStart() {
         super.onStart();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.personalData.close();
+    }
 }

@@ -368,5 +368,11 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
         f_2.l().k(PreviewActivity.class);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        contentLoader.close();
+    }
+
 
 }

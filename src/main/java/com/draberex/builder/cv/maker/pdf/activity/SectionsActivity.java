@@ -489,4 +489,10 @@ public class SectionsActivity extends ImmersiveActivity implements View.OnClickL
     protected void onStart() {
         super.onStart();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        resumeManager.close();
+    }
 }

@@ -430,4 +430,11 @@ public class ViewTemplateActivity extends ImmersiveActivity implements View.OnCl
     {
         super.onStart();
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        resumeManager.close();
+    }
 }
