@@ -75,14 +75,14 @@ public class HomeActivity extends ImmersiveActivity {
     private void showInitialFragment() {
         if (fromPreviewDownload) {
             downloadFragment = new DownloadFragment();
-            selectedNavId = R.id.home;
+            selectedNavId = R.id.nav_download;
             getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, downloadFragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
             // This runs before setupBottomNav attaches the listener, so selecting the tab here
             // does not fire onNavItemSelected and replace the fragment a second time.
             bottomBar.setSelectedItemId(R.id.nav_download);
         } else {
             homeFragment = new TemplateChooserFragment();
-            selectedNavId = R.id.home;
+            selectedNavId = R.id.nav_home;
             getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, homeFragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
         }
     }
@@ -99,6 +99,7 @@ public class HomeActivity extends ImmersiveActivity {
         if (item.getItemId() == selectedNavId) {
             return true;
         }
+        selectedNavId = item.getItemId();
         switch (item.getItemId()) {
             case R.id.nav_home:
                 homeFragment = new TemplateChooserFragment();
