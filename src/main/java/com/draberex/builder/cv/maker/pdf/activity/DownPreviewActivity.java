@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -146,7 +147,8 @@ public class DownPreviewActivity extends ImmersiveActivity {
 
             backButton.setOnClickListener(view -> onBackPressed());
         } catch (Exception e) {
-
+            Toast.makeText(this, getString(R.string.err), Toast.LENGTH_LONG).show();
+            onBackPressed();
         }
 
         // A banner loads only when all three checks pass. Otherwise the container is emptied so no

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -121,8 +122,8 @@ public class OpenWithApp extends ImmersiveActivity {
         } else {
             bannerContainer.removeAllViews();
         }
-        // If anything in this block throws, the exception is swallowed and the share, delete and
-        // back buttons get no listeners.
+        // If anything in this block throws, the share, delete and back buttons get no listeners,
+        // so the error is shown and the screen leaves as back does.
         try {
             file = new File(HtmlBuffer.filePath);
             if (getIntent().getBooleanExtra("PDF", false)) {
@@ -163,7 +164,8 @@ public class OpenWithApp extends ImmersiveActivity {
                 }
             });
         } catch (Exception ignored) {
-
+            Toast.makeText(this, getString(R.string.err), Toast.LENGTH_LONG).show();
+            onBackPressed();
         }
 
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -82,8 +83,8 @@ public class PdfViewer extends ImmersiveActivity {
         pngView = findViewById(R.id.pngView);
         bannerContainer = findViewById(R.id.fr_banner);
 
-        // An exception here is swallowed and leaves the buttons without listeners. Banner setup
-        // below still runs.
+        // An exception here leaves the buttons without listeners, so the error is shown and the
+        // screen closes. Banner setup below still runs.
         try {
             file = new File(HtmlBuffer.filePath);
             // A missing "PDF" extra defaults to false, so the file is treated as an image.
@@ -134,7 +135,8 @@ public class PdfViewer extends ImmersiveActivity {
                 }
             });
         } catch (Exception ignored) {
-
+            Toast.makeText(this, getString(R.string.err), Toast.LENGTH_LONG).show();
+            onBackPressed();
         }
         // Kept after the try block, so a failure while loading the file does not skip the banner.
         if (this.isNetworkAvailable()) {
