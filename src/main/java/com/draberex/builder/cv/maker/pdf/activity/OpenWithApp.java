@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -61,7 +62,7 @@ public class OpenWithApp extends ImmersiveActivity {
                 "com.draberex.builder.cv.maker.pdf.provider", fileName);
         File file = fileName;
         if (file.exists()) {
-            share.setType("application/pdf");
+            share.setType(getIntent().getBooleanExtra("PDF", false) ? "application/pdf" : "image/*");
             share.putExtra(Intent.EXTRA_STREAM, uri);
             share.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...");
             share.putExtra(Intent.EXTRA_TEXT, "Sharing File...");
@@ -121,8 +122,8 @@ public class OpenWithApp extends ImmersiveActivity {
         } else {
             bannerContainer.removeAllViews();
         }
-        // If anything in this block throws, the exception is swallowed and the share, delete and
-        // back buttons get no listeners.
+        // If anything in this block throws, the share, delete and back buttons get no listeners,
+        // so the error is shown and the screen leaves as back does.
         try {
             file = new File(HtmlBuffer.filePath);
             if (getIntent().getBooleanExtra("PDF", false)) {
@@ -163,7 +164,8 @@ public class OpenWithApp extends ImmersiveActivity {
                 }
             });
         } catch (Exception ignored) {
-
+            Toast.makeText(this, getString(R.string.err), Toast.LENGTH_LONG).show();
+            onBackPressed();
         }
 
     }
