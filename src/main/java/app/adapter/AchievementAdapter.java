@@ -39,8 +39,8 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
    }
 
    /**
-    * The target moves on both focus gain and loss, but editing is only switched on here; only the
-    * next bind switches it off.
+    * The target moves on both focus gain and loss, but editing is only switched on here; a bind
+    * switches it off only while it sets the text.
     */
    private void onItemFocusChanged(int position, View v, boolean hasFocus) {
       this.focusedPosition = position;
@@ -59,9 +59,12 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
    public void onBindViewHolder(AchievementAdapter.AchievementViewHolder holder, @SuppressLint({"RecyclerView"}) final int position) {
       TextItem item = this.items.get(position);
       // This must be cleared before setText so the watchers on this recycled EditText don't copy
-      // the bound text into the focused item.
+      // the bound text into the focused item, and restored after it so a field that keeps focus
+      // goes on saving.
+      boolean wasEditing = this.editing;
       this.editing = false;
       holder.editValue.setText(item.getText());
+      this.editing = wasEditing;
       holder.positionText.setText("" + (position + 1));
       // Hiding up on the first row and down on the last keeps moveItem's position ± 1 inside the
       // list. 8 is View.GONE and 0 is View.VISIBLE.

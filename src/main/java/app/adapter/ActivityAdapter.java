@@ -46,9 +46,12 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
    public void onBindViewHolder(ActivityAdapter.ActivityViewHolder holder, @SuppressLint({"RecyclerView"}) final int position) {
       TextItem item = this.items.get(position);
       // This is cleared before setText so the watchers on a recycled EditText don't copy the bound
-      // text into the focused item.
+      // text into the focused item, and restored after it so a field that keeps focus goes on
+      // saving.
+      boolean wasEditing = this.editing;
       this.editing = false;
       holder.editValue.setText(item.getText());
+      this.editing = wasEditing;
       holder.positionText.setText("" + (position + 1));
       // Hiding the arrows at the ends keeps moveItem's position ± 1 inside the list. 8 is
       // View.GONE and 0 is View.VISIBLE.

@@ -33,8 +33,8 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Educ
     EducationCallback listener;
     /**
      * Guards the text watchers. It is false while onBindViewHolder fills the fields with setText,
-     * so that bound text is not written back into the model. It becomes true only when a field
-     * gains focus.
+     * so that bound text is not written back into the model, and a bind gives back the value it
+     * found. It becomes true only when a field gains focus.
      */
     private boolean userEditing = false;
     /**
@@ -85,12 +85,15 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Educ
     public void onBindViewHolder(@NonNull EducationHolder holder, @SuppressLint("RecyclerView") int position) {
         Education education = items.get(position);
         // Reset before the setText calls below, because setText fires onTextChanged on this
-        // holder's watchers.
+        // holder's watchers, and put back after them, so a field that keeps focus in another row
+        // goes on saving.
+        boolean wasEditing = userEditing;
         userEditing = false;
         holder.yearField.setText(education.getYear());
         holder.schoolField.setText(education.getSchool());
         holder.gradeField.setText(education.getGrade());
         holder.courseField.setText(education.getCourse());
+        userEditing = wasEditing;
         // Shown 1-based: position 0 displays "1".
         holder.positionLabel.setText(position + 1 + "");
         // Up is hidden on the first row and down on the last, so swapWithNeighbor is never asked

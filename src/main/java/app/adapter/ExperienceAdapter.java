@@ -31,8 +31,8 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
     Fragment fragment;
     ResumeDatabase state;
     /**
-     * While false, the watchers ignore text changes. It is cleared on every bind and set when any
-     * field of any row gains focus.
+     * While false, the watchers ignore text changes. Each bind clears it while it sets the texts
+     * and then gives back the earlier value; it is set when any field of any row gains focus.
      */
     private boolean userEditing = false;
     /**
@@ -90,13 +90,16 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
     public void onBindViewHolder(@NonNull ExperienceHolder holder, @SuppressLint("RecyclerView") int position) {
         Experience experience = items.get(position);
         // Cleared first because the five setText calls below trigger the watchers. Otherwise
-        // stored values would be copied onto whichever row focusedPosition names.
+        // stored values would be copied onto whichever row focusedPosition names. Restored after
+        // them, so a field that keeps focus in another row goes on saving.
+        boolean wasEditing = userEditing;
         userEditing = false;
         holder.companyField.setText(experience.getCompany());
         holder.jobField.setText(experience.getJob());
         holder.startDateField.setText(experience.getStartDate());
         holder.endDateField.setText(experience.getEndDate());
         holder.detailField.setText(experience.getDetail());
+        userEditing = wasEditing;
         // Label is 1-based, for example index 2 shows "3".
         holder.positionLabel.setText((position + 1) + "");
 

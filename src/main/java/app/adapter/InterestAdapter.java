@@ -33,8 +33,8 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Intere
     Fragment fragment;
     Boolean isInterests = true;
     /**
-     * False during binding so the setText below does not feed back into the model. Focusing the
-     * value field turns it on.
+     * False during the setText of a bind so it does not feed back into the model; the bind then
+     * gives back the earlier value. Focusing the value field turns it on.
      */
     private boolean userEditing = false;
     /**
@@ -78,9 +78,12 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Intere
     @Override
     public void onBindViewHolder(@NonNull InterestHolder holder, @SuppressLint("RecyclerView") int position) {
         TextItem textItem = items.get(position);
-        // Reset before setText, which fires the watcher attached to this holder.
+        // Reset before setText, which fires the watcher attached to this holder, and restored
+        // after it, so a field that keeps focus in another row goes on saving.
+        boolean wasEditing = userEditing;
         userEditing = false;
         holder.valueField.setText(textItem.getValue());
+        userEditing = wasEditing;
         holder.positionLabel.setText((position + 1) + "");
         // Both move buttons are always hidden here, so the swap handlers below cannot be reached
         // from these rows.

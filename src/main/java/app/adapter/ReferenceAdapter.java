@@ -76,13 +76,16 @@ public class ReferenceAdapter extends RecyclerView.Adapter<ReferenceAdapter.Refe
     @Override
     public void onBindViewHolder(ReferenceViewHolder holder, @SuppressLint("RecyclerView") int position) {
         Reference item = items.get(position);
-        // Cleared before setText, so the watchers below do not copy bound text into the model.
+        // Cleared before setText, so the watchers below do not copy bound text into the model,
+        // and restored after it, so a field that keeps focus in another row goes on saving.
+        boolean wasEditing = userEditing;
         userEditing = false;
         holder.nameEdit.setText(item.getName());
         holder.positionEdit.setText(item.getJob());
         holder.companyEdit.setText(item.getCompany());
         holder.emailEdit.setText(item.getEmail());
         holder.phoneEdit.setText(item.getPhone());
+        userEditing = wasEditing;
         holder.positionText.setText(position + 1 + "");
 
         // Arrows are hidden at the ends so moveItem stays inside the list.

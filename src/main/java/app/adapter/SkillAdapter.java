@@ -72,7 +72,8 @@ public class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.SkillViewHol
    public void onBindViewHolder(SkillAdapter.SkillViewHolder holder, @SuppressLint({"RecyclerView"}) final int position) {
       Skill item = this.items.get(position);
       // Edits are disarmed before setText below, so binding a name isn't copied into the focused
-      // Skill.
+      // Skill, and re-armed as they were after it, so a field that keeps focus goes on saving.
+      boolean wasEditing = this.editing;
       this.editing = false;
       // Hiding the arrows at the ends keeps moveItem's position ± 1 inside the list. 8 is
       // View.GONE and 0 is View.VISIBLE.
@@ -118,6 +119,7 @@ public class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.SkillViewHol
          }
       });
       holder.skillEdit.setText(item.getName());
+      this.editing = wasEditing;
       holder.skillEdit.addTextChangedListener(new TextWatcher() {
          @Override
          public void beforeTextChanged(CharSequence s, int start, int count, int after) {

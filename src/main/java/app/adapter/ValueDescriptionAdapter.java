@@ -100,12 +100,14 @@ public class ValueDescriptionAdapter extends RecyclerView.Adapter<ValueDescripti
         Project item = items.get(position);
 
         // reset edit state flag
+        boolean wasEditing = userEditing;
         userEditing = false;
 
         // userEditing was just cleared, so watchers fired by these setText calls skip the model
-        // write.
+        // write. It is restored after them, so a field that keeps focus goes on saving.
         holder.titleEdit.setText(item.getTitle());
         holder.descriptionEdit.setText(item.getDescription());
+        userEditing = wasEditing;
         // keep touch events in the description field so it can scroll inside the list
         holder.descriptionEdit.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -38,6 +38,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Function;
 
+import app.adapter.EducationAdapter;
+import app.adapter.InterestAdapter;
 import app.resume.ResumeData;
 import app.resume2.ResumeDatabase;
 import util.AppPrefs;
@@ -124,6 +126,27 @@ public class SectionEditorsTest {
         click(a, R.id.btnSave);
         assertEquals(ctx.getString(R.string.err) + ": " + ctx.getString(R.string.phone), ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.emptyList(), new ResumeDatabase(ctx).open2().getReferences());
+    }
+
+    /** A field keeps saving what is typed after another row binds: a row added (interests) or scrolled in (education). */
+    @Test
+    public void typingGoesOnAfterAnotherRowBinds() {
+        Create2Activity a = open(9);
+        View first = list(a).getChildAt(0);
+        type(first, R.id.edit_value, "Chess");
+        click(a, R.id.btnAdd);
+        ((EditText) first.findViewById(R.id.edit_value)).append(" club");
+        assertEquals("Chess club", ((InterestAdapter) list(a).getAdapter()).getItems().get(0).getText());
+
+        a = open(1);
+        RecyclerView list = list(a);
+        while (list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1) != null) click(a, R.id.btnAdd);
+        first = list.getChildAt(0);
+        type(first, R.id.edit_course, "BSc");
+        list.scrollBy(0, list.getChildAt(list.getChildCount() - 1).getBottom() - list.getHeight() + 10);
+        settle();
+        ((EditText) first.findViewById(R.id.edit_course)).append(" Physics");
+        assertEquals("BSc Physics", ((EducationAdapter) list.getAdapter()).getItems().get(0).getCourse());
     }
 
     @Test
