@@ -150,7 +150,8 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
 
 
             // The popup menu is built on each tap. Only Delete and Share are handled; any other
-            // item returns false.
+            // item returns false. A holder that last showed the sample row comes back disabled.
+            fileViewHolder.moreButton.setEnabled(true);
             fileViewHolder.moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
