@@ -56,6 +56,7 @@ public class CvAdsAdapter extends RecyclerView.Adapter<CvAdsAdapter.AdViewHolder
             // other kind of item.
             holder.tempLayout.setVisibility(View.GONE);
             holder.adsLayout.setVisibility(View.VISIBLE);
+            holder.itemView.setOnClickListener(null);
 
             // This is the default ad unit id. An id outside 0..3 keeps it and has no cached
             // ad, so that slot always goes to the load branch.
