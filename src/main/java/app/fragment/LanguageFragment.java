@@ -82,6 +82,7 @@ public class LanguageFragment extends ResumeFragment implements View.OnClickList
             e.printStackTrace();
         }
 
+        items.clear();
         items.addAll(dataStore.getLanguages());
         // false selects the languages mode of the shared InterestAdapter.
         adapter = new InterestAdapter(items, false, dataStore,this);
