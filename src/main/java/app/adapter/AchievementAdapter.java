@@ -108,7 +108,8 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
             AchievementAdapter.this.notifyDataSetChanged();
          }
       });
-      holder.editValue.addTextChangedListener(new TextWatcher() {
+      holder.editValue.removeTextChangedListener(holder.watcher);
+      holder.editValue.addTextChangedListener(holder.watcher = new TextWatcher() {
          @Override
          public void beforeTextChanged(CharSequence s, int start, int count, int after) {
          }
@@ -165,6 +166,8 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
 
    public class AchievementViewHolder extends RecyclerView.ViewHolder {
       EditText editValue;
+      // The watcher added at the last bind, removed at the next so they do not pile up.
+      TextWatcher watcher;
       ImageView downIcon;
       ImageView upIcon;
       ImageView deleteIcon;

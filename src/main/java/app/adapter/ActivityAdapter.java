@@ -98,7 +98,8 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
             ActivityAdapter.this.notifyDataSetChanged();
          }
       });
-      holder.editValue.addTextChangedListener(new TextWatcher() {
+      holder.editValue.removeTextChangedListener(holder.watcher);
+      holder.editValue.addTextChangedListener(holder.watcher = new TextWatcher() {
          @Override
          public void beforeTextChanged(CharSequence s, int start, int count, int after) {
          }
@@ -163,6 +164,8 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
 
    public class ActivityViewHolder extends RecyclerView.ViewHolder {
       EditText editValue;
+      // The watcher added at the last bind, removed at the next so they do not pile up.
+      TextWatcher watcher;
       ImageView downIcon;
       ImageView upIcon;
       ImageView deleteIcon;

@@ -143,7 +143,8 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Educ
                 notifyDataSetChanged();
             }
         });
-        holder.yearField.addTextChangedListener(new TextWatcher() {
+        holder.yearField.removeTextChangedListener(holder.yearWatcher);
+        holder.yearField.addTextChangedListener(holder.yearWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -165,7 +166,8 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Educ
             onYearFocus(position, v, hasFocus);
         });
 
-        holder.schoolField.addTextChangedListener(new TextWatcher() {
+        holder.schoolField.removeTextChangedListener(holder.schoolWatcher);
+        holder.schoolField.addTextChangedListener(holder.schoolWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -186,7 +188,8 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Educ
             onSchoolFocus(position, v, hasFocus);
         });
 
-        holder.gradeField.addTextChangedListener(new TextWatcher() {
+        holder.gradeField.removeTextChangedListener(holder.gradeWatcher);
+        holder.gradeField.addTextChangedListener(holder.gradeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -206,7 +209,8 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Educ
         holder.gradeField.setOnFocusChangeListener((v, hasFocus) -> {
             onGradeFocus(position, v, hasFocus);
         });
-        holder.courseField.addTextChangedListener(new TextWatcher() {
+        holder.courseField.removeTextChangedListener(holder.courseWatcher);
+        holder.courseField.addTextChangedListener(holder.courseWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -239,6 +243,8 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Educ
 
     public class EducationHolder extends RecyclerView.ViewHolder{
         EditText yearField, schoolField, gradeField, courseField;
+        // The watchers added at the last bind, removed at the next so they do not pile up.
+        TextWatcher yearWatcher, schoolWatcher, gradeWatcher, courseWatcher;
         ImageView upButton, downButton, deleteButton;
         TextView positionLabel;
         public EducationHolder(@NonNull View itemView) {

@@ -149,7 +149,8 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
             }
         });
 
-        holder.companyField.addTextChangedListener(new TextWatcher() {
+        holder.companyField.removeTextChangedListener(holder.companyWatcher);
+        holder.companyField.addTextChangedListener(holder.companyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -171,7 +172,8 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
             onCompanyFocus(position, v, hasFocus);
         });
 
-        holder.detailField.addTextChangedListener(new TextWatcher() {
+        holder.detailField.removeTextChangedListener(holder.detailWatcher);
+        holder.detailField.addTextChangedListener(holder.detailWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -192,7 +194,8 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
             onDetailFocus(position, v, hasFocus);
         });
 
-        holder.jobField.addTextChangedListener(new TextWatcher() {
+        holder.jobField.removeTextChangedListener(holder.jobWatcher);
+        holder.jobField.addTextChangedListener(holder.jobWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -213,7 +216,8 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
             onJobFocus(position, v, hasFocus);
         });
 
-        holder.startDateField.addTextChangedListener(new TextWatcher() {
+        holder.startDateField.removeTextChangedListener(holder.startDateWatcher);
+        holder.startDateField.addTextChangedListener(holder.startDateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -234,7 +238,8 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
             onStartDateFocus(position, v, hasFocus);
         });
 
-        holder.endDateField.addTextChangedListener(new TextWatcher() {
+        holder.endDateField.removeTextChangedListener(holder.endDateWatcher);
+        holder.endDateField.addTextChangedListener(holder.endDateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -270,6 +275,8 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
         EditText startDateField;
         EditText endDateField;
         EditText detailField;
+        // The watchers added at the last bind, removed at the next so they do not pile up.
+        TextWatcher companyWatcher, jobWatcher, startDateWatcher, endDateWatcher, detailWatcher;
         ImageView downButton;
         ImageView upButton;
         ImageView deleteButton;

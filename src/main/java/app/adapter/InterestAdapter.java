@@ -133,7 +133,8 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Intere
             holder.titleText.setText(fragment.getContext().getString(R.string.languages));
         }
 
-        holder.valueField.addTextChangedListener(new TextWatcher() {
+        holder.valueField.removeTextChangedListener(holder.valueWatcher);
+        holder.valueField.addTextChangedListener(holder.valueWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -158,6 +159,8 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Intere
 
     public class InterestHolder extends RecyclerView.ViewHolder{
         EditText valueField;
+        // The watcher added at the last bind, removed at the next so they do not pile up.
+        TextWatcher valueWatcher;
         ImageView downButton;
         ImageView upButton;
         ImageView deleteButton;

@@ -44,6 +44,9 @@ public class ReferenceAdapter extends RecyclerView.Adapter<ReferenceAdapter.Refe
 
     public class ReferenceViewHolder extends RecyclerView.ViewHolder {
         EditText nameEdit, positionEdit, companyEdit, emailEdit, phoneEdit;
+        // The watchers added at the last bind, one per field, removed at the next so they do not
+        // pile up.
+        TextWatcher[] watchers = new TextWatcher[5];
         ImageView downIcon, upIcon, deleteIcon;
         TextView positionText;
 
@@ -118,7 +121,8 @@ public class ReferenceAdapter extends RecyclerView.Adapter<ReferenceAdapter.Refe
         for (int i = 0; i < fields.length; i++) {
             final int field = i;
             fields[i].setOnFocusChangeListener((view, hasFocus) -> onFieldFocusChanged(position, hasFocus));
-            fields[i].addTextChangedListener(new TextWatcher() {
+            fields[i].removeTextChangedListener(holder.watchers[i]);
+            fields[i].addTextChangedListener(holder.watchers[i] = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 

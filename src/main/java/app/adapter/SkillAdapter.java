@@ -120,7 +120,8 @@ public class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.SkillViewHol
       });
       holder.skillEdit.setText(item.getName());
       this.editing = wasEditing;
-      holder.skillEdit.addTextChangedListener(new TextWatcher() {
+      holder.skillEdit.removeTextChangedListener(holder.skillWatcher);
+      holder.skillEdit.addTextChangedListener(holder.skillWatcher = new TextWatcher() {
          @Override
          public void beforeTextChanged(CharSequence s, int start, int count, int after) {
          }
@@ -202,6 +203,8 @@ public class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.SkillViewHol
       ImageView deleteIcon;
       TextView positionText;
       EditText skillEdit;
+      // The watcher added at the last bind, removed at the next so they do not pile up.
+      TextWatcher skillWatcher;
       RadioGroup levelGroup;
       RadioButton radio1;
       RadioButton radio2;

@@ -52,6 +52,8 @@ public class ValueDescriptionAdapter extends RecyclerView.Adapter<ValueDescripti
     public class ValueDescViewHolder extends RecyclerView.ViewHolder {
         EditText titleEdit;
         EditText descriptionEdit;
+        // The watchers added at the last bind, removed at the next so they do not pile up.
+        TextWatcher titleWatcher, descriptionWatcher;
         ImageView downIcon, upIcon, deleteIcon;
         TextView positionText, eduText;
 
@@ -191,7 +193,8 @@ public class ValueDescriptionAdapter extends RecyclerView.Adapter<ValueDescripti
             this.onTitleFocusChanged(position, view, hasFocus);
         });
 
-        holder.titleEdit.addTextChangedListener(new TextWatcher() {
+        holder.titleEdit.removeTextChangedListener(holder.titleWatcher);
+        holder.titleEdit.addTextChangedListener(holder.titleWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
 
@@ -207,7 +210,8 @@ public class ValueDescriptionAdapter extends RecyclerView.Adapter<ValueDescripti
             public void afterTextChanged(Editable editable) {}
         });
 
-        holder.descriptionEdit.addTextChangedListener(new TextWatcher() {
+        holder.descriptionEdit.removeTextChangedListener(holder.descriptionWatcher);
+        holder.descriptionEdit.addTextChangedListener(holder.descriptionWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
 
