@@ -172,4 +172,11 @@ public class AchievementsFragment extends ResumeFragment implements View.OnClick
 
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Closes the database that onCreateView opened for this view.
+        dataStore.close();
+    }
 }

@@ -172,4 +172,11 @@ public class ActivitiesFragment extends ResumeFragment implements View.OnClickLi
 
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Closes the database that onCreateView opened for this view.
+        dataStore.close();
+    }
 }

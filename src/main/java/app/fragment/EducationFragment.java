@@ -216,4 +216,11 @@ public class EducationFragment extends ResumeFragment implements View.OnClickLis
         super.onViewCreated(view, savedInstanceState);
 
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Closes the database that onCreateView opened for this view.
+        dataStore.close();
+    }
 }

@@ -238,4 +238,10 @@ public class ExperienceFragment extends ResumeFragment implements View.OnClickLi
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Closes the database that onCreateView opened for this view.
+        dataStore.close();
+    }
 }

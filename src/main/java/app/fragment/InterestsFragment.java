@@ -226,4 +226,11 @@ public class InterestsFragment extends ResumeFragment implements View.OnClickLis
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Closes the database that onCreateView opened for this view.
+        dataStore.close();
+    }
 }

@@ -746,4 +746,11 @@ public class PersonalInfoFragment extends ResumeFragment implements ImageSourceB
     public void onStart() {
         super.onStart();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Closes the database that onCreateView opened for this view.
+        resumeDao.close();
+    }
 }

@@ -214,4 +214,10 @@ public class PublicationFragment extends ResumeFragment implements View.OnClickL
         super.onStart();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Closes the database that onCreateView opened for this view.
+        store.close();
+    }
 }

@@ -272,4 +272,11 @@ public class TemplateChooserFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_choose_template, container, false);
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Closes the database that onViewCreated opened for this view.
+        dataHelper.close();
+    }
 }
