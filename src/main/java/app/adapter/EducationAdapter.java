@@ -33,8 +33,8 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Educ
     EducationCallback listener;
     /**
      * Guards the text watchers. It is false while onBindViewHolder fills the fields with setText,
-     * so that bound text is not written back into the model. It becomes true only when a field
-     * gains focus.
+     * so that bound text is not written back into the model, and a bind gives back the value it
+     * found. It becomes true only when a field gains focus.
      */
     private boolean userEditing = false;
     /**
@@ -85,12 +85,15 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Educ
     public void onBindViewHolder(@NonNull EducationHolder holder, @SuppressLint("RecyclerView") int position) {
         Education education = items.get(position);
         // Reset before the setText calls below, because setText fires onTextChanged on this
-        // holder's watchers.
+        // holder's watchers, and put back after them, so a field that keeps focus in another row
+        // goes on saving.
+        boolean wasEditing = userEditing;
         userEditing = false;
         holder.yearField.setText(education.getYear());
         holder.schoolField.setText(education.getSchool());
         holder.gradeField.setText(education.getGrade());
         holder.courseField.setText(education.getCourse());
+        userEditing = wasEditing;
         // Shown 1-based: position 0 displays "1".
         holder.positionLabel.setText(position + 1 + "");
         // Up is hidden on the first row and down on the last, so swapWithNeighbor is never asked
@@ -140,7 +143,8 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Educ
                 notifyDataSetChanged();
             }
         });
-        holder.yearField.addTextChangedListener(new TextWatcher() {
+        holder.yearField.removeTextChangedListener(holder.yearWatcher);
+        holder.yearField.addTextChangedListener(holder.yearWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -162,7 +166,8 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Educ
             onYearFocus(position, v, hasFocus);
         });
 
-        holder.schoolField.addTextChangedListener(new TextWatcher() {
+        holder.schoolField.removeTextChangedListener(holder.schoolWatcher);
+        holder.schoolField.addTextChangedListener(holder.schoolWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -183,7 +188,8 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Educ
             onSchoolFocus(position, v, hasFocus);
         });
 
-        holder.gradeField.addTextChangedListener(new TextWatcher() {
+        holder.gradeField.removeTextChangedListener(holder.gradeWatcher);
+        holder.gradeField.addTextChangedListener(holder.gradeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -203,7 +209,8 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Educ
         holder.gradeField.setOnFocusChangeListener((v, hasFocus) -> {
             onGradeFocus(position, v, hasFocus);
         });
-        holder.courseField.addTextChangedListener(new TextWatcher() {
+        holder.courseField.removeTextChangedListener(holder.courseWatcher);
+        holder.courseField.addTextChangedListener(holder.courseWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -236,6 +243,8 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Educ
 
     public class EducationHolder extends RecyclerView.ViewHolder{
         EditText yearField, schoolField, gradeField, courseField;
+        // The watchers added at the last bind, removed at the next so they do not pile up.
+        TextWatcher yearWatcher, schoolWatcher, gradeWatcher, courseWatcher;
         ImageView upButton, downButton, deleteButton;
         TextView positionLabel;
         public EducationHolder(@NonNull View itemView) {

@@ -31,8 +31,8 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
     Fragment fragment;
     ResumeDatabase state;
     /**
-     * While false, the watchers ignore text changes. It is cleared on every bind and set when any
-     * field of any row gains focus.
+     * While false, the watchers ignore text changes. Each bind clears it while it sets the texts
+     * and then gives back the earlier value; it is set when any field of any row gains focus.
      */
     private boolean userEditing = false;
     /**
@@ -90,13 +90,16 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
     public void onBindViewHolder(@NonNull ExperienceHolder holder, @SuppressLint("RecyclerView") int position) {
         Experience experience = items.get(position);
         // Cleared first because the five setText calls below trigger the watchers. Otherwise
-        // stored values would be copied onto whichever row focusedPosition names.
+        // stored values would be copied onto whichever row focusedPosition names. Restored after
+        // them, so a field that keeps focus in another row goes on saving.
+        boolean wasEditing = userEditing;
         userEditing = false;
         holder.companyField.setText(experience.getCompany());
         holder.jobField.setText(experience.getJob());
         holder.startDateField.setText(experience.getStartDate());
         holder.endDateField.setText(experience.getEndDate());
         holder.detailField.setText(experience.getDetail());
+        userEditing = wasEditing;
         // Label is 1-based, for example index 2 shows "3".
         holder.positionLabel.setText((position + 1) + "");
 
@@ -146,7 +149,8 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
             }
         });
 
-        holder.companyField.addTextChangedListener(new TextWatcher() {
+        holder.companyField.removeTextChangedListener(holder.companyWatcher);
+        holder.companyField.addTextChangedListener(holder.companyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -168,7 +172,8 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
             onCompanyFocus(position, v, hasFocus);
         });
 
-        holder.detailField.addTextChangedListener(new TextWatcher() {
+        holder.detailField.removeTextChangedListener(holder.detailWatcher);
+        holder.detailField.addTextChangedListener(holder.detailWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -189,7 +194,8 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
             onDetailFocus(position, v, hasFocus);
         });
 
-        holder.jobField.addTextChangedListener(new TextWatcher() {
+        holder.jobField.removeTextChangedListener(holder.jobWatcher);
+        holder.jobField.addTextChangedListener(holder.jobWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -210,7 +216,8 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
             onJobFocus(position, v, hasFocus);
         });
 
-        holder.startDateField.addTextChangedListener(new TextWatcher() {
+        holder.startDateField.removeTextChangedListener(holder.startDateWatcher);
+        holder.startDateField.addTextChangedListener(holder.startDateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -231,7 +238,8 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
             onStartDateFocus(position, v, hasFocus);
         });
 
-        holder.endDateField.addTextChangedListener(new TextWatcher() {
+        holder.endDateField.removeTextChangedListener(holder.endDateWatcher);
+        holder.endDateField.addTextChangedListener(holder.endDateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -267,6 +275,8 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
         EditText startDateField;
         EditText endDateField;
         EditText detailField;
+        // The watchers added at the last bind, removed at the next so they do not pile up.
+        TextWatcher companyWatcher, jobWatcher, startDateWatcher, endDateWatcher, detailWatcher;
         ImageView downButton;
         ImageView upButton;
         ImageView deleteButton;

@@ -33,8 +33,8 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Intere
     Fragment fragment;
     Boolean isInterests = true;
     /**
-     * False during binding so the setText below does not feed back into the model. Focusing the
-     * value field turns it on.
+     * False during the setText of a bind so it does not feed back into the model; the bind then
+     * gives back the earlier value. Focusing the value field turns it on.
      */
     private boolean userEditing = false;
     /**
@@ -78,9 +78,12 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Intere
     @Override
     public void onBindViewHolder(@NonNull InterestHolder holder, @SuppressLint("RecyclerView") int position) {
         TextItem textItem = items.get(position);
-        // Reset before setText, which fires the watcher attached to this holder.
+        // Reset before setText, which fires the watcher attached to this holder, and restored
+        // after it, so a field that keeps focus in another row goes on saving.
+        boolean wasEditing = userEditing;
         userEditing = false;
         holder.valueField.setText(textItem.getValue());
+        userEditing = wasEditing;
         holder.positionLabel.setText((position + 1) + "");
         // Both move buttons are always hidden here, so the swap handlers below cannot be reached
         // from these rows.
@@ -130,7 +133,8 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Intere
             holder.titleText.setText(fragment.getContext().getString(R.string.languages));
         }
 
-        holder.valueField.addTextChangedListener(new TextWatcher() {
+        holder.valueField.removeTextChangedListener(holder.valueWatcher);
+        holder.valueField.addTextChangedListener(holder.valueWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -155,6 +159,8 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Intere
 
     public class InterestHolder extends RecyclerView.ViewHolder{
         EditText valueField;
+        // The watcher added at the last bind, removed at the next so they do not pile up.
+        TextWatcher valueWatcher;
         ImageView downButton;
         ImageView upButton;
         ImageView deleteButton;

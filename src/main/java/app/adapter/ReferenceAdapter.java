@@ -44,6 +44,9 @@ public class ReferenceAdapter extends RecyclerView.Adapter<ReferenceAdapter.Refe
 
     public class ReferenceViewHolder extends RecyclerView.ViewHolder {
         EditText nameEdit, positionEdit, companyEdit, emailEdit, phoneEdit;
+        // The watchers added at the last bind, one per field, removed at the next so they do not
+        // pile up.
+        TextWatcher[] watchers = new TextWatcher[5];
         ImageView downIcon, upIcon, deleteIcon;
         TextView positionText;
 
@@ -76,13 +79,16 @@ public class ReferenceAdapter extends RecyclerView.Adapter<ReferenceAdapter.Refe
     @Override
     public void onBindViewHolder(ReferenceViewHolder holder, @SuppressLint("RecyclerView") int position) {
         Reference item = items.get(position);
-        // Cleared before setText, so the watchers below do not copy bound text into the model.
+        // Cleared before setText, so the watchers below do not copy bound text into the model,
+        // and restored after it, so a field that keeps focus in another row goes on saving.
+        boolean wasEditing = userEditing;
         userEditing = false;
         holder.nameEdit.setText(item.getName());
         holder.positionEdit.setText(item.getJob());
         holder.companyEdit.setText(item.getCompany());
         holder.emailEdit.setText(item.getEmail());
         holder.phoneEdit.setText(item.getPhone());
+        userEditing = wasEditing;
         holder.positionText.setText(position + 1 + "");
 
         // Arrows are hidden at the ends so moveItem stays inside the list.
@@ -115,7 +121,8 @@ public class ReferenceAdapter extends RecyclerView.Adapter<ReferenceAdapter.Refe
         for (int i = 0; i < fields.length; i++) {
             final int field = i;
             fields[i].setOnFocusChangeListener((view, hasFocus) -> onFieldFocusChanged(position, hasFocus));
-            fields[i].addTextChangedListener(new TextWatcher() {
+            fields[i].removeTextChangedListener(holder.watchers[i]);
+            fields[i].addTextChangedListener(holder.watchers[i] = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 

@@ -72,7 +72,8 @@ public class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.SkillViewHol
    public void onBindViewHolder(SkillAdapter.SkillViewHolder holder, @SuppressLint({"RecyclerView"}) final int position) {
       Skill item = this.items.get(position);
       // Edits are disarmed before setText below, so binding a name isn't copied into the focused
-      // Skill.
+      // Skill, and re-armed as they were after it, so a field that keeps focus goes on saving.
+      boolean wasEditing = this.editing;
       this.editing = false;
       // Hiding the arrows at the ends keeps moveItem's position ± 1 inside the list. 8 is
       // View.GONE and 0 is View.VISIBLE.
@@ -118,7 +119,9 @@ public class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.SkillViewHol
          }
       });
       holder.skillEdit.setText(item.getName());
-      holder.skillEdit.addTextChangedListener(new TextWatcher() {
+      this.editing = wasEditing;
+      holder.skillEdit.removeTextChangedListener(holder.skillWatcher);
+      holder.skillEdit.addTextChangedListener(holder.skillWatcher = new TextWatcher() {
          @Override
          public void beforeTextChanged(CharSequence s, int start, int count, int after) {
          }
@@ -200,6 +203,8 @@ public class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.SkillViewHol
       ImageView deleteIcon;
       TextView positionText;
       EditText skillEdit;
+      // The watcher added at the last bind, removed at the next so they do not pile up.
+      TextWatcher skillWatcher;
       RadioGroup levelGroup;
       RadioButton radio1;
       RadioButton radio2;

@@ -82,6 +82,7 @@ public class LanguageFragment extends ResumeFragment implements View.OnClickList
             e.printStackTrace();
         }
 
+        items.clear();
         items.addAll(dataStore.getLanguages());
         // false selects the languages mode of the shared InterestAdapter.
         adapter = new InterestAdapter(items, false, dataStore,this);
@@ -228,5 +229,12 @@ public class LanguageFragment extends ResumeFragment implements View.OnClickList
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Closes the database that onCreateView opened for this view.
+        dataStore.close();
     }
 }
