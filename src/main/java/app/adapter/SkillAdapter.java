@@ -142,17 +142,17 @@ public class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.SkillViewHol
       holder.skillEdit.setOnFocusChangeListener((v, hasFocus) -> {
          this.onNameFocusChanged(position, v, hasFocus);
       });
-      // This listener is attached before the stored level is checked, so that check sets
-      // focusedPosition to this row and writes the same level back. The level must be 1..5,
-      // matching the group's child order.
+      // This listener is attached before the stored level is checked, so that check writes the
+      // same level back to this row. A check leaves focusedPosition alone, so a name field that
+      // keeps focus goes on saving into its own row. The level must be 1..5, matching the group's
+      // child order.
       holder.levelGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
          @Override
          public void onCheckedChanged(RadioGroup group, int checkedId1) {
-            SkillAdapter.this.focusedPosition = position;
             RadioButton checkedRadioButton = (RadioButton)group.findViewById(checkedId1);
             // The button's label is the numeric level
             if (checkedRadioButton.isChecked()) {
-               SkillAdapter.this.items.get(SkillAdapter.this.focusedPosition).setLevel(Integer.parseInt(checkedRadioButton.getText().toString()));
+               SkillAdapter.this.items.get(position).setLevel(Integer.parseInt(checkedRadioButton.getText().toString()));
             }
 
          }

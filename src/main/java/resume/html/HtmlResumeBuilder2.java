@@ -395,10 +395,10 @@ public class HtmlResumeBuilder2 {
                 HtmlBuffer.builder.append(" <div style=\"width: 100%;\" class=\"div_controler_left\">");
                 HtmlBuffer.builder.append(" <div style=\"float: left; width: 100%; background-color: #FFFFFF;\" class=\"div_left_left\">");
                 HtmlBuffer.builder.append("<div style=\"float: left; max-width: 35%; margin-left: 40px;\">");
-                // Each date must hold at least three slash-separated parts, and only the third is
-                // printed, so "05/03/2019" to "07/01/2021" shows "2019 - 2021"; a date with fewer
-                // parts throws ArrayIndexOutOfBoundsException and ends the whole build.
-                HtmlBuffer.builder.append("<p style=\"min-width: 100%; font-size: 22px;\">" + experience.getStartDate().split("/")[2] + " - " + experience.getEndDate().split("/")[2] + "</p>");
+                // Only the third slash-separated part of each date is printed, so "05/03/2019" to
+                // "07/01/2021" shows "2019 - 2021". An end date with fewer than two slashes, such as
+                // "Present" or "", is shown as written.
+                HtmlBuffer.builder.append("<p style=\"min-width: 100%; font-size: 22px;\">" + experience.getStartDate().split("/")[2] + " - " + (experience.getEndDate().split("/").length > 2 ? experience.getEndDate().split("/")[2] : experience.getEndDate()) + "</p>");
                 HtmlBuffer.builder.append(" <p style=\"min-width: 100%; margin-top: -15px; font-size: 22px;\">" + experience.getCompanyName() + "</p>");
                 HtmlBuffer.builder.append(" </div>");
                 HtmlBuffer.builder.append("<div style=\"float: left; max-width: 60%; margin-left: 80px;\">");

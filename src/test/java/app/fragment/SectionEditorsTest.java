@@ -40,8 +40,10 @@ import java.util.function.Function;
 
 import app.adapter.EducationAdapter;
 import app.adapter.InterestAdapter;
+import app.adapter.SkillAdapter;
 import app.resume.ResumeData;
 import app.resume2.ResumeDatabase;
+import model.Skill;
 import util.AppPrefs;
 import util.HtmlBuffer;
 
@@ -128,7 +130,10 @@ public class SectionEditorsTest {
         assertEquals(Collections.emptyList(), new ResumeDatabase(ctx).open2().getReferences());
     }
 
-    /** A field keeps saving what is typed after another row binds: a row added (interests) or scrolled in (education). */
+    /**
+     * A field keeps saving what is typed after another row binds: a row added (interests, skills) or
+     * scrolled in (education), or another row's level tapped (skills).
+     */
     @Test
     public void typingGoesOnAfterAnotherRowBinds() {
         Create2Activity a = open(9);
@@ -147,6 +152,16 @@ public class SectionEditorsTest {
         settle();
         ((EditText) first.findViewById(R.id.edit_course)).append(" Physics");
         assertEquals("BSc Physics", ((EducationAdapter) list.getAdapter()).getItems().get(0).getCourse());
+
+        a = open(3);
+        first = list(a).getChildAt(0);
+        type(first, R.id.edit_skill, "Java");
+        click(a, R.id.btnAdd);
+        fill(a, 1, new int[]{R.id.gr_radio}, new String[]{"2"});
+        ((EditText) first.findViewById(R.id.edit_skill)).append(" EE");
+        List<Skill> skills = ((SkillAdapter) list(a).getAdapter()).getItems();
+        assertEquals("Java EE|", skills.get(0).getName() + "|" + skills.get(1).getName());
+        assertEquals(2, skills.get(1).getLevel());
     }
 
     @Test

@@ -160,7 +160,7 @@ public class TemplateBuildersTest {
         ResumeData.fillSampleData();
         ResumeData.experiences.add(0, new Experience("Now Co", "Lead", "01/01/2022", "Present", "Current job"));
         ResumeData.experiences.add(new Experience("Open Co", "Aide", "01/01/2023", "", "Open ended"));
-        for (int style : new int[] {10, 11, 14}) {
+        for (int style : new int[] {10, 11, 13, 14}) {
             assertHas(style, page(style, "#000000", "Preview"), "2022 - Present", "2016 - 2022", "Open ended");
         }
     }
