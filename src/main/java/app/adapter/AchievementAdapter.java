@@ -67,19 +67,19 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
       this.editing = wasEditing;
       holder.positionText.setText("" + (position + 1));
       // Hiding up on the first row and down on the last keeps moveItem's position ± 1 inside the
-      // list. 8 is View.GONE and 0 is View.VISIBLE.
+      // list.
       if (this.items.size() == 1) {
-         holder.downIcon.setVisibility(8);
-         holder.upIcon.setVisibility(8);
+         holder.downIcon.setVisibility(View.GONE);
+         holder.upIcon.setVisibility(View.GONE);
       } else if (position == 0) {
-         holder.upIcon.setVisibility(8);
-         holder.downIcon.setVisibility(0);
+         holder.upIcon.setVisibility(View.GONE);
+         holder.downIcon.setVisibility(View.VISIBLE);
       } else if (position == this.items.size() - 1) {
-         holder.downIcon.setVisibility(8);
-         holder.upIcon.setVisibility(0);
+         holder.downIcon.setVisibility(View.GONE);
+         holder.upIcon.setVisibility(View.VISIBLE);
       } else {
-         holder.downIcon.setVisibility(0);
-         holder.upIcon.setVisibility(0);
+         holder.downIcon.setVisibility(View.VISIBLE);
+         holder.upIcon.setVisibility(View.VISIBLE);
       }
 
       holder.upIcon.setOnClickListener(new View.OnClickListener() {
@@ -175,11 +175,11 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
 
       public AchievementViewHolder(View itemView) {
          super(itemView);
-         this.editValue = (EditText)itemView.findViewById(R.id.edit_value);
-         this.downIcon = (ImageView)itemView.findViewById(R.id.ic_down);
-         this.upIcon = (ImageView)itemView.findViewById(R.id.ic_up);
-         this.deleteIcon = (ImageView)itemView.findViewById(R.id.ic_delete);
-         this.positionText = (TextView)itemView.findViewById(R.id.tv_positionItem);
+         this.editValue = itemView.findViewById(R.id.edit_value);
+         this.downIcon = itemView.findViewById(R.id.ic_down);
+         this.upIcon = itemView.findViewById(R.id.ic_up);
+         this.deleteIcon = itemView.findViewById(R.id.ic_delete);
+         this.positionText = itemView.findViewById(R.id.tv_positionItem);
       }
    }
 }

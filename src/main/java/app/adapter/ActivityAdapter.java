@@ -53,20 +53,19 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
       holder.editValue.setText(item.getText());
       this.editing = wasEditing;
       holder.positionText.setText("" + (position + 1));
-      // Hiding the arrows at the ends keeps moveItem's position ± 1 inside the list. 8 is
-      // View.GONE and 0 is View.VISIBLE.
+      // Hiding the arrows at the ends keeps moveItem's position ± 1 inside the list.
       if (this.items.size() == 1) {
-         holder.downIcon.setVisibility(8);
-         holder.upIcon.setVisibility(8);
+         holder.downIcon.setVisibility(View.GONE);
+         holder.upIcon.setVisibility(View.GONE);
       } else if (position == 0) {
-         holder.upIcon.setVisibility(8);
-         holder.downIcon.setVisibility(0);
+         holder.upIcon.setVisibility(View.GONE);
+         holder.downIcon.setVisibility(View.VISIBLE);
       } else if (position == this.items.size() - 1) {
-         holder.downIcon.setVisibility(8);
-         holder.upIcon.setVisibility(0);
+         holder.downIcon.setVisibility(View.GONE);
+         holder.upIcon.setVisibility(View.VISIBLE);
       } else {
-         holder.downIcon.setVisibility(0);
-         holder.upIcon.setVisibility(0);
+         holder.downIcon.setVisibility(View.VISIBLE);
+         holder.upIcon.setVisibility(View.VISIBLE);
       }
 
       holder.upIcon.setOnClickListener(new View.OnClickListener() {
@@ -173,11 +172,11 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
 
       public ActivityViewHolder(View v) {
          super(v);
-         this.editValue = (EditText)v.findViewById(R.id.edit_value);
-         this.downIcon = (ImageView)v.findViewById(R.id.ic_down);
-         this.upIcon = (ImageView)v.findViewById(R.id.ic_up);
-         this.deleteIcon = (ImageView)v.findViewById(R.id.ic_delete);
-         this.positionText = (TextView)v.findViewById(R.id.tv_positionItem);
+         this.editValue = v.findViewById(R.id.edit_value);
+         this.downIcon = v.findViewById(R.id.ic_down);
+         this.upIcon = v.findViewById(R.id.ic_up);
+         this.deleteIcon = v.findViewById(R.id.ic_delete);
+         this.positionText = v.findViewById(R.id.tv_positionItem);
       }
    }
 }

@@ -32,8 +32,8 @@ public class CreateAdapter extends RecyclerView.Adapter<CreateAdapter.CreateView
    @Override
    public void onBindViewHolder(CreateAdapter.CreateViewHolder holder, @SuppressLint({"RecyclerView"}) final int position) {
       // Both visibilities are set on every bind because holders are recycled.
-      holder.adContainer.setVisibility(8);
-      holder.itemLayout.setVisibility(0);
+      holder.adContainer.setVisibility(View.GONE);
+      holder.itemLayout.setVisibility(View.VISIBLE);
       holder.avatarImage.setImageResource(this.items.get(position).iconRes);
       holder.titleText.setText(this.items.get(position).title);
       holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -69,10 +69,10 @@ public class CreateAdapter extends RecyclerView.Adapter<CreateAdapter.CreateView
 
       public CreateViewHolder(View v) {
          super(v);
-         this.titleText = (TextView)v.findViewById(R.id.tvTitle);
-         this.avatarImage = (ImageView)v.findViewById(R.id.imgAvatar);
-         this.adContainer = (FrameLayout)v.findViewById(R.id.frAdsItem);
-         this.itemLayout = (ConstraintLayout)v.findViewById(R.id.layoutItem);
+         this.titleText = v.findViewById(R.id.tvTitle);
+         this.avatarImage = v.findViewById(R.id.imgAvatar);
+         this.adContainer = v.findViewById(R.id.frAdsItem);
+         this.itemLayout = v.findViewById(R.id.layoutItem);
       }
    }
 }

@@ -35,9 +35,9 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
         public FileViewHolder(View view) {
             super(view);
 
-            titleView = (TextView) view.findViewById(R.id.tvTitle);
-            moreButton = (Button) view.findViewById(R.id.btnMore2);
-            avatarView = (ImageView) view.findViewById(R.id.imageAvatar);
+            titleView = view.findViewById(R.id.tvTitle);
+            moreButton = view.findViewById(R.id.btnMore2);
+            avatarView = view.findViewById(R.id.imageAvatar);
         }
     }
 

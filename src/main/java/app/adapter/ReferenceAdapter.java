@@ -52,15 +52,15 @@ public class ReferenceAdapter extends RecyclerView.Adapter<ReferenceAdapter.Refe
 
         public ReferenceViewHolder(View itemView) {
             super(itemView);
-            nameEdit = (EditText) itemView.findViewById(R.id.edit_name);
-            positionEdit = (EditText) itemView.findViewById(R.id.edit_position);
-            companyEdit = (EditText) itemView.findViewById(R.id.edit_company);
-            emailEdit = (EditText) itemView.findViewById(R.id.edit_email);
-            phoneEdit = (EditText) itemView.findViewById(R.id.edit_phone);
-            downIcon = (ImageView) itemView.findViewById(R.id.ic_down);
-            upIcon = (ImageView) itemView.findViewById(R.id.ic_up);
-            deleteIcon = (ImageView) itemView.findViewById(R.id.ic_delete);
-            positionText = (TextView) itemView.findViewById(R.id.tv_positionItem);
+            nameEdit = itemView.findViewById(R.id.edit_name);
+            positionEdit = itemView.findViewById(R.id.edit_position);
+            companyEdit = itemView.findViewById(R.id.edit_company);
+            emailEdit = itemView.findViewById(R.id.edit_email);
+            phoneEdit = itemView.findViewById(R.id.edit_phone);
+            downIcon = itemView.findViewById(R.id.ic_down);
+            upIcon = itemView.findViewById(R.id.ic_up);
+            deleteIcon = itemView.findViewById(R.id.ic_delete);
+            positionText = itemView.findViewById(R.id.tv_positionItem);
         }
     }
 

@@ -75,20 +75,19 @@ public class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.SkillViewHol
       // Skill, and re-armed as they were after it, so a field that keeps focus goes on saving.
       boolean wasEditing = this.editing;
       this.editing = false;
-      // Hiding the arrows at the ends keeps moveItem's position ± 1 inside the list. 8 is
-      // View.GONE and 0 is View.VISIBLE.
+      // Hiding the arrows at the ends keeps moveItem's position ± 1 inside the list.
       if (this.items.size() == 1) {
-         holder.downIcon.setVisibility(8);
-         holder.upIcon.setVisibility(8);
+         holder.downIcon.setVisibility(View.GONE);
+         holder.upIcon.setVisibility(View.GONE);
       } else if (position == 0) {
-         holder.upIcon.setVisibility(8);
-         holder.downIcon.setVisibility(0);
+         holder.upIcon.setVisibility(View.GONE);
+         holder.downIcon.setVisibility(View.VISIBLE);
       } else if (position == this.items.size() - 1) {
-         holder.downIcon.setVisibility(8);
-         holder.upIcon.setVisibility(0);
+         holder.downIcon.setVisibility(View.GONE);
+         holder.upIcon.setVisibility(View.VISIBLE);
       } else {
-         holder.downIcon.setVisibility(0);
-         holder.upIcon.setVisibility(0);
+         holder.downIcon.setVisibility(View.VISIBLE);
+         holder.upIcon.setVisibility(View.VISIBLE);
       }
 
       holder.positionText.setText("" + (position + 1));
@@ -148,8 +147,8 @@ public class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.SkillViewHol
       // child order.
       holder.levelGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
          @Override
-         public void onCheckedChanged(RadioGroup group, int checkedId1) {
-            RadioButton checkedRadioButton = (RadioButton)group.findViewById(checkedId1);
+         public void onCheckedChanged(RadioGroup group, int checkedId) {
+            RadioButton checkedRadioButton = group.findViewById(checkedId);
             // The button's label is the numeric level
             if (checkedRadioButton.isChecked()) {
                SkillAdapter.this.items.get(position).setLevel(Integer.parseInt(checkedRadioButton.getText().toString()));
@@ -214,17 +213,17 @@ public class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.SkillViewHol
 
       public SkillViewHolder(View itemView) {
          super(itemView);
-         this.skillEdit = (EditText)itemView.findViewById(R.id.edit_skill);
-         this.positionText = (TextView)itemView.findViewById(R.id.tv_positionItem);
-         this.downIcon = (ImageView)itemView.findViewById(R.id.ic_down);
-         this.upIcon = (ImageView)itemView.findViewById(R.id.ic_up);
-         this.deleteIcon = (ImageView)itemView.findViewById(R.id.ic_delete);
-         this.levelGroup = (RadioGroup)itemView.findViewById(R.id.gr_radio);
-         this.radio1 = (RadioButton)itemView.findViewById(R.id.radio_1);
-         this.radio2 = (RadioButton)itemView.findViewById(R.id.radio_2);
-         this.radio3 = (RadioButton)itemView.findViewById(R.id.radio_3);
-         this.radio4 = (RadioButton)itemView.findViewById(R.id.radio_4);
-         this.radio5 = (RadioButton)itemView.findViewById(R.id.radio_5);
+         this.skillEdit = itemView.findViewById(R.id.edit_skill);
+         this.positionText = itemView.findViewById(R.id.tv_positionItem);
+         this.downIcon = itemView.findViewById(R.id.ic_down);
+         this.upIcon = itemView.findViewById(R.id.ic_up);
+         this.deleteIcon = itemView.findViewById(R.id.ic_delete);
+         this.levelGroup = itemView.findViewById(R.id.gr_radio);
+         this.radio1 = itemView.findViewById(R.id.radio_1);
+         this.radio2 = itemView.findViewById(R.id.radio_2);
+         this.radio3 = itemView.findViewById(R.id.radio_3);
+         this.radio4 = itemView.findViewById(R.id.radio_4);
+         this.radio5 = itemView.findViewById(R.id.radio_5);
       }
    }
 }

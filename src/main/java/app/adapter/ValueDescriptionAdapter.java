@@ -59,13 +59,13 @@ public class ValueDescriptionAdapter extends RecyclerView.Adapter<ValueDescripti
 
         public ValueDescViewHolder(View itemView) {
             super(itemView);
-            titleEdit = (EditText) itemView.findViewById(R.id.edit_title);
-            descriptionEdit = (EditText) itemView.findViewById(R.id.edit_des);
-            downIcon = (ImageView) itemView.findViewById(R.id.ic_down);
-            upIcon = (ImageView) itemView.findViewById(R.id.ic_up);
-            deleteIcon = (ImageView) itemView.findViewById(R.id.ic_delete);
-            positionText = (TextView) itemView.findViewById(R.id.tv_positionItem);
-            eduText = (TextView) itemView.findViewById(R.id.tv_edu);
+            titleEdit = itemView.findViewById(R.id.edit_title);
+            descriptionEdit = itemView.findViewById(R.id.edit_des);
+            downIcon = itemView.findViewById(R.id.ic_down);
+            upIcon = itemView.findViewById(R.id.ic_up);
+            deleteIcon = itemView.findViewById(R.id.ic_delete);
+            positionText = itemView.findViewById(R.id.tv_positionItem);
+            eduText = itemView.findViewById(R.id.tv_edu);
         }
     }
 
