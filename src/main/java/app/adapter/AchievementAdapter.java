@@ -27,14 +27,14 @@ import java.util.List;
  */
 public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.AchievementViewHolder> {
    List<TextItem> items;
-   ResumeDatabase callback;
+   ResumeDatabase database;
    Fragment fragment;
    private boolean editing = false;
    private int focusedPosition = 0;
 
-   public AchievementAdapter(List<TextItem> items, ResumeDatabase callback, Fragment fragment) {
+   public AchievementAdapter(List<TextItem> items, ResumeDatabase database, Fragment fragment) {
       this.items = items;
-      this.callback = callback;
+      this.database = database;
       this.fragment = fragment;
    }
 
@@ -100,7 +100,7 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
             AchievementAdapter.this.items.remove(position);
             // The fragment must be an AchievementsFragment. It adds a placeholder item only when
             // the list is empty and nothing is stored.
-            if (AchievementAdapter.this.items.size() == 0 && !AchievementAdapter.this.callback.hasAchievements()) {
+            if (AchievementAdapter.this.items.size() == 0 && !AchievementAdapter.this.database.hasAchievements()) {
                ((AchievementsFragment)AchievementAdapter.this.fragment).ensureEmptyItem();
             }
 

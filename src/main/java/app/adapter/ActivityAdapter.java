@@ -26,14 +26,14 @@ import java.util.List;
  */
 public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ActivityViewHolder> {
    List<TextItem> items;
-   ResumeDatabase callback;
+   ResumeDatabase database;
    Fragment fragment;
    boolean editing = false;
    int focusedPosition = 0;
 
-   public ActivityAdapter(List<TextItem> items, ResumeDatabase callback, Fragment fragment) {
+   public ActivityAdapter(List<TextItem> items, ResumeDatabase database, Fragment fragment) {
       this.items = items;
-      this.callback = callback;
+      this.database = database;
       this.fragment = fragment;
    }
 
@@ -90,7 +90,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
             ActivityAdapter.this.items.remove(position);
             // The fragment must be an ActivitiesFragment. A placeholder is added only when the
             // list is empty and no activities are stored.
-            if (ActivityAdapter.this.items.size() == 0 && !ActivityAdapter.this.callback.hasActivities()) {
+            if (ActivityAdapter.this.items.size() == 0 && !ActivityAdapter.this.database.hasActivities()) {
                ((ActivitiesFragment)ActivityAdapter.this.fragment).ensureEmptyItem();
             }
 

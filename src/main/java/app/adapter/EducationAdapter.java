@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.EducationHolder> {
     List<Education> items;
-    ResumeDatabase state;
+    ResumeDatabase database;
     Fragment fragment;
     EducationCallback listener;
     /**
@@ -42,9 +42,9 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Educ
      * not to the position captured at bind time.
      */
     private int focusedPosition = 0;
-    public EducationAdapter(List<Education> items, ResumeDatabase state, Fragment fragment, EducationCallback listener) {
+    public EducationAdapter(List<Education> items, ResumeDatabase database, Fragment fragment, EducationCallback listener) {
         this.items = items;
-        this.state = state;
+        this.database = database;
         this.fragment = fragment;
         this.listener = listener;
     }
@@ -137,7 +137,7 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Educ
                 // If the last entry is removed and the database holds no education, the fragment
                 // adds one empty entry so the list is not left blank. The cast requires the host
                 // fragment to be an EducationFragment.
-                if (items.size() == 0 && !state.hasEducation()) {
+                if (items.size() == 0 && !database.hasEducation()) {
                     ((EducationFragment) fragment).ensureOneEmptyItem();
                 }
                 notifyDataSetChanged();
@@ -237,8 +237,7 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Educ
     public EducationHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false, because RecyclerView attaches the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_education, parent, false);
-        EducationHolder holder = new EducationHolder(view);
-        return holder;
+        return new EducationHolder(view);
     }
 
     public class EducationHolder extends RecyclerView.ViewHolder{

@@ -29,7 +29,7 @@ import java.util.List;
 public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.ExperienceHolder> {
     List<Experience> items;
     Fragment fragment;
-    ResumeDatabase state;
+    ResumeDatabase database;
     /**
      * While false, the watchers ignore text changes. Each bind clears it while it sets the texts
      * and then gives back the earlier value; it is set when any field of any row gains focus.
@@ -40,9 +40,9 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
      * targets the row that last changed focus.
      */
     private int focusedPosition = 0;
-    public ExperienceAdapter(List<Experience> experiences, ResumeDatabase state, Fragment fragment) {
+    public ExperienceAdapter(List<Experience> experiences, ResumeDatabase database, Fragment fragment) {
         this.items = experiences;
-        this.state = state;
+        this.database = database;
         this.fragment = fragment;
     }
 
@@ -142,7 +142,7 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
                 items.remove(position);
                 // Deleting the only entry while the database reports no experience makes the host
                 // add one empty entry. The fragment must be an ExperienceFragment for this cast.
-                if (items.size() == 0 && !state.hasExperience()) {
+                if (items.size() == 0 && !database.hasExperience()) {
                     ((ExperienceFragment) fragment).ensureOneEmptyItem();
                 }
                 notifyDataSetChanged();
@@ -265,8 +265,7 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
     @Override
     public ExperienceHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_experience, parent, false);
-        ExperienceHolder holder = new ExperienceHolder(view);
-        return holder;
+        return new ExperienceHolder(view);
     }
 
     public class ExperienceHolder extends RecyclerView.ViewHolder{

@@ -48,14 +48,10 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
     }
 
     @Override
-    public void onBindViewHolder(FileViewHolder fileViewHolder, @SuppressLint("RecyclerView") int integer) {
-        if (files.get(integer).equals("Sample")) {
+    public void onBindViewHolder(FileViewHolder fileViewHolder, @SuppressLint("RecyclerView") int position) {
+        if (files.get(position).equals("Sample")) {
             fileViewHolder.titleView.setText("/storage/SampleCV");
-
-            // The id is boxed as Integer so Glide's load(Integer) overload treats it as a drawable
-            // resource id.
-            Integer idLink = R.drawable.temp1;
-            Glide.with(context).load(idLink).into(fileViewHolder.avatarView);
+            Glide.with(context).load(R.drawable.temp1).into(fileViewHolder.avatarView);
             // The sample row gets no menu listener, and tapping its preview only shows a notice.
             fileViewHolder.moreButton.setEnabled(false);
             fileViewHolder.avatarView.setOnClickListener(new View.OnClickListener() {
@@ -70,82 +66,63 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
             // the last match wins. The trailing underscore stops "cv_1_" from matching "cv_11_x",
             // because "cv_11_x" has "1" after "cv_1". A name matching none of the patterns starts
             // no load here.
-            fileViewHolder.titleView.setText(files.get(integer));
-            if (files.get(integer).contains("cv_1_")) {
-                Integer idLink = R.drawable.temp1;
-                Glide.with(context).load(idLink).into(fileViewHolder.avatarView);
+            fileViewHolder.titleView.setText(files.get(position));
+            if (files.get(position).contains("cv_1_")) {
+                Glide.with(context).load(R.drawable.temp1).into(fileViewHolder.avatarView);
             }
-            if (files.get(integer).contains("cv_2_")) {
-                Integer idLink = R.drawable.temp2;
-                Glide.with(context).load(idLink).into(fileViewHolder.avatarView);
+            if (files.get(position).contains("cv_2_")) {
+                Glide.with(context).load(R.drawable.temp2).into(fileViewHolder.avatarView);
             }
-            if (files.get(integer).contains("cv_3_")) {
-                Integer idLink = R.drawable.temp3;
-                Glide.with(context).load(idLink).into(fileViewHolder.avatarView);
+            if (files.get(position).contains("cv_3_")) {
+                Glide.with(context).load(R.drawable.temp3).into(fileViewHolder.avatarView);
             }
-            if (files.get(integer).contains("cv_4_")) {
-                Integer idLink = R.drawable.temp4;
-                Glide.with(context).load(idLink).into(fileViewHolder.avatarView);
+            if (files.get(position).contains("cv_4_")) {
+                Glide.with(context).load(R.drawable.temp4).into(fileViewHolder.avatarView);
             }
-            if (files.get(integer).contains("cv_5_")) {
-                Integer idLink = R.drawable.temp5;
-                Glide.with(context).load(idLink).into(fileViewHolder.avatarView);
+            if (files.get(position).contains("cv_5_")) {
+                Glide.with(context).load(R.drawable.temp5).into(fileViewHolder.avatarView);
             }
-            if (files.get(integer).contains("cv_6_")) {
-                Integer idLink = R.drawable.temp6;
-                Glide.with(context).load(idLink).into(fileViewHolder.avatarView);
+            if (files.get(position).contains("cv_6_")) {
+                Glide.with(context).load(R.drawable.temp6).into(fileViewHolder.avatarView);
             }
-            if (files.get(integer).contains("cv_7_")) {
-                Integer idLink = R.drawable.temp7;
-                Glide.with(context).load(idLink).into(fileViewHolder.avatarView);
+            if (files.get(position).contains("cv_7_")) {
+                Glide.with(context).load(R.drawable.temp7).into(fileViewHolder.avatarView);
             }
-            if (files.get(integer).contains("cv_8_")) {
-                Integer idLink = R.drawable.temp8;
-                Glide.with(context).load(idLink).into(fileViewHolder.avatarView);
+            if (files.get(position).contains("cv_8_")) {
+                Glide.with(context).load(R.drawable.temp8).into(fileViewHolder.avatarView);
             }
-            if (files.get(integer).contains("cv_9_")) {
-                Integer idLink = R.drawable.temp9;
-                Glide.with(context).load(idLink).into(fileViewHolder.avatarView);
+            if (files.get(position).contains("cv_9_")) {
+                Glide.with(context).load(R.drawable.temp9).into(fileViewHolder.avatarView);
             }
-            if (files.get(integer).contains("cv_10_")) {
-                Integer idLink = R.drawable.temp10;
-                Glide.with(context).load(idLink).into(fileViewHolder.avatarView);
+            if (files.get(position).contains("cv_10_")) {
+                Glide.with(context).load(R.drawable.temp10).into(fileViewHolder.avatarView);
             }
-            if (files.get(integer).contains("cv_11_")) {
-                Integer idLink = R.drawable.temp11;
-                Glide.with(context).load(idLink).into(fileViewHolder.avatarView);
+            if (files.get(position).contains("cv_11_")) {
+                Glide.with(context).load(R.drawable.temp11).into(fileViewHolder.avatarView);
             }
-            if (files.get(integer).contains("cv_12_")) {
-                Integer idLink = R.drawable.temp12;
-                Glide.with(context).load(idLink).into(fileViewHolder.avatarView);
+            if (files.get(position).contains("cv_12_")) {
+                Glide.with(context).load(R.drawable.temp12).into(fileViewHolder.avatarView);
             }
-            if (files.get(integer).contains("cv_13_")) {
-                Integer idLink = R.drawable.temp13;
-                Glide.with(context).load(idLink).into(fileViewHolder.avatarView);
+            if (files.get(position).contains("cv_13_")) {
+                Glide.with(context).load(R.drawable.temp13).into(fileViewHolder.avatarView);
             }
-            if (files.get(integer).contains("cv_14_")) {
-                Integer idLink = R.drawable.temp14;
-                Glide.with(context).load(idLink).into(fileViewHolder.avatarView);
+            if (files.get(position).contains("cv_14_")) {
+                Glide.with(context).load(R.drawable.temp14).into(fileViewHolder.avatarView);
             }
-            if (files.get(integer).contains("cv_15_")) {
-                Integer idLink = R.drawable.temp15;
-                Glide.with(context).load(idLink).into(fileViewHolder.avatarView);
+            if (files.get(position).contains("cv_15_")) {
+                Glide.with(context).load(R.drawable.temp15).into(fileViewHolder.avatarView);
             }
-            if (files.get(integer).contains("cv_16_")) {
-                Integer idLink = R.drawable.temp16;
-                Glide.with(context).load(idLink).into(fileViewHolder.avatarView);
+            if (files.get(position).contains("cv_16_")) {
+                Glide.with(context).load(R.drawable.temp16).into(fileViewHolder.avatarView);
             }
-            if (files.get(integer).contains("cv_17_")) {
-                Integer idLink = R.drawable.temp17;
-                Glide.with(context).load(idLink).into(fileViewHolder.avatarView);
+            if (files.get(position).contains("cv_17_")) {
+                Glide.with(context).load(R.drawable.temp17).into(fileViewHolder.avatarView);
             }
-            if (files.get(integer).contains("cv_18_")) {
-                Integer idLink = R.drawable.temp18;
-                Glide.with(context).load(idLink).into(fileViewHolder.avatarView);
+            if (files.get(position).contains("cv_18_")) {
+                Glide.with(context).load(R.drawable.temp18).into(fileViewHolder.avatarView);
             }
-            if (files.get(integer).contains("cv_19_")) {
-                Integer idLink = R.drawable.temp19;
-                Glide.with(context).load(idLink).into(fileViewHolder.avatarView);
+            if (files.get(position).contains("cv_19_")) {
+                Glide.with(context).load(R.drawable.temp19).into(fileViewHolder.avatarView);
             }
 
 
@@ -163,11 +140,11 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
                         if (itemId == R.id.delete) {
                             // Callbacks identify the file only by the position bound here, so the
                             // caller indexes its own list with it.
-                            actionListener.onDelete(integer);
+                            actionListener.onDelete(position);
                             return true;
                         }
                         if (itemId == R.id.share) {
-                            actionListener.onShare(integer);
+                            actionListener.onShare(position);
                             return true;
                         }
                         return false;
@@ -180,7 +157,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
                 @Override
                 public void onClick(View view) {
                     // Tapping the preview opens the file. The row itself has no click listener.
-                    actionListener.onOpen(integer);
+                    actionListener.onOpen(position);
                 }
             });
         }

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.InterestHolder> {
     List<TextItem> items;
-    ResumeDatabase state;
+    ResumeDatabase database;
     Fragment fragment;
     Boolean isInterests = true;
     /**
@@ -41,10 +41,10 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Intere
      * Entry that the value watcher writes to, set by the focus handler.
      */
     private int focusedPosition = 0;
-    public InterestAdapter(List<TextItem> items, boolean isInterests, ResumeDatabase state, Fragment fragment) {
+    public InterestAdapter(List<TextItem> items, boolean isInterests, ResumeDatabase database, Fragment fragment) {
         this.items = items;
         this.isInterests = isInterests;
-        this.state = state;
+        this.database = database;
         this.fragment = fragment;
     }
 
@@ -57,8 +57,7 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Intere
     @Override
     public InterestHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_interests, parent, false);
-        InterestHolder holder = new InterestHolder(view);
-        return holder;
+        return new InterestHolder(view);
     }
 
     @Override
@@ -112,11 +111,11 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Intere
                 // An empty list with nothing stored adds one blank entry. The fragment must be an
                 // InterestsFragment when isInterests is true, and a LanguageFragment otherwise.
                 if (isInterests){
-                    if (items.size() == 0 && !state.hasInterests()) {
+                    if (items.size() == 0 && !database.hasInterests()) {
                         ((InterestsFragment) fragment).ensureEmptyItem();
                     }
                 }else {
-                    if (items.size() == 0 && !state.hasLanguages()) {
+                    if (items.size() == 0 && !database.hasLanguages()) {
                         ((LanguageFragment) fragment).ensureEmptyItem();
                     }
                 }

@@ -27,7 +27,7 @@ import model.Reference;
  */
 public class ReferenceAdapter extends RecyclerView.Adapter<ReferenceAdapter.ReferenceViewHolder> {
     List<Reference> items;
-    ResumeDatabase itemManager;
+    ResumeDatabase database;
     Fragment hostFragment;
     /**
      * userEditing gates the text watchers, and focusedPosition chooses which item receives typed
@@ -36,9 +36,9 @@ public class ReferenceAdapter extends RecyclerView.Adapter<ReferenceAdapter.Refe
     private boolean userEditing = false;
     private int focusedPosition = 0;
 
-    public ReferenceAdapter(List<Reference> items, ResumeDatabase itemManager, Fragment hostFragment) {
+    public ReferenceAdapter(List<Reference> items, ResumeDatabase database, Fragment hostFragment) {
         this.items = items;
-        this.itemManager = itemManager;
+        this.database = database;
         this.hostFragment = hostFragment;
     }
 
@@ -111,7 +111,7 @@ public class ReferenceAdapter extends RecyclerView.Adapter<ReferenceAdapter.Refe
         holder.deleteIcon.setOnClickListener(view -> {
             items.remove(position);
             // An emptied list with nothing stored gets one blank row back.
-            if (items.size() == 0 && !itemManager.hasReferences()) {
+            if (items.size() == 0 && !database.hasReferences()) {
                 ((ReferenceFragment) hostFragment).addEmptyItem();
             }
             notifyDataSetChanged();

@@ -28,14 +28,14 @@ import java.util.List;
  */
 public class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.SkillViewHolder> {
    List<Skill> items;
-   ResumeDatabase callback;
+   ResumeDatabase database;
    Fragment fragment;
    private boolean editing = false;
    private int focusedPosition = 0;
 
-   public SkillAdapter(List<Skill> items, ResumeDatabase callback, Fragment fragment) {
+   public SkillAdapter(List<Skill> items, ResumeDatabase database, Fragment fragment) {
       this.items = items;
-      this.callback = callback;
+      this.database = database;
       this.fragment = fragment;
    }
 
@@ -109,7 +109,7 @@ public class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.SkillViewHol
             SkillAdapter.this.items.remove(position);
             // The fragment must be a SkillsFragment. A placeholder is added only when the list is
             // empty and no skills are stored.
-            if (SkillAdapter.this.items.size() == 0 && !SkillAdapter.this.callback.hasSkills()) {
+            if (SkillAdapter.this.items.size() == 0 && !SkillAdapter.this.database.hasSkills()) {
                ((SkillsFragment)SkillAdapter.this.fragment).ensureEmptyItem();
             }
 

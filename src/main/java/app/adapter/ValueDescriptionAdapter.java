@@ -31,7 +31,7 @@ import app.fragment.PublicationFragment;
 public class ValueDescriptionAdapter extends RecyclerView.Adapter<ValueDescriptionAdapter.ValueDescViewHolder> {
     List<Project> items;
     Boolean showProjects;
-    ResumeDatabase itemManager;
+    ResumeDatabase database;
     Fragment hostFragment;
     /**
      * userEditing gates the text watchers, and focusedPosition chooses which item receives typed
@@ -41,11 +41,11 @@ public class ValueDescriptionAdapter extends RecyclerView.Adapter<ValueDescripti
     private int focusedPosition = 0;
 
     public ValueDescriptionAdapter(List<Project> items, Boolean showProjects,
-                                   ResumeDatabase itemManager, Fragment hostFragment) {
+                                   ResumeDatabase database, Fragment hostFragment) {
 
         this.items = items;
         this.showProjects = showProjects;
-        this.itemManager = itemManager;
+        this.database = database;
         this.hostFragment = hostFragment;
     }
 
@@ -173,13 +173,11 @@ public class ValueDescriptionAdapter extends RecyclerView.Adapter<ValueDescripti
 
                 if (items.size() == 0) {
                     if (showProjects) {
-                        boolean hasProjects = itemManager.hasProjects();
-                        if (!hasProjects) {
+                        if (!database.hasProjects()) {
                             ((ProjectFragment) hostFragment).addEmptyItem();
                         }
                     } else {
-                        boolean hasPublications = itemManager.hasPublications();
-                        if (!hasPublications) {
+                        if (!database.hasPublications()) {
                             ((PublicationFragment) hostFragment).addEmptyItem();
                         }
                     }
@@ -196,10 +194,10 @@ public class ValueDescriptionAdapter extends RecyclerView.Adapter<ValueDescripti
         holder.titleEdit.removeTextChangedListener(holder.titleWatcher);
         holder.titleEdit.addTextChangedListener(holder.titleWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (userEditing) {
                     // update the underlying data model if the EditText is focused
                     items.get(focusedPosition).setTitle(charSequence.toString());
@@ -213,10 +211,10 @@ public class ValueDescriptionAdapter extends RecyclerView.Adapter<ValueDescripti
         holder.descriptionEdit.removeTextChangedListener(holder.descriptionWatcher);
         holder.descriptionEdit.addTextChangedListener(holder.descriptionWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (userEditing) {
                     // update the underlying data model if the EditText is focused
                     items.get(focusedPosition).setDescription(charSequence.toString());
@@ -245,26 +243,26 @@ public class ValueDescriptionAdapter extends RecyclerView.Adapter<ValueDescripti
      * true) become [B, A].
      */
     public void moveItem(int position, boolean isUp) {
-        String titleX = "";
-        String descriptionX = "";
+        String tempTitle = "";
+        String tempDescription = "";
         Project current = items.get(position);
 
         if (isUp) {
-            titleX = items.get(position - 1).getTitle();
-            descriptionX = items.get(position - 1).getDescription();
+            tempTitle = items.get(position - 1).getTitle();
+            tempDescription = items.get(position - 1).getDescription();
 
             items.get(position - 1).setTitle(current.getTitle());
             items.get(position - 1).setDescription(current.getDescription());
         } else {
-            titleX = items.get(position + 1).getTitle();
-            descriptionX = items.get(position + 1).getDescription();
+            tempTitle = items.get(position + 1).getTitle();
+            tempDescription = items.get(position + 1).getDescription();
 
             items.get(position + 1).setTitle(current.getTitle());
             items.get(position + 1).setDescription(current.getDescription());
         }
 
-        items.get(position).setTitle(titleX);
-        items.get(position).setDescription(descriptionX);
+        items.get(position).setTitle(tempTitle);
+        items.get(position).setDescription(tempDescription);
         notifyDataSetChanged();
     }
 
