@@ -63,13 +63,13 @@ public class ActivitiesFragment extends ResumeFragment implements View.OnClickLi
     }
 
     private void bindViews(View view) {
-        viewContent = (LinearLayout) view.findViewById(R.id.viewContent);
-        rvContent = (RecyclerView) view.findViewById(R.id.rv_content);
-        btnAdd = (LinearLayout) view.findViewById(R.id.btnAdd);
-        btnSave = (LinearLayout) view.findViewById(R.id.btnSave);
-        llNodata = (LinearLayout) view.findViewById(R.id.llNodata);
-        llButton = (LinearLayout) view.findViewById(R.id.llButton);
-        btnPreview = (LinearLayout) view.findViewById(R.id.btnPreview);
+        viewContent = view.findViewById(R.id.viewContent);
+        rvContent = view.findViewById(R.id.rv_content);
+        btnAdd = view.findViewById(R.id.btnAdd);
+        btnSave = view.findViewById(R.id.btnSave);
+        llNodata = view.findViewById(R.id.llNodata);
+        llButton = view.findViewById(R.id.llButton);
+        btnPreview = view.findViewById(R.id.btnPreview);
 
         btnAdd.setOnClickListener(this);
         btnSave.setOnClickListener(this);

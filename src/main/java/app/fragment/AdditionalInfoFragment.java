@@ -70,7 +70,7 @@ public class AdditionalInfoFragment extends ResumeFragment implements View.OnCli
             String obj = editText.getText().toString().trim();
 
             if (obj.equals("")) {
-                Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
 
                 return;
             }
@@ -85,7 +85,7 @@ public class AdditionalInfoFragment extends ResumeFragment implements View.OnCli
             String obj = editText.getText().toString().trim();
 
             if (obj.equals("")) {
-                Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
 
                 return;
             }

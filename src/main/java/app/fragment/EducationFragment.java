@@ -174,8 +174,8 @@ public class EducationFragment extends ResumeFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_education, container, false);
-        btnAdd = (LinearLayout) view.findViewById(R.id.btnAdd);
-        btnSave = (LinearLayout) view.findViewById(R.id.btnSave);
+        btnAdd = view.findViewById(R.id.btnAdd);
+        btnSave = view.findViewById(R.id.btnSave);
         recyclerView = view.findViewById(R.id.rv_content);
         eduContent = view.findViewById(R.id.eduContent);
         noDataView = view.findViewById(R.id.llNodata);

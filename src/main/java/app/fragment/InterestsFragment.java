@@ -58,20 +58,20 @@ public class InterestsFragment extends ResumeFragment implements View.OnClickLis
         List<TextItem> items = adapter.getItems();
         for (TextItem item : items) {
             if (item.getText().trim().equals("")) {
-                Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
         return true;
     }
     private void bindViews(View view) {
-        viewContent = (LinearLayout) view.findViewById(R.id.viewContent);
-        rvContent = (RecyclerView) view.findViewById(R.id.rv_content);
-        btnAdd = (LinearLayout) view.findViewById(R.id.btnAdd);
-        btnSave = (LinearLayout) view.findViewById(R.id.btnSave);
-        llNodata = (LinearLayout) view.findViewById(R.id.llNodata);
-        llButton = (LinearLayout) view.findViewById(R.id.llButton);
-        btnPreview = (LinearLayout) view.findViewById(R.id.btnPreview);
+        viewContent = view.findViewById(R.id.viewContent);
+        rvContent = view.findViewById(R.id.rv_content);
+        btnAdd = view.findViewById(R.id.btnAdd);
+        btnSave = view.findViewById(R.id.btnSave);
+        llNodata = view.findViewById(R.id.llNodata);
+        llButton = view.findViewById(R.id.llButton);
+        btnPreview = view.findViewById(R.id.btnPreview);
 
         btnAdd.setOnClickListener(this);
         btnSave.setOnClickListener(this);
@@ -131,7 +131,7 @@ public class InterestsFragment extends ResumeFragment implements View.OnClickLis
                 return;
             case R.id.btnPreview:
                 if (adapter.getItems().size() == 0) {
-                    Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (!hasEmptyItem()) {

@@ -56,13 +56,13 @@ public class LanguageFragment extends ResumeFragment implements View.OnClickList
     }
 
     private void bindViews(View view) {
-        viewContent = (LinearLayout) view.findViewById(R.id.viewContent);
-        rvContent = (RecyclerView) view.findViewById(R.id.rv_content);
-        btnPreview = (LinearLayout) view.findViewById(R.id.btnPreview);
-        btnAdd = (LinearLayout) view.findViewById(R.id.btnAdd);
-        btnSave = (LinearLayout) view.findViewById(R.id.btnSave);
-        llNodata = (LinearLayout) view.findViewById(R.id.llNodata);
-        llButton = (LinearLayout) view.findViewById(R.id.llButton);
+        viewContent = view.findViewById(R.id.viewContent);
+        rvContent = view.findViewById(R.id.rv_content);
+        btnPreview = view.findViewById(R.id.btnPreview);
+        btnAdd = view.findViewById(R.id.btnAdd);
+        btnSave = view.findViewById(R.id.btnSave);
+        llNodata = view.findViewById(R.id.llNodata);
+        llButton = view.findViewById(R.id.llButton);
 
         btnAdd.setOnClickListener(this);
         btnSave.setOnClickListener(this);
@@ -110,7 +110,7 @@ public class LanguageFragment extends ResumeFragment implements View.OnClickList
         List<TextItem> items = adapter.getItems();
         for (TextItem item : items) {
             if (item.getText().trim().equals("")) {
-                Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -139,7 +139,7 @@ public class LanguageFragment extends ResumeFragment implements View.OnClickList
                 return;
             case R.id.btnPreview:
                 if (adapter.getItems().size() == 0) {
-                    Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (!hasEmptyItem()) {

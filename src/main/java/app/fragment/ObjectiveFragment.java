@@ -45,12 +45,12 @@ public class ObjectiveFragment extends ResumeFragment implements View.OnClickLis
     }
 
     private void bindViews(View view) {
-        viewContent = (LinearLayout) view.findViewById(R.id.viewContent);
-        btnSave = (LinearLayout) view.findViewById(R.id.btnSave);
-        editObjective = (EditText) view.findViewById(R.id.edit_obj);
-        btnSelectObj = (LinearLayout) view.findViewById(R.id.btnSelectObj);
-        listHelp = (LinearLayout) view.findViewById(R.id.listHelp);
-        btnPreview = (LinearLayout) view.findViewById(R.id.btnPreview);
+        viewContent = view.findViewById(R.id.viewContent);
+        btnSave = view.findViewById(R.id.btnSave);
+        editObjective = view.findViewById(R.id.edit_obj);
+        btnSelectObj = view.findViewById(R.id.btnSelectObj);
+        listHelp = view.findViewById(R.id.listHelp);
+        btnPreview = view.findViewById(R.id.btnPreview);
 
         btnSave.setOnClickListener(this);
         btnSelectObj.setOnClickListener(this);
@@ -84,7 +84,7 @@ public class ObjectiveFragment extends ResumeFragment implements View.OnClickLis
                 // Blank or whitespace-only text is rejected before preview.
                 String content = editObjective.getText().toString().trim();
                 if (content.equals("")) {
-                    Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // This only hands the text to the preview screen; AppPrefs is not written until
@@ -110,7 +110,7 @@ public class ObjectiveFragment extends ResumeFragment implements View.OnClickLis
             case R.id.btnSave:
                 String content2 = editObjective.getText().toString().trim();
                 if (content2.equals("")) {
-                    Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Stored trimmed, so spaces typed at either end are dropped.

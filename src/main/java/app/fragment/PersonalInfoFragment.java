@@ -157,7 +157,7 @@ public class PersonalInfoFragment extends ResumeFragment implements ImageSourceB
                 fbInput.getText().toString().trim(),
                 twitterInput.getText().toString().trim()
             )) {
-            Toast.makeText(getContext(), getString(com.ironsource.sdk.mediation.R.string.empty), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.empty), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -497,7 +497,7 @@ public class PersonalInfoFragment extends ResumeFragment implements ImageSourceB
                         fbInput.getText().toString().trim(),
                         twitterInput.getText().toString().trim()
                     )) {
-                    Toast.makeText(getContext(), getString(com.ironsource.sdk.mediation.R.string.empty), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getString(R.string.empty), Toast.LENGTH_SHORT).show();
                     return;
                 }
 

@@ -110,7 +110,7 @@ public class ProjectFragment extends ResumeFragment implements View.OnClickListe
     boolean validateItems() {
         for (Project project : adapter.getItems()) {
             if (project.getDescription().trim().equals("") && project.getValue().trim().equals("")) {
-                Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -136,7 +136,7 @@ public class ProjectFragment extends ResumeFragment implements View.OnClickListe
         } else if (id == R.id.btnPreview) {
             // An empty list has to be caught here, because validateItems would return true for it.
             if (adapter.getItems().size() == 0) {
-                Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (!validateItems()) {

@@ -107,7 +107,7 @@ public class PublicationFragment extends ResumeFragment implements View.OnClickL
     boolean validateItems() {
         for (Project project : adapter.getItems()) {
             if (project.getDescription().trim().equals("") && project.getValue().trim().equals("")) {
-                Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -131,7 +131,7 @@ public class PublicationFragment extends ResumeFragment implements View.OnClickL
         } else if (id == R.id.btnPreview) {
             // This rejects an empty list, which validateItems would otherwise let through.
             if (adapter.getItems().size() == 0) {
-                Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (!validateItems()) {

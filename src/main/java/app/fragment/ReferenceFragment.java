@@ -104,7 +104,7 @@ public class ReferenceFragment extends ResumeFragment implements View.OnClickLis
     boolean validateItems() {
         for (Reference reference : adapter.getItems()) {
             if (reference.getPosition().trim().equals("") && reference.getCompany().trim().equals("") && reference.getName().trim().equals("") && reference.getEmail().trim().equals("") && reference.getPhone().trim().equals("")) {
-                Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return false;
             }
             // Email is checked before phone, so a reference with both wrong reports only the
@@ -136,7 +136,7 @@ public class ReferenceFragment extends ResumeFragment implements View.OnClickLis
         } else if (id == R.id.btnPreview) {
             // This is needed because validateItems passes an empty list.
             if (adapter.getItems().size() == 0) {
-                Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (!validateItems()) {

@@ -105,7 +105,7 @@ public class SkillsFragment extends ResumeFragment implements View.OnClickListen
 
         for (Skill item : resumeSkillList) {
             if (item.getName().trim().equals("")) {
-                Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -136,7 +136,7 @@ public class SkillsFragment extends ResumeFragment implements View.OnClickListen
 
             // Refused here because validateInputs would accept an empty list.
             if (skillsAdapter.getItems().size() == 0) {
-                Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return;
             }
             boolean isValidateInputs = validateInputs();

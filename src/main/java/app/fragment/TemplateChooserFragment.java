@@ -202,7 +202,7 @@ public class TemplateChooserFragment extends Fragment {
         // set below.
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(adsReceiver, new IntentFilter("loadAds"));
 
-        recyclerView = view.findViewById(com.ironsource.sdk.mediation.R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
 
         dataHelper = new ResumeDatabase(getActivity());
 
