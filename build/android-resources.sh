@@ -17,13 +17,13 @@ unpack() {
 }
 unpack main classes
 unpack test test-classes
-res=() pkgs=com.ironsource.sdk.mediation
+res=() pkgs=
 for f in "$T"/aars/main/*.aar; do
   d="$T/aar/$(basename "$f" .aar)"
   if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
   # aapt v1 knows <item type="id">, not the <id> tag of newer lifecycle/savedstate AARs
   find "$d/res" -path '*/values*/*.xml' -exec sed -i 's/<id name=/<item type="id" name=/' {} + 2>/dev/null || true
-  pkgs="$pkgs:$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)"
+  pkgs="${pkgs:+$pkgs:}$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)"
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
   -S src/main/res "${res[@]}" -A src/main/assets -J "$GEN" --extra-packages "$pkgs" -F "$T/app.ap_"
