@@ -52,7 +52,7 @@ public class AchievementsFragment extends ResumeFragment implements View.OnClick
      * Returns true only when every row has non-blank text; on the first blank row it shows a toast
      * and returns false.
      */
-    private boolean hasEmptyItem() {
+    private boolean validateItems() {
         for (TextItem item : adapter.getItems()) {
             if (item.getText().trim().equals("")) {
                 Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
@@ -121,7 +121,7 @@ public class AchievementsFragment extends ResumeFragment implements View.OnClick
                 Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!hasEmptyItem()) {
+            if (!validateItems()) {
                 return;
             }
             // The preview screen reads from ResumeData, so the edited rows are handed over unsaved.
@@ -141,7 +141,7 @@ public class AchievementsFragment extends ResumeFragment implements View.OnClick
         } else if (id == R.id.btnSave) {
             // An empty list clears the stored rows; otherwise the stored rows are replaced.
             if (adapter.getItems().size() != 0) {
-                if (!hasEmptyItem()) {
+                if (!validateItems()) {
                     return;
                 }
             }

@@ -67,14 +67,14 @@ public class AdditionalInfoFragment extends ResumeFragment implements View.OnCli
         // Both buttons reject text that is empty after trimming. Whitespace-only input counts as
         // empty, and nothing is stored or opened.
         if (id == R.id.btnSave) {
-            String obj = editText.getText().toString().trim();
+            String text = editText.getText().toString().trim();
 
-            if (obj.equals("")) {
+            if (text.equals("")) {
                 Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
 
                 return;
             }
-            AppPrefs.setInformation(getContext(), obj.trim());
+            AppPrefs.setInformation(getContext(), text.trim());
             getActivity().onBackPressed();
             // The confirmation toast is centred on screen and shown after leaving the editor.
             Toast toast = Toast.makeText(getContext(), R.string.saved, Toast.LENGTH_LONG);
@@ -82,15 +82,15 @@ public class AdditionalInfoFragment extends ResumeFragment implements View.OnCli
             toast.show();
         } else if (id == R.id.btnPreview) {
 
-            String obj = editText.getText().toString().trim();
+            String text = editText.getText().toString().trim();
 
-            if (obj.equals("")) {
+            if (text.equals("")) {
                 Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
 
                 return;
             }
 
-            ResumeData.name = obj.trim();
+            ResumeData.name = text.trim();
             startActivity(new Intent(requireContext(), PreviewSectionActivity.class));
 
         }

@@ -104,8 +104,7 @@ public class DownloadFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_download, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_download, container, false);
     }
 
 
@@ -373,7 +372,7 @@ public class DownloadFragment extends Fragment {
     /**
      * The app is marked rated once the flow completes, whether or not a review was left.
      */
-    private void onReviewFlowDone(Dialog dialog, Task<Void> task1) {
+    private void onReviewFlowDone(Dialog dialog, Task<Void> task) {
         AppPrefs.setRated(requireContext());
         dialog.dismiss();
     }

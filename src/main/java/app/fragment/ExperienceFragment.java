@@ -119,9 +119,9 @@ public class ExperienceFragment extends ResumeFragment implements View.OnClickLi
                     ImmersiveActivity.needsRefresh = false;
                     ImmersiveActivity.needsReload = false;
                     getActivity().onBackPressed();
-                    Toast toast2 = Toast.makeText(getContext(), R.string.saved, Toast.LENGTH_LONG);
-                    toast2.setGravity(Gravity.CENTER, 0, 0);
-                    toast2.show();
+                    Toast toast = Toast.makeText(getContext(), R.string.saved, Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
 
 
                 }
@@ -137,7 +137,7 @@ public class ExperienceFragment extends ResumeFragment implements View.OnClickLi
      */
     private boolean validateDates() {
         // A new formatter per call, because SimpleDateFormat holds mutable state.
-        DateFormat formatter2 = new SimpleDateFormat("dd/MM/yyyy");
+        DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
         for (Experience experience : adapter.getItems()) {
             if ((experience.getJobTitle().trim().equals("")) && (experience.getDescription().trim().equals(""))
                     && (experience.getStartDate().trim().equals("")) && (experience.getEndDate().trim().equals(""))&& (experience.getCompany().trim().equals(""))) {
@@ -145,14 +145,14 @@ public class ExperienceFragment extends ResumeFragment implements View.OnClickLi
                 return false;
             } else {
                 try {
-                    formatter2.parse(experience.getStartDate().trim());
-                } catch (Exception e2) {
+                    formatter.parse(experience.getStartDate().trim());
+                } catch (Exception e) {
                     Toast.makeText(getContext(), getString(R.string.err) + ": " + getString(R.string.start_date), Toast.LENGTH_SHORT).show();
                     return false;
                 }
                 try {
-                    formatter2.parse(experience.getEndDate().trim());
-                } catch (Exception e22) {
+                    formatter.parse(experience.getEndDate().trim());
+                } catch (Exception e) {
                     Toast.makeText(getContext(), getString(R.string.err) + ": " + getString(R.string.end_date), Toast.LENGTH_SHORT).show();
                     return false;
                 }

@@ -54,9 +54,8 @@ public class InterestsFragment extends ResumeFragment implements View.OnClickLis
      * Returns true only when every row has non-blank text. On the first blank row (spaces only
      * counts as blank) it shows a toast and returns false, and the caller stops.
      */
-    private boolean hasEmptyItem() {
-        List<TextItem> items = adapter.getItems();
-        for (TextItem item : items) {
+    private boolean validateItems() {
+        for (TextItem item : adapter.getItems()) {
             if (item.getText().trim().equals("")) {
                 Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return false;
@@ -113,7 +112,7 @@ public class InterestsFragment extends ResumeFragment implements View.OnClickLis
 
     /**
      * Guarantees at least one row, so a new section has a field to type in. That blank row blocks
-     * Save and Preview until it is filled, because hasEmptyItem rejects it.
+     * Save and Preview until it is filled, because validateItems rejects it.
      */
     public void ensureEmptyItem() {
         if (adapter.getItemCount() <= 0) { // there's no item
@@ -134,7 +133,7 @@ public class InterestsFragment extends ResumeFragment implements View.OnClickLis
                     Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!hasEmptyItem()) {
+                if (!validateItems()) {
                     return;
                 }
                 // The preview screen reads from ResumeData, not the database, so the edited rows
@@ -170,7 +169,7 @@ public class InterestsFragment extends ResumeFragment implements View.OnClickLis
                     toast.show();
                     return;
                 }
-                if (!hasEmptyItem()) {
+                if (!validateItems()) {
                     return;
                 }
                 // Both branches end with the store holding exactly the adapter rows. The delete is

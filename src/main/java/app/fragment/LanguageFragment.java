@@ -106,9 +106,8 @@ public class LanguageFragment extends ResumeFragment implements View.OnClickList
      * Returns true only when every row has non-blank text. On the first blank row it shows a toast
      * and returns false, and the caller stops.
      */
-    boolean hasEmptyItem() {
-        List<TextItem> items = adapter.getItems();
-        for (TextItem item : items) {
+    boolean validateItems() {
+        for (TextItem item : adapter.getItems()) {
             if (item.getText().trim().equals("")) {
                 Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return false;
@@ -120,7 +119,7 @@ public class LanguageFragment extends ResumeFragment implements View.OnClickList
 
     /**
      * Keeps at least one row on screen. A row left blank blocks Save and Preview through
-     * hasEmptyItem.
+     * validateItems.
      */
     public void ensureEmptyItem() {
         if (adapter.getItemCount() <= 0) { // there's no item
@@ -142,7 +141,7 @@ public class LanguageFragment extends ResumeFragment implements View.OnClickList
                     Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!hasEmptyItem()) {
+                if (!validateItems()) {
                     return;
                 }
                 // The preview screen reads ResumeData, so the rows go there unsaved; the database
@@ -176,7 +175,7 @@ public class LanguageFragment extends ResumeFragment implements View.OnClickList
                     toast.show();
                     return;
                 }
-                if (!hasEmptyItem()) {
+                if (!validateItems()) {
                     return;
                 }
                 // Either branch leaves the store holding exactly the adapter rows. The delete only

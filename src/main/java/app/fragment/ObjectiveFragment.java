@@ -108,13 +108,13 @@ public class ObjectiveFragment extends ResumeFragment implements View.OnClickLis
                 }
                 return;
             case R.id.btnSave:
-                String content2 = editObjective.getText().toString().trim();
-                if (content2.equals("")) {
+                String objective = editObjective.getText().toString().trim();
+                if (objective.equals("")) {
                     Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Stored trimmed, so spaces typed at either end are dropped.
-                AppPrefs.setObjective(getContext(), content2.trim());
+                AppPrefs.setObjective(getContext(), objective.trim());
 
                 getActivity().onBackPressed();
 

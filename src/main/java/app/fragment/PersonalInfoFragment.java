@@ -398,7 +398,7 @@ public class PersonalInfoFragment extends ResumeFragment implements ImageSourceB
     }
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragment = inflater.inflate(R.layout.fragment_personal_info, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_personal_info, container, false);
         // The database is opened and prepared before any read below; an IOException from
         // preparation is only printed and setup continues.
         resumeDao = new ResumeDatabase(getActivity());
@@ -414,43 +414,43 @@ public class PersonalInfoFragment extends ResumeFragment implements ImageSourceB
         }
 
 
-        profileImage = fragment.findViewById(R.id.profile_image);
-        nameInput = fragment.findViewById(R.id.input_name);
-        address1Input = fragment.findViewById(R.id.input_address1);
-        emailInput = fragment.findViewById(R.id.input_email);
-        phoneInput = fragment.findViewById(R.id.input_phone);
-        birthInput = fragment.findViewById(R.id.input_birth);
-        maritalInput = fragment.findViewById(R.id.input_marital);
-        nationalityInput = fragment.findViewById(R.id.input_nationality);
-        websiteInput = fragment.findViewById(R.id.input_website);
-        linkedinInput = fragment.findViewById(R.id.input_linked);
-        fbInput = fragment.findViewById(R.id.input_fb);
-        twitterInput = fragment.findViewById(R.id.input_twitter);
-        valueLayout = fragment.findViewById(R.id.valuePer);
-        avatarSection = fragment.findViewById(R.id.viewAvatar);
-        birthSection = fragment.findViewById(R.id.viewBirth);
-        linkedinSection = fragment.findViewById(R.id.viewLinked);
-        fbSection = fragment.findViewById(R.id.viewFB);
-        twitterSection = fragment.findViewById(R.id.viewTwitter);
-        maritalSection = fragment.findViewById(R.id.viewMartial);
-        nationalitySection = fragment.findViewById(R.id.viewNationality);
-        websiteSection = fragment.findViewById(R.id.viewWebsite);
+        profileImage = rootView.findViewById(R.id.profile_image);
+        nameInput = rootView.findViewById(R.id.input_name);
+        address1Input = rootView.findViewById(R.id.input_address1);
+        emailInput = rootView.findViewById(R.id.input_email);
+        phoneInput = rootView.findViewById(R.id.input_phone);
+        birthInput = rootView.findViewById(R.id.input_birth);
+        maritalInput = rootView.findViewById(R.id.input_marital);
+        nationalityInput = rootView.findViewById(R.id.input_nationality);
+        websiteInput = rootView.findViewById(R.id.input_website);
+        linkedinInput = rootView.findViewById(R.id.input_linked);
+        fbInput = rootView.findViewById(R.id.input_fb);
+        twitterInput = rootView.findViewById(R.id.input_twitter);
+        valueLayout = rootView.findViewById(R.id.valuePer);
+        avatarSection = rootView.findViewById(R.id.viewAvatar);
+        birthSection = rootView.findViewById(R.id.viewBirth);
+        linkedinSection = rootView.findViewById(R.id.viewLinked);
+        fbSection = rootView.findViewById(R.id.viewFB);
+        twitterSection = rootView.findViewById(R.id.viewTwitter);
+        maritalSection = rootView.findViewById(R.id.viewMartial);
+        nationalitySection = rootView.findViewById(R.id.viewNationality);
+        websiteSection = rootView.findViewById(R.id.viewWebsite);
 
-        changeImgButton = fragment.findViewById(R.id.changeImg);
-        removeImgButton = fragment.findViewById(R.id.removeImg);
-        addLayout = fragment.findViewById(R.id.btnAdd);
-        saveLayout = fragment.findViewById(R.id.btnSave);
-        previewLayout = fragment.findViewById(R.id.btnPreview);
-        personalSection = fragment.findViewById(R.id.viewPer);
-        addSection = fragment.findViewById(R.id.viewAdd);
-        photoSwitch = fragment.findViewById(R.id.swPhoto);
-        birthSwitch = fragment.findViewById(R.id.swBirth);
-        nationalitySwitch = fragment.findViewById(R.id.swNationality);
-        maritalSwitch = fragment.findViewById(R.id.swMarital);
-        websiteSwitch = fragment.findViewById(R.id.swWebsite);
-        linkedinSwitch = fragment.findViewById(R.id.swLinkedin);
-        fbSwitch = fragment.findViewById(R.id.swFB);
-        twitterSwitch = fragment.findViewById(R.id.swTwitter);
+        changeImgButton = rootView.findViewById(R.id.changeImg);
+        removeImgButton = rootView.findViewById(R.id.removeImg);
+        addLayout = rootView.findViewById(R.id.btnAdd);
+        saveLayout = rootView.findViewById(R.id.btnSave);
+        previewLayout = rootView.findViewById(R.id.btnPreview);
+        personalSection = rootView.findViewById(R.id.viewPer);
+        addSection = rootView.findViewById(R.id.viewAdd);
+        photoSwitch = rootView.findViewById(R.id.swPhoto);
+        birthSwitch = rootView.findViewById(R.id.swBirth);
+        nationalitySwitch = rootView.findViewById(R.id.swNationality);
+        maritalSwitch = rootView.findViewById(R.id.swMarital);
+        websiteSwitch = rootView.findViewById(R.id.swWebsite);
+        linkedinSwitch = rootView.findViewById(R.id.swLinkedin);
+        fbSwitch = rootView.findViewById(R.id.swFB);
+        twitterSwitch = rootView.findViewById(R.id.swTwitter);
 
 
         // A new resume gets one default row: twelve empty text fields (photo path, then name to
@@ -578,7 +578,7 @@ public class PersonalInfoFragment extends ResumeFragment implements ImageSourceB
         address1Input.setOnTouchListener((View v, MotionEvent event) -> onAddress1Touch(v, event));
 
 
-        return fragment;
+        return rootView;
     }
 
     @Override

@@ -29,7 +29,6 @@ import model.Reference;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import app.utils.RemoteConfig;
 import app.utils.ResumeFragment;
@@ -215,8 +214,7 @@ public class ReferenceFragment extends ResumeFragment implements View.OnClickLis
      * The value is matched untrimmed, so surrounding spaces or an empty email fail.
      */
     private boolean isValidEmail(String target) {
-        Pattern EMAIL_ADDRESS = android.util.Patterns.EMAIL_ADDRESS;
-        return EMAIL_ADDRESS.matcher(target).matches();
+        return android.util.Patterns.EMAIL_ADDRESS.matcher(target).matches();
     }
 
     /**

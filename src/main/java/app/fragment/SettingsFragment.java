@@ -80,8 +80,7 @@ public class SettingsFragment extends Fragment {
         dialog.setContentView(view);
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        double pixels = 0.8;
-        int width = (int) (getResources().getDisplayMetrics().widthPixels * pixels);
+        int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8);
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         TextView btnNotNow = view.findViewById(R.id.tv_notnow);
@@ -140,10 +139,10 @@ public class SettingsFragment extends Fragment {
     }
 
     /**
-     * Records the rating whatever the launch outcome, since task1 is not checked. The row itself
+     * Records the rating whatever the launch outcome, since the task is not checked. The row itself
      * stays visible until the view is rebuilt.
      */
-    private void onRatingFlowFinished(Dialog dialog, Task<Void> task1) {
+    private void onRatingFlowFinished(Dialog dialog, Task<Void> task) {
         AppPrefs.setRated(requireContext());
         dialog.dismiss();
     }

@@ -101,9 +101,7 @@ public class SkillsFragment extends ResumeFragment implements View.OnClickListen
      * check size first.
      */
     boolean validateInputs() {
-        List<Skill> resumeSkillList = skillsAdapter.getItems();
-
-        for (Skill item : resumeSkillList) {
+        for (Skill item : skillsAdapter.getItems()) {
             if (item.getName().trim().equals("")) {
                 Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return false;
@@ -139,8 +137,7 @@ public class SkillsFragment extends ResumeFragment implements View.OnClickListen
                 Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return;
             }
-            boolean isValidateInputs = validateInputs();
-            if (!isValidateInputs) {
+            if (!validateInputs()) {
                 return;
             }
 
@@ -170,8 +167,7 @@ public class SkillsFragment extends ResumeFragment implements View.OnClickListen
                 toast.show();
                 return;
             }
-            boolean isValidateInputs = validateInputs();
-            if (!isValidateInputs) {
+            if (!validateInputs()) {
                 return;
             }
             // Save replaces the stored list: delete all, then insert in adapter order, so rows

@@ -47,7 +47,7 @@ import app.utils.AppUtils;
 import model.TemplateItem;
 import util.HtmlBuffer;
 
-/** Issue 9: Home's three tabs and the screens they open. */
+/** Home's three tabs and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private final Application app = RuntimeEnvironment.getApplication();
