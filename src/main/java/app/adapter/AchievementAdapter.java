@@ -50,8 +50,8 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
 
    }
 
-   public void addItem(TextItem moreItem) {
-      this.items.add(moreItem);
+   public void addItem(TextItem item) {
+      this.items.add(item);
       this.notifyDataSetChanged();
    }
 

@@ -37,8 +37,8 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
       this.fragment = fragment;
    }
 
-   public void addItem(TextItem moreItem) {
-      this.items.add(moreItem);
+   public void addItem(TextItem item) {
+      this.items.add(item);
       this.notifyDataSetChanged();
    }
 

@@ -58,8 +58,8 @@ public class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.SkillViewHol
 
    }
 
-   public void addItem(Skill moreItem) {
-      this.items.add(moreItem);
+   public void addItem(Skill item) {
+      this.items.add(item);
       this.notifyDataSetChanged();
    }
 

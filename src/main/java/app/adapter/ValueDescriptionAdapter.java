@@ -55,7 +55,7 @@ public class ValueDescriptionAdapter extends RecyclerView.Adapter<ValueDescripti
         // The watchers added at the last bind, removed at the next so they do not pile up.
         TextWatcher titleWatcher, descriptionWatcher;
         ImageView downIcon, upIcon, deleteIcon;
-        TextView positionText, eduText;
+        TextView positionText, sectionText;
 
         public ValueDescViewHolder(View itemView) {
             super(itemView);
@@ -65,7 +65,7 @@ public class ValueDescriptionAdapter extends RecyclerView.Adapter<ValueDescripti
             upIcon = itemView.findViewById(R.id.ic_up);
             deleteIcon = itemView.findViewById(R.id.ic_delete);
             positionText = itemView.findViewById(R.id.tv_positionItem);
-            eduText = itemView.findViewById(R.id.tv_edu);
+            sectionText = itemView.findViewById(R.id.tv_edu);
         }
     }
 
@@ -129,9 +129,9 @@ public class ValueDescriptionAdapter extends RecyclerView.Adapter<ValueDescripti
         holder.positionText.setText(position + 1 + "");
 
         if (showProjects) {
-            holder.eduText.setText(hostFragment.getContext().getString(R.string.projects2));
+            holder.sectionText.setText(hostFragment.getContext().getString(R.string.projects2));
         } else {
-            holder.eduText.setText(hostFragment.getContext().getString(R.string.publication));
+            holder.sectionText.setText(hostFragment.getContext().getString(R.string.publication));
         }
 
         // Arrows are hidden at the ends so moveItem never reads position - 1 at the first row or

@@ -39,7 +39,7 @@ public class SkillsFragment extends ResumeFragment implements View.OnClickListen
     SkillAdapter skillsAdapter;
     List<Skill> skillItems;
     RecyclerView recyclerView;
-    LinearLayout contentLayout, saveButton, educationLayout, emptyLayout, addButton, buttonLayout, previewButton;
+    LinearLayout contentLayout, saveButton, listLayout, emptyLayout, addButton, buttonLayout, previewButton;
     ResumeDatabase dataHelper;
 
     private void bindViews(View rootView) {
@@ -50,7 +50,7 @@ public class SkillsFragment extends ResumeFragment implements View.OnClickListen
 
         saveButton = rootView.findViewById(R.id.btnSave);
 
-        educationLayout = rootView.findViewById(R.id.eduContent);
+        listLayout = rootView.findViewById(R.id.eduContent);
 
         emptyLayout = rootView.findViewById(R.id.llNodata);
 
@@ -125,7 +125,7 @@ public class SkillsFragment extends ResumeFragment implements View.OnClickListen
         int id = view.getId();
 
         if (id == R.id.btnAdd) {
-            educationLayout.setVisibility(View.VISIBLE);
+            listLayout.setVisibility(View.VISIBLE);
             buttonLayout.setVisibility(View.VISIBLE);
 
             skillsAdapter.addItem(new Skill("", 4));
