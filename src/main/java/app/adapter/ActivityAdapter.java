@@ -26,19 +26,19 @@ import java.util.List;
  */
 public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ActivityViewHolder> {
    List<TextItem> items;
-   ResumeDatabase callback;
+   ResumeDatabase database;
    Fragment fragment;
    boolean editing = false;
    int focusedPosition = 0;
 
-   public ActivityAdapter(List<TextItem> items, ResumeDatabase callback, Fragment fragment) {
+   public ActivityAdapter(List<TextItem> items, ResumeDatabase database, Fragment fragment) {
       this.items = items;
-      this.callback = callback;
+      this.database = database;
       this.fragment = fragment;
    }
 
-   public void addItem(TextItem moreItem) {
-      this.items.add(moreItem);
+   public void addItem(TextItem item) {
+      this.items.add(item);
       this.notifyDataSetChanged();
    }
 
@@ -53,20 +53,19 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
       holder.editValue.setText(item.getText());
       this.editing = wasEditing;
       holder.positionText.setText("" + (position + 1));
-      // Hiding the arrows at the ends keeps moveItem's position ± 1 inside the list. 8 is
-      // View.GONE and 0 is View.VISIBLE.
+      // Hiding the arrows at the ends keeps moveItem's position ± 1 inside the list.
       if (this.items.size() == 1) {
-         holder.downIcon.setVisibility(8);
-         holder.upIcon.setVisibility(8);
+         holder.downIcon.setVisibility(View.GONE);
+         holder.upIcon.setVisibility(View.GONE);
       } else if (position == 0) {
-         holder.upIcon.setVisibility(8);
-         holder.downIcon.setVisibility(0);
+         holder.upIcon.setVisibility(View.GONE);
+         holder.downIcon.setVisibility(View.VISIBLE);
       } else if (position == this.items.size() - 1) {
-         holder.downIcon.setVisibility(8);
-         holder.upIcon.setVisibility(0);
+         holder.downIcon.setVisibility(View.GONE);
+         holder.upIcon.setVisibility(View.VISIBLE);
       } else {
-         holder.downIcon.setVisibility(0);
-         holder.upIcon.setVisibility(0);
+         holder.downIcon.setVisibility(View.VISIBLE);
+         holder.upIcon.setVisibility(View.VISIBLE);
       }
 
       holder.upIcon.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +90,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
             ActivityAdapter.this.items.remove(position);
             // The fragment must be an ActivitiesFragment. A placeholder is added only when the
             // list is empty and no activities are stored.
-            if (ActivityAdapter.this.items.size() == 0 && !ActivityAdapter.this.callback.hasActivities()) {
+            if (ActivityAdapter.this.items.size() == 0 && !ActivityAdapter.this.database.hasActivities()) {
                ((ActivitiesFragment)ActivityAdapter.this.fragment).ensureEmptyItem();
             }
 
@@ -173,11 +172,11 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
 
       public ActivityViewHolder(View v) {
          super(v);
-         this.editValue = (EditText)v.findViewById(R.id.edit_value);
-         this.downIcon = (ImageView)v.findViewById(R.id.ic_down);
-         this.upIcon = (ImageView)v.findViewById(R.id.ic_up);
-         this.deleteIcon = (ImageView)v.findViewById(R.id.ic_delete);
-         this.positionText = (TextView)v.findViewById(R.id.tv_positionItem);
+         this.editValue = v.findViewById(R.id.edit_value);
+         this.downIcon = v.findViewById(R.id.ic_down);
+         this.upIcon = v.findViewById(R.id.ic_up);
+         this.deleteIcon = v.findViewById(R.id.ic_delete);
+         this.positionText = v.findViewById(R.id.tv_positionItem);
       }
    }
 }

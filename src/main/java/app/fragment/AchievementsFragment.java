@@ -52,7 +52,7 @@ public class AchievementsFragment extends ResumeFragment implements View.OnClick
      * Returns true only when every row has non-blank text; on the first blank row it shows a toast
      * and returns false.
      */
-    private boolean hasEmptyItem() {
+    private boolean validateItems() {
         for (TextItem item : adapter.getItems()) {
             if (item.getText().trim().equals("")) {
                 Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
@@ -63,13 +63,13 @@ public class AchievementsFragment extends ResumeFragment implements View.OnClick
     }
 
     private void bindViews(View view) {
-        viewContent = (LinearLayout) view.findViewById(R.id.viewContent);
-        rvContent = (RecyclerView) view.findViewById(R.id.rv_content);
-        btnAdd = (LinearLayout) view.findViewById(R.id.btnAdd);
-        btnSave = (LinearLayout) view.findViewById(R.id.btnSave);
-        llNodata = (LinearLayout) view.findViewById(R.id.llNodata);
-        llButton = (LinearLayout) view.findViewById(R.id.llButton);
-        btnPreview = (LinearLayout) view.findViewById(R.id.btnPreview);
+        viewContent = view.findViewById(R.id.viewContent);
+        rvContent = view.findViewById(R.id.rv_content);
+        btnAdd = view.findViewById(R.id.btnAdd);
+        btnSave = view.findViewById(R.id.btnSave);
+        llNodata = view.findViewById(R.id.llNodata);
+        llButton = view.findViewById(R.id.llButton);
+        btnPreview = view.findViewById(R.id.btnPreview);
 
         btnAdd.setOnClickListener(this);
         btnSave.setOnClickListener(this);
@@ -121,7 +121,7 @@ public class AchievementsFragment extends ResumeFragment implements View.OnClick
                 Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!hasEmptyItem()) {
+            if (!validateItems()) {
                 return;
             }
             // The preview screen reads from ResumeData, so the edited rows are handed over unsaved.
@@ -141,7 +141,7 @@ public class AchievementsFragment extends ResumeFragment implements View.OnClick
         } else if (id == R.id.btnSave) {
             // An empty list clears the stored rows; otherwise the stored rows are replaced.
             if (adapter.getItems().size() != 0) {
-                if (!hasEmptyItem()) {
+                if (!validateItems()) {
                     return;
                 }
             }

@@ -54,24 +54,23 @@ public class InterestsFragment extends ResumeFragment implements View.OnClickLis
      * Returns true only when every row has non-blank text. On the first blank row (spaces only
      * counts as blank) it shows a toast and returns false, and the caller stops.
      */
-    private boolean hasEmptyItem() {
-        List<TextItem> items = adapter.getItems();
-        for (TextItem item : items) {
+    private boolean validateItems() {
+        for (TextItem item : adapter.getItems()) {
             if (item.getText().trim().equals("")) {
-                Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
         return true;
     }
     private void bindViews(View view) {
-        viewContent = (LinearLayout) view.findViewById(R.id.viewContent);
-        rvContent = (RecyclerView) view.findViewById(R.id.rv_content);
-        btnAdd = (LinearLayout) view.findViewById(R.id.btnAdd);
-        btnSave = (LinearLayout) view.findViewById(R.id.btnSave);
-        llNodata = (LinearLayout) view.findViewById(R.id.llNodata);
-        llButton = (LinearLayout) view.findViewById(R.id.llButton);
-        btnPreview = (LinearLayout) view.findViewById(R.id.btnPreview);
+        viewContent = view.findViewById(R.id.viewContent);
+        rvContent = view.findViewById(R.id.rv_content);
+        btnAdd = view.findViewById(R.id.btnAdd);
+        btnSave = view.findViewById(R.id.btnSave);
+        llNodata = view.findViewById(R.id.llNodata);
+        llButton = view.findViewById(R.id.llButton);
+        btnPreview = view.findViewById(R.id.btnPreview);
 
         btnAdd.setOnClickListener(this);
         btnSave.setOnClickListener(this);
@@ -113,7 +112,7 @@ public class InterestsFragment extends ResumeFragment implements View.OnClickLis
 
     /**
      * Guarantees at least one row, so a new section has a field to type in. That blank row blocks
-     * Save and Preview until it is filled, because hasEmptyItem rejects it.
+     * Save and Preview until it is filled, because validateItems rejects it.
      */
     public void ensureEmptyItem() {
         if (adapter.getItemCount() <= 0) { // there's no item
@@ -131,10 +130,10 @@ public class InterestsFragment extends ResumeFragment implements View.OnClickLis
                 return;
             case R.id.btnPreview:
                 if (adapter.getItems().size() == 0) {
-                    Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!hasEmptyItem()) {
+                if (!validateItems()) {
                     return;
                 }
                 // The preview screen reads from ResumeData, not the database, so the edited rows
@@ -170,7 +169,7 @@ public class InterestsFragment extends ResumeFragment implements View.OnClickLis
                     toast.show();
                     return;
                 }
-                if (!hasEmptyItem()) {
+                if (!validateItems()) {
                     return;
                 }
                 // Both branches end with the store holding exactly the adapter rows. The delete is

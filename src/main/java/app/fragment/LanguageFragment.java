@@ -56,13 +56,13 @@ public class LanguageFragment extends ResumeFragment implements View.OnClickList
     }
 
     private void bindViews(View view) {
-        viewContent = (LinearLayout) view.findViewById(R.id.viewContent);
-        rvContent = (RecyclerView) view.findViewById(R.id.rv_content);
-        btnPreview = (LinearLayout) view.findViewById(R.id.btnPreview);
-        btnAdd = (LinearLayout) view.findViewById(R.id.btnAdd);
-        btnSave = (LinearLayout) view.findViewById(R.id.btnSave);
-        llNodata = (LinearLayout) view.findViewById(R.id.llNodata);
-        llButton = (LinearLayout) view.findViewById(R.id.llButton);
+        viewContent = view.findViewById(R.id.viewContent);
+        rvContent = view.findViewById(R.id.rv_content);
+        btnPreview = view.findViewById(R.id.btnPreview);
+        btnAdd = view.findViewById(R.id.btnAdd);
+        btnSave = view.findViewById(R.id.btnSave);
+        llNodata = view.findViewById(R.id.llNodata);
+        llButton = view.findViewById(R.id.llButton);
 
         btnAdd.setOnClickListener(this);
         btnSave.setOnClickListener(this);
@@ -106,11 +106,10 @@ public class LanguageFragment extends ResumeFragment implements View.OnClickList
      * Returns true only when every row has non-blank text. On the first blank row it shows a toast
      * and returns false, and the caller stops.
      */
-    boolean hasEmptyItem() {
-        List<TextItem> items = adapter.getItems();
-        for (TextItem item : items) {
+    boolean validateItems() {
+        for (TextItem item : adapter.getItems()) {
             if (item.getText().trim().equals("")) {
-                Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -120,7 +119,7 @@ public class LanguageFragment extends ResumeFragment implements View.OnClickList
 
     /**
      * Keeps at least one row on screen. A row left blank blocks Save and Preview through
-     * hasEmptyItem.
+     * validateItems.
      */
     public void ensureEmptyItem() {
         if (adapter.getItemCount() <= 0) { // there's no item
@@ -139,10 +138,10 @@ public class LanguageFragment extends ResumeFragment implements View.OnClickList
                 return;
             case R.id.btnPreview:
                 if (adapter.getItems().size() == 0) {
-                    Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!hasEmptyItem()) {
+                if (!validateItems()) {
                     return;
                 }
                 // The preview screen reads ResumeData, so the rows go there unsaved; the database
@@ -176,7 +175,7 @@ public class LanguageFragment extends ResumeFragment implements View.OnClickList
                     toast.show();
                     return;
                 }
-                if (!hasEmptyItem()) {
+                if (!validateItems()) {
                     return;
                 }
                 // Either branch leaves the store holding exactly the adapter rows. The delete only

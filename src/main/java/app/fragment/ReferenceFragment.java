@@ -29,7 +29,6 @@ import model.Reference;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import app.utils.RemoteConfig;
 import app.utils.ResumeFragment;
@@ -104,7 +103,7 @@ public class ReferenceFragment extends ResumeFragment implements View.OnClickLis
     boolean validateItems() {
         for (Reference reference : adapter.getItems()) {
             if (reference.getPosition().trim().equals("") && reference.getCompany().trim().equals("") && reference.getName().trim().equals("") && reference.getEmail().trim().equals("") && reference.getPhone().trim().equals("")) {
-                Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return false;
             }
             // Email is checked before phone, so a reference with both wrong reports only the
@@ -136,7 +135,7 @@ public class ReferenceFragment extends ResumeFragment implements View.OnClickLis
         } else if (id == R.id.btnPreview) {
             // This is needed because validateItems passes an empty list.
             if (adapter.getItems().size() == 0) {
-                Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (!validateItems()) {
@@ -215,8 +214,7 @@ public class ReferenceFragment extends ResumeFragment implements View.OnClickLis
      * The value is matched untrimmed, so surrounding spaces or an empty email fail.
      */
     private boolean isValidEmail(String target) {
-        Pattern EMAIL_ADDRESS = android.util.Patterns.EMAIL_ADDRESS;
-        return EMAIL_ADDRESS.matcher(target).matches();
+        return android.util.Patterns.EMAIL_ADDRESS.matcher(target).matches();
     }
 
     /**

@@ -39,7 +39,7 @@ public class SkillsFragment extends ResumeFragment implements View.OnClickListen
     SkillAdapter skillsAdapter;
     List<Skill> skillItems;
     RecyclerView recyclerView;
-    LinearLayout contentLayout, saveButton, educationLayout, emptyLayout, addButton, buttonLayout, previewButton;
+    LinearLayout contentLayout, saveButton, listLayout, emptyLayout, addButton, buttonLayout, previewButton;
     ResumeDatabase dataHelper;
 
     private void bindViews(View rootView) {
@@ -50,7 +50,7 @@ public class SkillsFragment extends ResumeFragment implements View.OnClickListen
 
         saveButton = rootView.findViewById(R.id.btnSave);
 
-        educationLayout = rootView.findViewById(R.id.eduContent);
+        listLayout = rootView.findViewById(R.id.eduContent);
 
         emptyLayout = rootView.findViewById(R.id.llNodata);
 
@@ -101,11 +101,9 @@ public class SkillsFragment extends ResumeFragment implements View.OnClickListen
      * check size first.
      */
     boolean validateInputs() {
-        List<Skill> resumeSkillList = skillsAdapter.getItems();
-
-        for (Skill item : resumeSkillList) {
+        for (Skill item : skillsAdapter.getItems()) {
             if (item.getName().trim().equals("")) {
-                Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -127,7 +125,7 @@ public class SkillsFragment extends ResumeFragment implements View.OnClickListen
         int id = view.getId();
 
         if (id == R.id.btnAdd) {
-            educationLayout.setVisibility(View.VISIBLE);
+            listLayout.setVisibility(View.VISIBLE);
             buttonLayout.setVisibility(View.VISIBLE);
 
             skillsAdapter.addItem(new Skill("", 4));
@@ -136,11 +134,10 @@ public class SkillsFragment extends ResumeFragment implements View.OnClickListen
 
             // Refused here because validateInputs would accept an empty list.
             if (skillsAdapter.getItems().size() == 0) {
-                Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return;
             }
-            boolean isValidateInputs = validateInputs();
-            if (!isValidateInputs) {
+            if (!validateInputs()) {
                 return;
             }
 
@@ -170,8 +167,7 @@ public class SkillsFragment extends ResumeFragment implements View.OnClickListen
                 toast.show();
                 return;
             }
-            boolean isValidateInputs = validateInputs();
-            if (!isValidateInputs) {
+            if (!validateInputs()) {
                 return;
             }
             // Save replaces the stored list: delete all, then insert in adapter order, so rows
