@@ -59,7 +59,7 @@ import app.utils.AppUtils;
 import util.AppPrefs;
 import util.HtmlBuffer;
 
-/** Issue 8: the launch flow, driven through the first commit's activities. */
+/** The launch flow, driven through the activities. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -139,11 +139,11 @@ public class HomeActivity extends ImmersiveActivity {
             bannerContainer.setVisibility(View.GONE);
         }
 
-        t_2 t = t_2.m(this);
-        if (!t.i()) {
-            t.p();
+        t_2 consentManager = t_2.m(this);
+        if (!consentManager.i()) {
+            consentManager.p();
         }
-        t.o(this, new Runnable() {
+        consentManager.o(this, new Runnable() {
             @Override
             public void run() {
                 // The load-ads broadcast is sent first. The banner decision is made only inside
@@ -219,18 +219,18 @@ public class HomeActivity extends ImmersiveActivity {
 
         dialog.getWindow().setLayout(width, height);
 
-        RelativeLayout confirmbtn = view.findViewById(R.id.btn_yes);
-        RelativeLayout cancelbtn = view.findViewById(R.id.btn_cancel);
-        FrameLayout framAds = view.findViewById(R.id.fr_ads);
-        framAds.setVisibility(View.GONE);
-        confirmbtn.setOnClickListener(view1 -> {
+        RelativeLayout confirmButton = view.findViewById(R.id.btn_yes);
+        RelativeLayout cancelButton = view.findViewById(R.id.btn_cancel);
+        FrameLayout adsFrame = view.findViewById(R.id.fr_ads);
+        adsFrame.setVisibility(View.GONE);
+        confirmButton.setOnClickListener(v -> {
             // The exit count is incremented only on confirmed exit, not on cancel. This drives the
             // rating prompt schedule.
             AppPrefs.incrementExits(this);
             Log.e("TAG", "onBackPressed: " + AppPrefs.getExits(this));
             finishAffinity();
         });
-        cancelbtn.setOnClickListener(view12 -> dialog.dismiss());
+        cancelButton.setOnClickListener(v -> dialog.dismiss());
 
         dialog.show();
 
@@ -261,9 +261,9 @@ public class HomeActivity extends ImmersiveActivity {
         ratingCard = view.findViewById(R.id.ratingCard);
 
 
-        later.setOnClickListener(view13 -> onRateLaterClicked(view13));
+        later.setOnClickListener(v -> onRateLaterClicked(v));
 
-        submit.setOnClickListener(view12 -> onRateSubmitted(bar, view12));
+        submit.setOnClickListener(v -> onRateSubmitted(bar, v));
 
         dialog.show();
     }
@@ -279,7 +279,7 @@ public class HomeActivity extends ImmersiveActivity {
      * A zero rating is refused with a toast and the dialog stays open. Ratings up to 4 mark the
      * app as rated and close it. Higher ratings go to the in-app review flow.
      */
-    private void onRateSubmitted(RatingBar bar, View view1) {
+    private void onRateSubmitted(RatingBar bar, View view) {
         if (bar.getRating() == 0) {
             Toast.makeText(this, getString(R.string.please_feedback), Toast.LENGTH_SHORT).show();
             return;

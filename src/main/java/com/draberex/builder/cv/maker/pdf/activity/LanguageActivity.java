@@ -55,9 +55,9 @@ public class LanguageActivity extends ImmersiveActivity {
         // Two ad layouts are inflated up front and handed to the loader. If loading fails, the
         // container is emptied so no blank frame remains.
         NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(this).inflate(R.layout.layout_native_admod_custom, null);
-        NativeAdView nativeAdView1 = (NativeAdView) LayoutInflater.from(this).inflate(R.layout.layout_native_admod_button_top, null);
+        NativeAdView buttonTopAdView = (NativeAdView) LayoutInflater.from(this).inflate(R.layout.layout_native_admod_button_top, null);
 
-        c_2.c().e(this, getString(R.string.native_language), adsContainer, nativeAdView, nativeAdView1, new AdLoadCallback() {
+        c_2.c().e(this, getString(R.string.native_language), adsContainer, nativeAdView, buttonTopAdView, new AdLoadCallback() {
             @Override
             public void onAdFailedToLoad() {
                 adsContainer.removeAllViews();

@@ -41,7 +41,7 @@ public class PermissionScreenActivity extends ImmersiveActivity {
      * Opens this app's system settings page, where permission can still be granted after the
      * in-app request was denied.
      */
-    private void goToSettings(DialogInterface dialogInterface, int i) {
+    private void goToSettings(DialogInterface dialogInterface, int which) {
         dialog.dismiss();
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", this.getApplicationContext().getPackageName(), null);
@@ -64,7 +64,7 @@ public class PermissionScreenActivity extends ImmersiveActivity {
             // On API 33 and above only READ_MEDIA_IMAGES is requested. Below that, read and write
             // external storage are requested. Both use request code 1234, which
             // onRequestPermissionsResult does not check.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 1234);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1234);

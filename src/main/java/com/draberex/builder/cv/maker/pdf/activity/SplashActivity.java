@@ -135,9 +135,8 @@ public class SplashActivity extends ImmersiveActivity {
     }
 
     public void saveLaunchFlag() {
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        this.prefs = defaultSharedPreferences;
-        SharedPreferences.Editor edit = defaultSharedPreferences.edit();
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences.Editor edit = this.prefs.edit();
         edit.putInt("flag", this.launchFlag);
         edit.apply();
         edit.commit();
@@ -163,7 +162,7 @@ public class SplashActivity extends ImmersiveActivity {
         fetchRemoteConfig();
         setContentView(R.layout.activity_splash);
         // A launcher tap while the app already runs must not start a second splash
-        if (!isTaskRoot() && getIntent().hasCategory("android.intent.category.LAUNCHER") && getIntent().getAction() != null && getIntent().getAction().equals("android.intent.action.MAIN")) {
+        if (!isTaskRoot() && getIntent().hasCategory(Intent.CATEGORY_LAUNCHER) && getIntent().getAction() != null && getIntent().getAction().equals(Intent.ACTION_MAIN)) {
             finish();
             return;
         }
@@ -171,9 +170,8 @@ public class SplashActivity extends ImmersiveActivity {
         getWindow().getDecorView().setSystemUiVisibility(4098);
         // getInt falls back to 0, so a first run always takes the copy branch below.
         loadLaunchFlag();
-        ResumeDatabase resumeDatabase = new ResumeDatabase(this);
-        this.dataHelper = resumeDatabase;
-        resumeDatabase.open2();
+        this.dataHelper = new ResumeDatabase(this);
+        this.dataHelper.open2();
         try {
             // If the copy throws, the flag stays 0 and is not saved, so the next launch tries the
             // copy again.
@@ -193,8 +191,7 @@ public class SplashActivity extends ImmersiveActivity {
         this.updateChecker = new AppUpdateManager(this, isRemoteFlagOn("force_update"), new UpdateCallback() {
             @Override
             public void onProceed() {
-                Uri uri = data;
-                if (uri != null) {
+                if (data != null) {
                     // The open-with flag is cleared before use, so it affects only one launch.
                     // That launch skips consent and ads and opens the file after a fixed 3000 ms.
                     if (AppPrefs.isOpenWithThisApp(SplashActivity.this)) {
@@ -280,10 +277,9 @@ public class SplashActivity extends ImmersiveActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUpdateManager appUpdateManager = this.updateChecker;
         // updateChecker stays null when onCreate finished early for a duplicate launcher start.
-        if (appUpdateManager != null) {
-            appUpdateManager.unregisterListener();
+        if (this.updateChecker != null) {
+            this.updateChecker.unregisterListener();
         }
         // Runs on every destroy, including the early-finish path.
         AdsHelper.getInstance().release();
@@ -294,9 +290,8 @@ public class SplashActivity extends ImmersiveActivity {
         super.onResume();
 
         AdsHelper.getInstance().resumeSplashAd(this, adCallback, 1000);
-        AppUpdateManager appUpdateManager = this.updateChecker;
-        if (appUpdateManager != null) {
-            appUpdateManager.checkUpdateStatus();
+        if (this.updateChecker != null) {
+            this.updateChecker.checkUpdateStatus();
         }
     }
 
@@ -308,12 +303,8 @@ public class SplashActivity extends ImmersiveActivity {
         }
     }
 
-    private boolean isRemoteFlagOn(String str) {
-        return readRemoteFlag(str);
-    }
-
-    private boolean readRemoteFlag(String str) {
-        return com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().j(str);
+    private boolean isRemoteFlagOn(String key) {
+        return com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().j(key);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class TutorialActivity extends ImmersiveActivity {
     CircleIndicator3 indicator;
     AppCompatButton skipButton;
     private FrameLayout adContainer;
-    private boolean analyticsSent = false;
+    private boolean adsReloaded = false;
     /**
      * Native unit ids indexed by page position 0–2, so the order they are added in onCreate must
      * match the pages.
@@ -62,11 +62,10 @@ public class TutorialActivity extends ImmersiveActivity {
     private boolean adLoading = false;
 
     private void loadNativeAd(int adIndex) {
-        // Without network or consent to request ads, the slot is hidden (8 is View.GONE) and no
-        // request is made.
+        // Without network or consent to request ads, the slot is hidden and no request is made.
         if (!isNetworkAvailable() || !ConsentManager.getInstance(this).canRequestAds()) {
             adContainer.removeAllViews();
-            adContainer.setVisibility(8);
+            adContainer.setVisibility(View.GONE);
             return;
         }
         if (adLoading) return;
@@ -188,7 +187,7 @@ public class TutorialActivity extends ImmersiveActivity {
                         }
 
                         nextButton.setText(getString(R.string.next));
-                        nextButton.setOnClickListener(view -> goToNextPageFromAd(position, view));
+                        nextButton.setOnClickListener(view -> goToNextPage(position, view));
                         break;
                     case 2:
                         if (RemoteConfig.isLoadNativeIntro3(TutorialActivity.this)) {
@@ -199,8 +198,8 @@ public class TutorialActivity extends ImmersiveActivity {
                         }
                         // AdCache.reloadAll runs only on the first arrival at the last page, not
                         // on later returns to it.
-                        if (!analyticsSent) {
-                            analyticsSent = true;
+                        if (!adsReloaded) {
+                            adsReloaded = true;
                             AdCache.reloadAll(TutorialActivity.this);
                         }
                         nextButton.setText(getString(R.string.next));
@@ -240,10 +239,6 @@ public class TutorialActivity extends ImmersiveActivity {
             private void goToNextPage(int position, View view) {
                 // Used only from pages 0 and 1, so the target is 1 or 2 and stays within the three
                 // pages.
-                viewPager.setCurrentItem(position + 1);
-            }
-
-            private void goToNextPageFromAd(int position, View view) {
                 viewPager.setCurrentItem(position + 1);
             }
         });
