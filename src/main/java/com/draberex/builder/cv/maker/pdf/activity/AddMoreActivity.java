@@ -271,11 +271,11 @@ public class AddMoreActivity extends ImmersiveActivity implements View.OnClickLi
                 return;
 
             case R.id.imgHelp:
-                Intent openTraining = new Intent(AddMoreActivity.this, HelpActivity.class);
+                Intent helpIntent = new Intent(AddMoreActivity.this, HelpActivity.class);
                 // 13 selects this screen's help page. Create2Activity uses 0 to 12 for its
                 // sections.
-                openTraining.putExtra("FRAGMENT", 13);
-                helpLauncher.launch(openTraining);
+                helpIntent.putExtra("FRAGMENT", 13);
+                helpLauncher.launch(helpIntent);
                 return;
 
             case R.id.imgInterests:

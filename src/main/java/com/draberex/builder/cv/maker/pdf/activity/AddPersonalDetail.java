@@ -21,8 +21,6 @@ import com.nlbn.ads.util.c_2;
 import com.nlbn.ads.util.t_2;
 import com.draberex.builder.cv.maker.pdf.R;
 
-import model.PersonalInfo;
-
 import java.io.IOException;
 
 import callback.AdLoadCallback;
@@ -96,63 +94,63 @@ public class AddPersonalDetail extends ImmersiveActivity {
     public void restoreSwitches() {
         if (this.personalData.getPersonalInfos() != null) {
             if (!this.personalData.getPersonalInfos().isEmpty()) {
-                if (((PersonalInfo) this.personalData.getPersonalInfos().get(0)).getShowWebsite().equals("1")) {
+                if (this.personalData.getPersonalInfos().get(0).getShowWebsite().equals("1")) {
                     this.linkedinSwitch.setChecked(true);
                     this.websiteValue = "1";
                 } else {
                     this.linkedinSwitch.setChecked(false);
                     this.websiteValue = "0";
                 }
-                if (((PersonalInfo) this.personalData.getPersonalInfos().get(0)).getShowFacebook().equals("1")) {
+                if (this.personalData.getPersonalInfos().get(0).getShowFacebook().equals("1")) {
                     this.facebookSwitch.setChecked(true);
                     this.facebookValue = "1";
                 } else {
                     this.facebookSwitch.setChecked(false);
                     this.facebookValue = "0";
                 }
-                if (((PersonalInfo) this.personalData.getPersonalInfos().get(0)).getShowTwitter().equals("1")) {
+                if (this.personalData.getPersonalInfos().get(0).getShowTwitter().equals("1")) {
                     this.twitterSwitch.setChecked(true);
                     this.twitterValue = "1";
                 } else {
                     this.twitterSwitch.setChecked(false);
                     this.twitterValue = "0";
                 }
-                if (((PersonalInfo) this.personalData.getPersonalInfos().get(0)).getMaritalStatus().equals("1")) {
+                if (this.personalData.getPersonalInfos().get(0).getMaritalStatus().equals("1")) {
                     this.maritalSwitch.setChecked(true);
                     this.maritalValue = "1";
                 } else {
                     this.maritalSwitch.setChecked(false);
                     this.maritalValue = "0";
                 }
-                if (((PersonalInfo) this.personalData.getPersonalInfos().get(0)).getShowNationality().equals("1")) {
+                if (this.personalData.getPersonalInfos().get(0).getShowNationality().equals("1")) {
                     this.nationalitySwitch.setChecked(true);
                     this.nationalityValue = "1";
                 } else {
                     this.nationalitySwitch.setChecked(false);
                     this.nationalityValue = "0";
                 }
-                if (((PersonalInfo) this.personalData.getPersonalInfos().get(0)).getShowWebsite().equals("1")) {
+                if (this.personalData.getPersonalInfos().get(0).getShowWebsite().equals("1")) {
                     this.websiteSwitch.setChecked(true);
                     this.websiteValue = "1";
                 } else {
                     this.websiteSwitch.setChecked(false);
                     this.websiteValue = "0";
                 }
-                if (((PersonalInfo) this.personalData.getPersonalInfos().get(0)).getShowBirth().equals("1")) {
+                if (this.personalData.getPersonalInfos().get(0).getShowBirth().equals("1")) {
                     this.birthSwitch.setChecked(true);
                     this.birthValue = "1";
                 } else {
                     this.birthSwitch.setChecked(false);
                     this.birthValue = "0";
                 }
-                if (((PersonalInfo) this.personalData.getPersonalInfos().get(0)).getShowLinkedin().equals("1")) {
+                if (this.personalData.getPersonalInfos().get(0).getShowLinkedin().equals("1")) {
                     this.linkedinSwitch.setChecked(true);
                     this.linkedinValue = "1";
                 } else {
                     this.linkedinSwitch.setChecked(false);
                     this.linkedinValue = "0";
                 }
-                if (((PersonalInfo) this.personalData.getPersonalInfos().get(0)).getShowPhoto().equals("1")) {
+                if (this.personalData.getPersonalInfos().get(0).getShowPhoto().equals("1")) {
                     this.photoSwitch.setChecked(true);
                     this.photoValue = "1";
                 } else {
@@ -199,7 +197,7 @@ public class AddPersonalDetail extends ImmersiveActivity {
         // Marital is set again from getShowMarital after restoreSwitches. This value replaces the
         // one restoreSwitches derived.
         if (!(this.personalData.getPersonalInfos() == null || this.personalData.getPersonalInfos().isEmpty())) {
-            if (((PersonalInfo) this.personalData.getPersonalInfos().get(0)).getShowMarital().equals("1")) {
+            if (this.personalData.getPersonalInfos().get(0).getShowMarital().equals("1")) {
                 this.maritalSwitch.setChecked(true);
                 this.maritalValue = "1";
             } else {
@@ -216,46 +214,37 @@ public class AddPersonalDetail extends ImmersiveActivity {
             public void onCheckedChanged(CompoundButton changedSwitch, boolean isChecked) {
                 switch (changedSwitch.getId()) {
                     case R.id.swBirth: {
-                        AddPersonalDetail detail = AddPersonalDetail.this;
-                        String str = "0";
                         // Reads the switch's own state rather than isChecked; both give the same
                         // result here.
-                        detail.birthValue = detail.birthSwitch.isChecked() ? "1" : str;
+                        birthValue = birthSwitch.isChecked() ? "1" : "0";
                         return;
                     }
                     case R.id.swFB: {
-                        AddPersonalDetail detail = AddPersonalDetail.this;
-                        detail.facebookValue = detail.facebookSwitch.isChecked() ? "1" : "0";
+                        facebookValue = facebookSwitch.isChecked() ? "1" : "0";
                         return;
                     }
                     case R.id.swLinkedin: {
-                        AddPersonalDetail detail = AddPersonalDetail.this;
-                        detail.linkedinValue = detail.linkedinSwitch.isChecked() ? "1" : "0";
+                        linkedinValue = linkedinSwitch.isChecked() ? "1" : "0";
                         return;
                     }
                     case R.id.swMarital: {
-                        AddPersonalDetail detail = AddPersonalDetail.this;
-                        detail.maritalValue = detail.maritalSwitch.isChecked() ? "1" : "0";
+                        maritalValue = maritalSwitch.isChecked() ? "1" : "0";
                         return;
                     }
                     case R.id.swNationality: {
-                        AddPersonalDetail detail = AddPersonalDetail.this;
-                        detail.nationalityValue = detail.nationalitySwitch.isChecked() ? "1" : "0";
+                        nationalityValue = nationalitySwitch.isChecked() ? "1" : "0";
                         return;
                     }
                     case R.id.swPhoto: {
-                        AddPersonalDetail detail = AddPersonalDetail.this;
-                        detail.photoValue = detail.photoSwitch.isChecked() ? "1" : "0";
+                        photoValue = photoSwitch.isChecked() ? "1" : "0";
                         return;
                     }
                     case R.id.swTwitter: {
-                        AddPersonalDetail detail = AddPersonalDetail.this;
-                        detail.twitterValue = detail.twitterSwitch.isChecked() ? "1" : "0";
+                        twitterValue = twitterSwitch.isChecked() ? "1" : "0";
                         return;
                     }
                     case R.id.swWebsite: {
-                        AddPersonalDetail detail = AddPersonalDetail.this;
-                        detail.websiteValue = detail.websiteSwitch.isChecked() ? "1" : "0";
+                        websiteValue = websiteSwitch.isChecked() ? "1" : "0";
                         return;
                     }
                     default:

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -98,8 +97,8 @@ public class Create2Activity extends ImmersiveActivity {
 
                     com.nlbn.ads.util.c_2.c().f(
                             this,
-                            (ViewGroup) findViewById(R.id.fr_banner),
-                            (ViewGroup) findViewById(R.id.include),
+                            findViewById(R.id.fr_banner),
+                            findViewById(R.id.include),
                             config
                     );
                 } else {
@@ -112,8 +111,8 @@ public class Create2Activity extends ImmersiveActivity {
 
                     com.nlbn.ads.util.c_2.c().f(
                             this,
-                            (ViewGroup) findViewById(R.id.fr_banner),
-                            (ViewGroup) findViewById(R.id.include),
+                            findViewById(R.id.fr_banner),
+                            findViewById(R.id.include),
                             config
                     );
                 }
@@ -141,7 +140,6 @@ public class Create2Activity extends ImmersiveActivity {
         });
 
         fragmentIndex = getIntent().getIntExtra("FRAGMENT", -1);
-        new com.google.gson.Gson();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String json = prefs.getString("SerializableObject", "");
         helpIcon.setOnClickListener(this::openHelp);

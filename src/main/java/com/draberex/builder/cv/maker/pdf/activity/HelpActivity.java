@@ -225,60 +225,23 @@ public class HelpActivity extends ImmersiveActivity {
         TextView value9 = findViewById(R.id.value9);
         TextView value10 = findViewById(R.id.value10);
 
-        value1.setOnClickListener(v -> selectValue1(value1, v));
-        value2.setOnClickListener(v -> selectValue2(value2, v));
-        value3.setOnClickListener(v -> selectValue3(value3, v));
-        value4.setOnClickListener(v -> selectValue4(value4, v));
-        value5.setOnClickListener(v -> selectValue5(value5, v));
-        value6.setOnClickListener(v -> selectValue6(value6, v));
-        value7.setOnClickListener(v -> selectValue7(value7, v));
-        value8.setOnClickListener(v -> selectValue8(value8, v));
-        value9.setOnClickListener(v -> selectValue9(value9, v));
-        value10.setOnClickListener(v -> selectValue10(value10, v));
+        value1.setOnClickListener(v -> selectValue(value1, v));
+        value2.setOnClickListener(v -> selectValue(value2, v));
+        value3.setOnClickListener(v -> selectValue(value3, v));
+        value4.setOnClickListener(v -> selectValue(value4, v));
+        value5.setOnClickListener(v -> selectValue(value5, v));
+        value6.setOnClickListener(v -> selectValue(value6, v));
+        value7.setOnClickListener(v -> selectValue(value7, v));
+        value8.setOnClickListener(v -> selectValue(value8, v));
+        value9.setOnClickListener(v -> selectValue(value9, v));
+        value10.setOnClickListener(v -> selectValue(value10, v));
     }
 
     /**
-     * itemView is not used. Every selectValueN method does the same thing for its own view.
+     * itemView is not used. Stores the tapped sample text and closes this screen.
      */
-    private void selectValue1(TextView value1, View itemView) {
-        HelpResult.selectedText = value1.getText().toString();
-        finish();
-    }
-    private void selectValue2(TextView value2, View itemView) {
-        HelpResult.selectedText = value2.getText().toString();
-        finish();
-    }
-    private void selectValue3(TextView value3, View itemView) {
-        HelpResult.selectedText = value3.getText().toString();
-        finish();
-    }
-    private void selectValue4(TextView value4, View itemView) {
-        HelpResult.selectedText = value4.getText().toString();
-        finish();
-    }
-    private void selectValue5(TextView value5, View itemView) {
-        HelpResult.selectedText = value5.getText().toString();
-        finish();
-    }
-    private void selectValue6(TextView value6, View itemView) {
-        HelpResult.selectedText = value6.getText().toString();
-        finish();
-    }
-
-    private void selectValue7(TextView value7, View itemView) {
-        HelpResult.selectedText = value7.getText().toString();
-        finish();
-    }
-    private void selectValue8(TextView value8, View itemView) {
-        HelpResult.selectedText = value8.getText().toString();
-        finish();
-    }
-    private void selectValue9(TextView value9, View itemView) {
-        HelpResult.selectedText = value9.getText().toString();
-        finish();
-    }
-    private void selectValue10(TextView value10, View itemView) {
-        HelpResult.selectedText = value10.getText().toString();
+    private void selectValue(TextView value, View itemView) {
+        HelpResult.selectedText = value.getText().toString();
         finish();
     }
 

@@ -53,14 +53,13 @@ public class OpenWithApp extends ImmersiveActivity {
         }
     }
 
-    private void shareFile(File fileName) {
+    private void shareFile(File file) {
         com.nlbn.ads.util.f_2.l().i(OpenWithApp.class);
         Intent share = new Intent(Intent.ACTION_SEND);
         // The authority string must match the FileProvider declared for the app. The URI is built
         // before the existence check, so it is computed even for a missing file.
         Uri uri = FileProvider.getUriForFile(Objects.requireNonNull(this.getApplicationContext()),
-                "com.draberex.builder.cv.maker.pdf.provider", fileName);
-        File file = fileName;
+                "com.draberex.builder.cv.maker.pdf.provider", file);
         if (file.exists()) {
             share.setType(getIntent().getBooleanExtra("PDF", false) ? "application/pdf" : "image/*");
             share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -79,7 +78,7 @@ public class OpenWithApp extends ImmersiveActivity {
         shareButton = findViewById(R.id.btn_share);
         deleteButton = findViewById(R.id.btn_delete);
         backButton = findViewById(R.id.ic_back);
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
         fileNameView = findViewById(R.id.nameFile);
         pngView = findViewById(R.id.pngView);
         bannerContainer = findViewById(R.id.fr_banner);
@@ -132,7 +131,7 @@ public class OpenWithApp extends ImmersiveActivity {
                 fileNameView.setText(file.getPath());
                 pdfView.fromFile(file).enableSwipe(true).swipeHorizontal(false).enableDoubletap(true).defaultPage(0).enableAnnotationRendering(true).password(null).scrollHandle(null).enableAntialiasing(true).spacing(0).onPageChange(new com.github.barteksc.pdfviewer.listener.OnPageChangeListener() {
                     @Override
-                    public void onPageChanged(int i, int i2) {
+                    public void onPageChanged(int page, int pageCount) {
 
                     }
                 }).load();

@@ -53,13 +53,12 @@ public class PdfViewer extends ImmersiveActivity {
         }
     }
 
-    private void shareFile(File fileName) {
+    private void shareFile(File file) {
         Intent share = new Intent(Intent.ACTION_SEND);
         // The authority must match the app's FileProvider declaration. The URI is built even when
         // the file no longer exists.
         Uri uri = FileProvider.getUriForFile(Objects.requireNonNull(this.getApplicationContext()),
-                "com.draberex.builder.cv.maker.pdf.provider", fileName);
-        File file = fileName;
+                "com.draberex.builder.cv.maker.pdf.provider", file);
         if (file.exists()) {
             share.setType(getIntent().getBooleanExtra("PDF", false) ? "application/pdf" : "image/*");
             share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -78,7 +77,7 @@ public class PdfViewer extends ImmersiveActivity {
         shareButton = findViewById(R.id.btn_share);
         deleteButton = findViewById(R.id.btn_delete);
         backButton = findViewById(R.id.ic_back);
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
         fileNameView = findViewById(R.id.nameFile);
         pngView = findViewById(R.id.pngView);
         bannerContainer = findViewById(R.id.fr_banner);
@@ -105,7 +104,7 @@ public class PdfViewer extends ImmersiveActivity {
                         .spacing(0)
                         .onPageChange(new com.github.barteksc.pdfviewer.listener.OnPageChangeListener() {
                             @Override
-                            public void onPageChanged(int i, int i2) {
+                            public void onPageChanged(int page, int pageCount) {
 
                             }
                         })
