@@ -149,7 +149,7 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
      * HtmlBuffer only in onApplySettings. They are read from HtmlBuffer once, when the instance is
      * created.
      */
-    Boolean pageBreakAuto = HtmlBuffer.pageBreak;
+    Boolean pageBreak = HtmlBuffer.pageBreak;
     Boolean pageSizeA4 = HtmlBuffer.pageSizeA4;
     int marginIndex = HtmlBuffer.marginIndex;
 
@@ -203,8 +203,8 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Allow file:// URIs to be passed to other apps
             try {
-                Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
-                m.invoke(null);
+                Method method = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
+                method.invoke(null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -263,8 +263,8 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
                 builder.setRefreshTime(refreshTime);
                 builder.setReloadTime(refreshTime);
                 AdsHelper.getInstance().loadBanner(this,
-                        (ViewGroup) findViewById(R.id.fr_banner),
-                        (ViewGroup) findViewById(R.id.include),
+                        findViewById(R.id.fr_banner),
+                        findViewById(R.id.include),
                         builder);
             } else {
                 BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
@@ -274,8 +274,8 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
                 builder.setRefreshTime(refreshTime);
                 builder.setReloadTime(refreshTime);
                 AdsHelper.getInstance().loadBanner(this,
-                        (ViewGroup) findViewById(R.id.fr_banner),
-                        (ViewGroup) findViewById(R.id.include),
+                        findViewById(R.id.fr_banner),
+                        findViewById(R.id.include),
                         builder);
             }
         } else {
@@ -312,8 +312,8 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
         String jobName = "Sample.pdf";
         PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter();
 
-        PrintAttributes pa = new PrintAttributes.Builder().build();
-        printManager.print(jobName, printAdapter, pa);
+        PrintAttributes attributes = new PrintAttributes.Builder().build();
+        printManager.print(jobName, printAdapter, attributes);
     }
 
     private Bitmap captureWebView() {
@@ -342,9 +342,9 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
         final int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8);
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView tv_notnow = (TextView) view.findViewById(R.id.tv_notnow);
-        TextView btn_rate = (TextView) view.findViewById(R.id.btn_rate);
-        RatingBar rtb = (RatingBar) view.findViewById(R.id.rtb);
+        TextView tv_notnow = view.findViewById(R.id.tv_notnow);
+        TextView btn_rate = view.findViewById(R.id.btn_rate);
+        RatingBar rtb = view.findViewById(R.id.rtb);
 
         tv_notnow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -385,8 +385,8 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
             ReviewInfo reviewInfo = task.getResult();
             // show the review flow
             Task<Void> flow = manager.launchReviewFlow(this, reviewInfo);
-            flow.addOnCompleteListener(task1 -> {
-                onReviewComplete(task1);
+            flow.addOnCompleteListener(flowTask -> {
+                onReviewComplete(flowTask);
             });
         }
     }
@@ -395,7 +395,7 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
      * Marks the app as rated when the review flow completes. Play's completion result does not say
      * whether a review was actually shown. A failed requestReviewFlow records nothing.
      */
-    private void onReviewComplete(Task<Void> task1) {
+    private void onReviewComplete(Task<Void> task) {
         AppPrefs.setRated(this);
     }
 
@@ -404,7 +404,7 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
      * the preview. Closing a dialog any other way leaves HtmlBuffer as it was.
      */
     private void onApplySettings(Dialog dialog, View view) {
-        HtmlBuffer.pageBreak = pageBreakAuto;
+        HtmlBuffer.pageBreak = pageBreak;
         HtmlBuffer.pageSizeA4 = pageSizeA4;
         HtmlBuffer.marginIndex = marginIndex;
 
@@ -428,11 +428,11 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
     }
 
     /**
-     * isAutoSave true shows the pending field values, which is how the sub-dialogs reopen it after
+     * showPending true shows the pending field values, which is how the sub-dialogs reopen it after
      * a choice. False shows the committed HtmlBuffer values. Apply always commits the pending
      * fields, whichever mode was shown.
      */
-    private void showSettingDialog(Boolean isAutoSave) {
+    private void showSettingDialog(Boolean showPending) {
 
         Dialog dialog = new Dialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_setting, null, false);
@@ -440,16 +440,16 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
         dialog.setContentView(view);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        LinearLayout page_break = (LinearLayout) view.findViewById(R.id.setting_page_break);
-        LinearLayout page_size = (LinearLayout) view.findViewById(R.id.setting_page_size);
-        LinearLayout margin = (LinearLayout) view.findViewById(R.id.setting_page_margin);
+        LinearLayout page_break = view.findViewById(R.id.setting_page_break);
+        LinearLayout page_size = view.findViewById(R.id.setting_page_size);
+        LinearLayout margin = view.findViewById(R.id.setting_page_margin);
         TextView tvPage = view.findViewById(R.id.tvPageBreak);
         TextView tvPageSize = view.findViewById(R.id.tvPageSize);
         TextView tvMargin = view.findViewById(R.id.tvMargin);
         Button btnApply = view.findViewById(R.id.apply);
 
-        if (isAutoSave) {
-            if (pageBreakAuto) {
+        if (showPending) {
+            if (pageBreak) {
                 tvPage.setText(R.string.default2);
             } else {
                 tvPage.setText(R.string.auto);
@@ -492,11 +492,11 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
     }
 
     /**
-     * One layout serves two settings. pageBreakDiglog true edits the page break, false edits the
+     * One layout serves two settings. editPageBreak true edits the page break, false edits the
      * page size. The first row (rlDefault) sets the flag to true and the second row (rlAuto) sets
      * it to false. The labels in showSettingDialog follow the same mapping.
      */
-    private void showPageBreakDialog(Boolean pageBreakDiglog) {
+    private void showPageBreakDialog(Boolean editPageBreak) {
 
         Dialog dialog = new Dialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_setting_page_break, null, false);
@@ -514,10 +514,10 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
         radioDefault.setClickable(false);
         TextView tvName1 = view.findViewById(R.id.tvName1);
         TextView tvName2 = view.findViewById(R.id.tvName2);
-        if (pageBreakDiglog) {
+        if (editPageBreak) {
             tvName1.setText(R.string.default2);
             tvName2.setText(R.string.auto);
-            if (pageBreakAuto) {
+            if (pageBreak) {
                 radioAuto.setChecked(false);
                 radioDefault.setChecked(true);
             } else {
@@ -539,8 +539,8 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
         rlAuto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (pageBreakDiglog) {
-                    pageBreakAuto = false;
+                if (editPageBreak) {
+                    pageBreak = false;
                 } else {
                     pageSizeA4 = false;
                 }
@@ -553,8 +553,8 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
         rlDefault.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (pageBreakDiglog) {
-                    pageBreakAuto = true;
+                if (editPageBreak) {
+                    pageBreak = true;
                 } else {
                     pageSizeA4 = true;
                 }
@@ -678,24 +678,24 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
         folderName = "cv";
 
         String filename = "cv_" + HtmlBuffer.templateId + "_" + System.currentTimeMillis() + ".pdf";
-        File mypath = new File(dir, folderName);
+        File cvDir = new File(dir, folderName);
 
-        PrintAttributes.MediaSize pSize;
+        PrintAttributes.MediaSize mediaSize;
         if (HtmlBuffer.pageSizeA4) {
-            pSize = PrintAttributes.MediaSize.ISO_A4;
+            mediaSize = PrintAttributes.MediaSize.ISO_A4;
         } else {
-            pSize = PrintAttributes.MediaSize.NA_LETTER;
+            mediaSize = PrintAttributes.MediaSize.NA_LETTER;
         }
         PrintDocumentAdapter printDocumentAdapter = pageWebView.createPrintDocumentAdapter(filename);
         // The media size comes from the page-size flag. The 600 dpi resolution and zero minimum
         // margins leave the template's own margins as the only spacing on the page.
-        PrintAttributes pa = new PrintAttributes.Builder()
-                .setMediaSize(pSize)
+        PrintAttributes attributes = new PrintAttributes.Builder()
+                .setMediaSize(mediaSize)
                 .setResolution(new PrintAttributes.Resolution("pdf", "pdf", 600, 600))
                 .setMinMargins(new PrintAttributes.Margins(0, 0, 0, 0)).build();
-        PdfPrinter pdfPrint = new PdfPrinter(pa);
+        PdfPrinter pdfPrinter = new PdfPrinter(attributes);
 
-        pdfPrint.print(printDocumentAdapter, mypath.getPath() + "/" + filename, new PdfPrinter.PdfSaveCallback() {
+        pdfPrinter.print(printDocumentAdapter, cvDir.getPath() + "/" + filename, new PdfPrinter.PdfSaveCallback() {
             @Override
             public void onSuccess(String path) {
                 HtmlBuffer.filePath = path;
@@ -775,16 +775,16 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
                         try {
 
                             Picture picture = view.capturePicture();
-                            Bitmap b = Bitmap.createBitmap(picture.getWidth(),
+                            Bitmap bitmap = Bitmap.createBitmap(picture.getWidth(),
                                     picture.getHeight(), Bitmap.Config.ARGB_8888);
-                            Canvas c = new Canvas(b);
+                            Canvas canvas = new Canvas(bitmap);
 
-                            picture.draw(c);
+                            picture.draw(canvas);
                             try {
                                 FileOutputStream fos = openFileOutput("samplepage.jpg",
                                         Context.MODE_PRIVATE);
                                 if (fos != null) {
-                                    b.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                                     fos.close();
                                 }
                             } catch (Exception e) {
@@ -886,7 +886,7 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
         }
     }
 
-    public void saveBitmapAsPng(Bitmap b) {
+    public void saveBitmapAsPng(Bitmap bitmap) {
 
         // Same Downloads/<app_name>/cv folder that savePdf uses, so PDF and PNG exports sit
         // together.
@@ -904,7 +904,7 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
         outputFile = new File(dir, fileName);
         try {
             FileOutputStream os = new FileOutputStream(outputFile);
-            b.compress(Bitmap.CompressFormat.PNG, 100, os);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
             os.flush();
             os.close();
             HtmlBuffer.filePath = outputFile.getAbsolutePath();
@@ -996,17 +996,16 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
         });
 
         FrameLayout fr_ads = view.findViewById(R.id.fr_ads);
-        boolean isNetworkAvailable = isNetworkAvailable();
         // The native ad is shown only with network, ad consent and successful remote config. A
         // cached AdCache.nativeAll is reused before a new one is loaded.
-        if (!isNetworkAvailable || !ConsentHelper.getInstance(this).canRequestAds() || !RemoteConfig.isLoadNativeSuccessful(this)) {
+        if (!isNetworkAvailable() || !ConsentHelper.getInstance(this).canRequestAds() || !RemoteConfig.isLoadNativeSuccessful(this)) {
             fr_ads.setVisibility(View.GONE);
         } else if (AdCache.nativeAll != null) {
 
             @SuppressLint("InflateParams") NativeAdView nativeAdLayout = (NativeAdView) LayoutInflater.from(this).inflate(R.layout.layout_native_admod_popup_custom, null);
             fr_ads.removeAllViews();
             fr_ads.addView(nativeAdLayout);
-            AdsHelper.getInstance().populateNativeAdView(AdCache.nativeAll, (NativeAdView) nativeAdLayout);
+            AdsHelper.getInstance().populateNativeAdView(AdCache.nativeAll, nativeAdLayout);
         } else {
             AdsHelper.getInstance().loadNativeAd(this, getString(R.string.native_all), new AdLoadCallback() {
                 @Override

@@ -78,9 +78,9 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_section);
         FontManager.setDefaultFont(this, "DEFAULT", "fonts/ProximaNovaReg.ttf");
-        webView = (WebView)findViewById(R.id.webViewZoom);
+        webView = findViewById(R.id.webViewZoom);
         bannerContainer = findViewById(R.id.fr_banner);
-        backButton = (ImageView)findViewById(R.id.ic_back);
+        backButton = findViewById(R.id.ic_back);
         backButton.setOnClickListener(this);
         normalLayout = findViewById(R.id.rl_roomIn);
         zoomLayout = findViewById(R.id.rl_roomOut);
@@ -91,25 +91,22 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
             try {
                 // The method is looked up by name. If it is absent, the exception is caught and
                 // only logged, and setup continues. invoke gets null because the method is static.
-                Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
-                m.invoke(null);
+                Method method = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
+                method.invoke(null);
             } catch (Exception e) { e.printStackTrace(); }
         }
 
 
-        // This local shadows the field, but both point to the same opened database.
-        ResumeDatabase contentLoader = new ResumeDatabase(this);
-        this.contentLoader =contentLoader;
+        this.contentLoader = new ResumeDatabase(this);
         contentLoader.open2();
         // The style number picks the accent colour. Styles 1–6 and any unlisted number keep the
         // default "#233BB8". Styles 11 and 14 share a colour, and so do 15, 16 and 17.
-        int selectedStyle = HtmlBuffer.selectedStyle;
 
-        if(selectedStyle == 7) {
+        if(HtmlBuffer.selectedStyle == 7) {
             accentColor = "#252E38";
         }
 
-        if(selectedStyle == 8) accentColor = "#FFFFFF";
+        if(HtmlBuffer.selectedStyle == 8) accentColor = "#FFFFFF";
 
         if(HtmlBuffer.selectedStyle == 9) accentColor = "#20364C";
 

@@ -6,12 +6,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -42,7 +44,6 @@ import util.HtmlBuffer;
 import app.resume2.ResumeDatabase;
 import model.FragmentArgs;
 import model.ListItem;
-import model.PersonalInfo;
 import app.resume.AdCache;
 import app.resume.ResumeData;
 import app.utils.AppUtils;
@@ -61,7 +62,7 @@ import org.json.JSONObject;
  * editor through resultLauncher.
  */
 public class SectionsActivity extends ImmersiveActivity implements View.OnClickListener {
-    private String title = "current title";
+    private String titleStateKey = "current title";
     /**
      * Every screen opened from here returns through this callback whatever its result code, so the
      * native ad slot and the ad cache are refreshed on each return.
@@ -124,10 +125,10 @@ public class SectionsActivity extends ImmersiveActivity implements View.OnClickL
     private void loadNativeAd() {
         if (isNetworkAvailable()) {
             if (AdCache.nativeCreate != null) {
-                NativeAdView mNativeAdView = (NativeAdView) LayoutInflater.from(this).inflate(R.layout.layout_native_admod_custom_small, null);
+                NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(this).inflate(R.layout.layout_native_admod_custom_small, null);
                 adsFrame.removeAllViews();
-                adsFrame.addView(mNativeAdView);
-                AdsHelper.getInstance().populateNativeAdView(AdCache.nativeCreate, mNativeAdView);
+                adsFrame.addView(nativeAdView);
+                AdsHelper.getInstance().populateNativeAdView(AdCache.nativeCreate, nativeAdView);
             } else {
                 if (AdsStatus.getInstance(this).isEnabled() && RemoteConfig.isLoadNativeCreate(this)) {
                     AdsHelper.getInstance().loadNativeAd(this, getString(R.string.native_create), new AdLoadCallback() {
@@ -138,11 +139,11 @@ public class SectionsActivity extends ImmersiveActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onNativeAdLoaded(NativeAd lastNative) {
-                            NativeAdView mNativeAdView = (NativeAdView) LayoutInflater.from(SectionsActivity.this).inflate(R.layout.layout_native_admod_custom_small, null);
+                        public void onNativeAdLoaded(NativeAd nativeAd) {
+                            NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(SectionsActivity.this).inflate(R.layout.layout_native_admod_custom_small, null);
                             adsFrame.removeAllViews();
-                            adsFrame.addView(mNativeAdView);
-                            AdsHelper.getInstance().populateNativeAdView(lastNative, mNativeAdView);
+                            adsFrame.addView(nativeAdView);
+                            AdsHelper.getInstance().populateNativeAdView(nativeAd, nativeAdView);
                         }
                     });
                 } else {
@@ -158,7 +159,7 @@ public class SectionsActivity extends ImmersiveActivity implements View.OnClickL
     public boolean hasResumeContent() {
         // The && chain short-circuits, so get(0) only runs when at least one personal entry
         // exists.
-        return !resumeManager.getPersonalInfos().isEmpty() && !((PersonalInfo) resumeManager.getPersonalInfos().get(0)).getName().isEmpty() && !((PersonalInfo) resumeManager.getPersonalInfos().get(0)).getEmail().isEmpty() && !((PersonalInfo) resumeManager.getPersonalInfos().get(0)).getPhone().isEmpty();
+        return !resumeManager.getPersonalInfos().isEmpty() && !resumeManager.getPersonalInfos().get(0).getName().isEmpty() && !resumeManager.getPersonalInfos().get(0).getEmail().isEmpty() && !resumeManager.getPersonalInfos().get(0).getPhone().isEmpty();
     }
 
     /**
@@ -289,9 +290,9 @@ public class SectionsActivity extends ImmersiveActivity implements View.OnClickL
             } else {
                 Dialog dialog = new Dialog(this);
                 View customLayout = LayoutInflater.from(this).inflate(R.layout.dialog_empty, null, false);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(customLayout);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // The dialog takes 80% of the screen width, e.g. 1080 px gives 864 px.
                 int screenWidth = (int) (getResources().getDisplayMetrics().widthPixels * 0.8);
                 dialog.getWindow().setLayout(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -444,7 +445,6 @@ public class SectionsActivity extends ImmersiveActivity implements View.OnClickL
         } catch (IOException ioe) {
             ioe.printStackTrace();
         }
-        Gson gson = new Gson();
         // Reads the same key that onStop writes, with "" when nothing is stored.
         String storedObj = PreferenceManager.getDefaultSharedPreferences(this).getString("SerializableObject", "");
         // The stored JSON is only validated; the shared instance is used either way
@@ -471,7 +471,7 @@ public class SectionsActivity extends ImmersiveActivity implements View.OnClickL
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString(title, savedTitle);
+        outState.putString(titleStateKey, savedTitle);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class SignatureActivity extends ImmersiveActivity implements View.OnClick
     private ImageView signaturePreview;
     private FrameLayout bannerFrame;
     private String signaturePath = "";
-    private Boolean savedFlag = false;
+    private Boolean showingSignature = false;
 
     /**
      * Only the stored path is reset; the image file stays on disk.
@@ -68,16 +68,16 @@ public class SignatureActivity extends ImmersiveActivity implements View.OnClick
      * The directory is created if needed.
      */
     private void saveSignature() {
-        String mStorageLoc = String.valueOf(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS));
+        String storageDir = String.valueOf(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS));
         Bitmap bitmap = signatureView.getSignatureBitmap();
-        File folder = new File(mStorageLoc);
+        File folder = new File(storageDir);
         if (!folder.exists()) {
             folder.mkdirs();
         }
         // The name takes a random number from 0 to 9999, e.g. "Signature-4821.jpg". An existing
         // file with that name is replaced.
-        int sig = new Random().nextInt(10000);
-        String fileName = "Signature-" + sig + ".jpg";
+        int number = new Random().nextInt(10000);
+        String fileName = "Signature-" + number + ".jpg";
         File pictureFile = new File(folder, fileName);
         if (pictureFile.exists()) {
             pictureFile.delete();
@@ -89,7 +89,7 @@ public class SignatureActivity extends ImmersiveActivity implements View.OnClick
             out.close();
             // The path is stored only after the write succeeds; on failure the previous path
             // stays.
-            signaturePath = mStorageLoc + File.separator + fileName;
+            signaturePath = storageDir + File.separator + fileName;
             AppPrefs.setUriSig(this, signaturePath);
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,12 +101,12 @@ public class SignatureActivity extends ImmersiveActivity implements View.OnClick
         // The preview is reloaded before leaving or switching panels, so it reflects the stored
         // signature.
         loadSavedSignature();
-        // When savedFlag is set, back returns from signaturePanel to drawPanel instead of closing
+        // When showingSignature is set, back returns from signaturePanel to drawPanel instead of closing
         // the screen.
-        if (savedFlag) {
+        if (showingSignature) {
             signaturePanel.setVisibility(View.GONE);
             drawPanel.setVisibility(View.VISIBLE);
-            savedFlag = false;
+            showingSignature = false;
         } else {
             finish();
         }
@@ -128,7 +128,7 @@ public class SignatureActivity extends ImmersiveActivity implements View.OnClick
                 onBackPressed();
                 break;
             case R.id.btnSig:
-                savedFlag = true;
+                showingSignature = true;
                 signaturePanel.setVisibility(View.VISIBLE);
                 // INVISIBLE keeps the panel's layout space, unlike GONE.
                 drawPanel.setVisibility(View.INVISIBLE);

@@ -81,7 +81,7 @@ public class ViewTemplateActivity extends ImmersiveActivity implements View.OnCl
 
     Button continueButton;
 
-    String templateName="";
+    String personName="";
     /**
      * Rebuilds the HTML for the current template and color, then reloads the WebView. The builder
      * call must come first, because the WebView shows whatever HtmlBuffer.html holds afterwards. A
@@ -357,12 +357,10 @@ public class ViewTemplateActivity extends ImmersiveActivity implements View.OnCl
         }
         try {
 
-            List<PersonalInfo> list;
-            list = resumeManager.getPersonalInfos();
-            // An empty list throws here and is caught below, so templateName keeps its initial
+            List<PersonalInfo> list = resumeManager.getPersonalInfos();
+            // An empty list throws here and is caught below, so personName keeps its initial
             // value.
-            PersonalInfo rxlfileManager = list.get(0);
-            templateName = rxlfileManager.getName();
+            personName = list.get(0).getName();
         }
         catch (Exception e)
         {
