@@ -576,10 +576,10 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_setting_margin, null, false);
         marginDialog.setContentView(view);
         marginDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        RecyclerView rv = view.findViewById(R.id.rcv_setting);
-        rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.setItemAnimator(new DefaultItemAnimator());
-        rv.setAdapter(marginAdapter);
+        RecyclerView recyclerView = view.findViewById(R.id.rcv_setting);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(marginAdapter);
 
         final int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8);
         marginDialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
