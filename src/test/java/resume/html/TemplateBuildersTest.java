@@ -33,10 +33,10 @@ public class TemplateBuildersTest {
     private static final Builder[] STYLES = {null,
             ResumeHtmlExporter2::buildHtml, ResumeHtml2::buildHtml, ResumeExporter::buildResumeHtml,
             ResumeHtmlBuilder3::buildResumeHtml, ResumeHtmlWriter::writeResumeHtml, ResumeHtmlBuilder4::buildHtml,
-            ResumeHtml3::buildPage, HtmlResumeBuilder4::buildResumeHtml, HtmlResumeGenerator::generateHtml,
-            ResumeHtmlBuilder::buildHtml, ResumeHtmlBuilder2::writeHtml, HtmlResumeBuilder::buildHtml,
-            HtmlResumeBuilder2::buildHtml, ResumeHtml::buildHtml, HtmlResumeBuilder3::buildResumeHtml,
-            HtmlExporter::generateHtml, CvHtmlBuilder::buildCvHtml, HtmlResumeExporter::generateHtml,
+            ResumeHtml3::buildPage, TemplateStyle8::build, TemplateStyle9::build,
+            ResumeHtmlBuilder::buildHtml, ResumeHtmlBuilder2::writeHtml, TemplateStyle12::build,
+            TemplateStyle13::build, ResumeHtml::buildHtml, TemplateStyle15::build,
+            TemplateStyle16::build, TemplateStyle17::build, TemplateStyle18::build,
             ResumeHtmlExporter::buildHtml};
 
     private final Context context = RuntimeEnvironment.getApplication();

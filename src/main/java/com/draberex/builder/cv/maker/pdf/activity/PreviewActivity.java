@@ -69,13 +69,13 @@ import pdf.PdfPrinter;
 import resume.html.ResumeHtmlExporter2;
 import resume.html.ResumeHtmlBuilder;
 import resume.html.ResumeHtmlBuilder2;
-import resume.html.HtmlResumeBuilder;
-import resume.html.HtmlResumeBuilder2;
+import resume.html.TemplateStyle12;
+import resume.html.TemplateStyle13;
 import resume.html.ResumeHtml;
-import resume.html.HtmlResumeBuilder3;
-import resume.html.HtmlExporter;
-import resume.html.CvHtmlBuilder;
-import resume.html.HtmlResumeExporter;
+import resume.html.TemplateStyle15;
+import resume.html.TemplateStyle16;
+import resume.html.TemplateStyle17;
+import resume.html.TemplateStyle18;
 import resume.html.ResumeHtmlExporter;
 import resume.html.ResumeHtml2;
 import resume.html.ResumeExporter;
@@ -83,8 +83,8 @@ import resume.html.ResumeHtmlBuilder3;
 import resume.html.ResumeHtmlWriter;
 import resume.html.ResumeHtmlBuilder4;
 import resume.html.ResumeHtml3;
-import resume.html.HtmlResumeBuilder4;
-import resume.html.HtmlResumeGenerator;
+import resume.html.TemplateStyle8;
+import resume.html.TemplateStyle9;
 import util.AppPrefs;
 import util.HtmlBuffer;
 
@@ -616,10 +616,10 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
                 ResumeHtml3.buildPage(this, colorHex, "Preview");
                 break;
             case 8:
-                HtmlResumeBuilder4.buildResumeHtml(this, colorHex, "Preview");
+                TemplateStyle8.build(this, colorHex, "Preview");
                 break;
             case 9:
-                HtmlResumeGenerator.generateHtml(this, colorHex, "Preview");
+                TemplateStyle9.build(this, colorHex, "Preview");
                 break;
             case 10:
                 ResumeHtmlBuilder.buildHtml(this, colorHex, "Preview");
@@ -628,25 +628,25 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
                 ResumeHtmlBuilder2.writeHtml(this, colorHex, "Preview");
                 break;
             case 12:
-                HtmlResumeBuilder.buildHtml(this, colorHex, "Preview");
+                TemplateStyle12.build(this, colorHex, "Preview");
                 break;
             case 13:
-                HtmlResumeBuilder2.buildHtml(this, colorHex, "Preview");
+                TemplateStyle13.build(this, colorHex, "Preview");
                 break;
             case 14:
                 ResumeHtml.buildHtml(this, colorHex, "Preview");
                 break;
             case 15:
-                HtmlResumeBuilder3.buildResumeHtml(this, colorHex, "Preview");
+                TemplateStyle15.build(this, colorHex, "Preview");
                 break;
             case 16:
-                HtmlExporter.generateHtml(this, colorHex, "Preview");
+                TemplateStyle16.build(this, colorHex, "Preview");
                 break;
             case 17:
-                CvHtmlBuilder.buildCvHtml(this, colorHex, "Preview");
+                TemplateStyle17.build(this, colorHex, "Preview");
                 break;
             case 18:
-                HtmlResumeExporter.generateHtml(this, colorHex, "Preview");
+                TemplateStyle18.build(this, colorHex, "Preview");
                 break;
             case 19:
                 ResumeHtmlExporter.buildHtml(this, colorHex, "Preview");

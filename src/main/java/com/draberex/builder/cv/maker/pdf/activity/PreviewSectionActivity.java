@@ -27,14 +27,14 @@ import app.utils.RemoteConfig;
 import app.resume.ResumeData;
 import util.HtmlBuffer;
 
-import resume.html.CvHtmlBuilder;
-import resume.html.HtmlExporter;
-import resume.html.HtmlResumeBuilder;
-import resume.html.HtmlResumeBuilder2;
-import resume.html.HtmlResumeBuilder3;
-import resume.html.HtmlResumeBuilder4;
-import resume.html.HtmlResumeExporter;
-import resume.html.HtmlResumeGenerator;
+import resume.html.TemplateStyle17;
+import resume.html.TemplateStyle16;
+import resume.html.TemplateStyle12;
+import resume.html.TemplateStyle13;
+import resume.html.TemplateStyle15;
+import resume.html.TemplateStyle8;
+import resume.html.TemplateStyle18;
+import resume.html.TemplateStyle9;
 import resume.html.ResumeExporter;
 import resume.html.ResumeHtml;
 import resume.html.ResumeHtml2;
@@ -224,11 +224,11 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
         }
 
         if(HtmlBuffer.selectedStyle == 8) {
-            HtmlResumeBuilder4.buildResumeHtml(this, ResumeData.placeholder, "PreviewSection");
+            TemplateStyle8.build(this, ResumeData.placeholder, "PreviewSection");
         }
 
         if(HtmlBuffer.selectedStyle == 9) {
-            HtmlResumeGenerator.generateHtml(this, ResumeData.placeholder, "PreviewSection");
+            TemplateStyle9.build(this, ResumeData.placeholder, "PreviewSection");
         }
 
         if(HtmlBuffer.selectedStyle == 10) {
@@ -240,11 +240,11 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
         }
 
         if(HtmlBuffer.selectedStyle == 12) {
-            HtmlResumeBuilder.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+            TemplateStyle12.build(this, ResumeData.placeholder, "PreviewSection");
         }
 
         if(HtmlBuffer.selectedStyle == 13) {
-            HtmlResumeBuilder2.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+            TemplateStyle13.build(this, ResumeData.placeholder, "PreviewSection");
         }
 
         if(HtmlBuffer.selectedStyle == 14) {
@@ -252,19 +252,19 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
         }
 
         if(HtmlBuffer.selectedStyle == 15) {
-            HtmlResumeBuilder3.buildResumeHtml(this, ResumeData.placeholder, "PreviewSection");
+            TemplateStyle15.build(this, ResumeData.placeholder, "PreviewSection");
         }
 
         if(HtmlBuffer.selectedStyle == 16) {
-            HtmlExporter.generateHtml(this, ResumeData.placeholder, "PreviewSection");
+            TemplateStyle16.build(this, ResumeData.placeholder, "PreviewSection");
         }
 
         if(HtmlBuffer.selectedStyle == 17) {
-            CvHtmlBuilder.buildCvHtml(this, ResumeData.placeholder, "PreviewSection");
+            TemplateStyle17.build(this, ResumeData.placeholder, "PreviewSection");
         }
 
         if(HtmlBuffer.selectedStyle == 18) {
-            HtmlResumeExporter.generateHtml(this, ResumeData.placeholder, "PreviewSection");
+            TemplateStyle18.build(this, ResumeData.placeholder, "PreviewSection");
         }
 
         if(HtmlBuffer.selectedStyle == 19) {

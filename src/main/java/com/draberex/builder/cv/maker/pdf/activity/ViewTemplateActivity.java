@@ -24,16 +24,16 @@ import app.resume2.ResumeDatabase;
 import fonts.FontManager;
 import util.HtmlBuffer;
 import model.PersonalInfo;
-import resume.html.HtmlExporter;
-import resume.html.HtmlResumeBuilder;
-import resume.html.HtmlResumeBuilder2;
-import resume.html.HtmlResumeBuilder3;
+import resume.html.TemplateStyle16;
+import resume.html.TemplateStyle12;
+import resume.html.TemplateStyle13;
+import resume.html.TemplateStyle15;
 import resume.html.ResumeHtml;
 import resume.html.ResumeHtmlBuilder;
 import resume.html.ResumeHtmlBuilder2;
 import resume.html.ResumeHtmlExporter2;
-import resume.html.CvHtmlBuilder;
-import resume.html.HtmlResumeExporter;
+import resume.html.TemplateStyle17;
+import resume.html.TemplateStyle18;
 import resume.html.ResumeHtmlExporter;
 import resume.html.ResumeHtml2;
 import resume.html.ResumeExporter;
@@ -41,8 +41,8 @@ import resume.html.ResumeHtmlBuilder3;
 import resume.html.ResumeHtmlWriter;
 import resume.html.ResumeHtmlBuilder4;
 import resume.html.ResumeHtml3;
-import resume.html.HtmlResumeBuilder4;
-import resume.html.HtmlResumeGenerator;
+import resume.html.TemplateStyle8;
+import resume.html.TemplateStyle9;
 import app.utils.AppUtils;
 import app.utils.RemoteConfig;
 
@@ -120,11 +120,11 @@ public class ViewTemplateActivity extends ImmersiveActivity implements View.OnCl
                 break;
 
             case 8:
-                HtmlResumeBuilder4.buildResumeHtml(this, selectedColor, "ViewTemplate");
+                TemplateStyle8.build(this, selectedColor, "ViewTemplate");
                 break;
 
             case 9:
-                HtmlResumeGenerator.generateHtml(this, selectedColor, "ViewTemplate");
+                TemplateStyle9.build(this, selectedColor, "ViewTemplate");
                 break;
 
             case 10:
@@ -136,11 +136,11 @@ public class ViewTemplateActivity extends ImmersiveActivity implements View.OnCl
                 break;
 
             case 12:
-                HtmlResumeBuilder.buildHtml(this, selectedColor, "ViewTemplate");
+                TemplateStyle12.build(this, selectedColor, "ViewTemplate");
                 break;
 
             case 13:
-                HtmlResumeBuilder2.buildHtml(this, selectedColor, "ViewTemplate");
+                TemplateStyle13.build(this, selectedColor, "ViewTemplate");
                 break;
 
             case 14:
@@ -148,19 +148,19 @@ public class ViewTemplateActivity extends ImmersiveActivity implements View.OnCl
                 break;
 
             case 15:
-                HtmlResumeBuilder3.buildResumeHtml(this, selectedColor, "ViewTemplate");
+                TemplateStyle15.build(this, selectedColor, "ViewTemplate");
                 break;
 
             case 16:
-                HtmlExporter.generateHtml(this, selectedColor, "ViewTemplate");
+                TemplateStyle16.build(this, selectedColor, "ViewTemplate");
                 break;
 
             case 17:
-                CvHtmlBuilder.buildCvHtml(this, selectedColor, "ViewTemplate");
+                TemplateStyle17.build(this, selectedColor, "ViewTemplate");
                 break;
 
             case 18:
-                HtmlResumeExporter.generateHtml(this, selectedColor, "ViewTemplate");
+                TemplateStyle18.build(this, selectedColor, "ViewTemplate");
                 break;
 
             case 19:

@@ -25,7 +25,7 @@ import java.util.Objects;
  * callers read HtmlBuffer.html after this call. Each call replaces the buffer, so whatever the
  * previous call built is no longer reachable through HtmlBuffer.
  */
-public class CvHtmlBuilder {
+public class TemplateStyle17 {
 
     /**
      * The color value is put straight into the CSS in three places: the sidebar title background,
@@ -33,7 +33,7 @@ public class CvHtmlBuilder {
      * as "#e74c3c" or "red". When type is "ViewTemplate", the sample avatar is used and the
      * Interests, Achievement, Project and Publication sections ignore their preference switches.
      */
-    public static void buildCvHtml(Context context, String color, String type) {
+    public static void build(Context context, String color, String type) {
         Log.e("xxx", "CV17");
         ResumeDatabase resumeDatabase = new ResumeDatabase(context);
         resumeDatabase.open2();

@@ -24,14 +24,14 @@ import java.util.Objects;
  * Renders one fixed resume template as a complete HTML page, built from the cached ResumeData
  * fields or, where those are null, from the database and stored preferences.
  */
-public class HtmlResumeExporter {
+public class TemplateStyle18 {
 
     /**
      * The result is written to HtmlBuffer.content, not returned. accentColor is pasted as text
      * into three CSS rules, so it must be a valid CSS color. A mode of "ViewTemplate" always shows
      * the sample avatar and turns on every optional section.
      */
-    public static void generateHtml(Context context, String accentColor, String mode) {
+    public static void build(Context context, String accentColor, String mode) {
 
 
         // The database is opened before any data is chosen, because every field below can fall

@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-public class HtmlExporter {
+public class TemplateStyle16 {
     /**
      * Builds the whole resume page as one HTML string in HtmlBuffer.buffer. Each section takes the
      * in-memory ResumeData value first and falls back to the database only when that field is
@@ -30,7 +30,7 @@ public class HtmlExporter {
      * valid CSS color. A viewType of "ViewTemplate" shows the sample avatar and forces every
      * optional section on regardless of AppPrefs; the signature stays pref-gated.
      */
-    public static void generateHtml(Context mContext, String colorString, String viewType) {
+    public static void build(Context mContext, String colorString, String viewType) {
         ResumeDatabase db = new ResumeDatabase(mContext);
         db.open2();
 

@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-public class HtmlResumeGenerator {
+public class TemplateStyle9 {
 
     public static String getDrawableUri(int resourceId, String extension, Context context) {
         String fullName = context.getResources().getResourceName(resourceId);
@@ -46,7 +46,7 @@ public class HtmlResumeGenerator {
      * regardless of preferences. colorime is written verbatim into two CSS color declarations, so
      * it must be a valid CSS color such as "#20364C".
      */
-    public static void generateHtml(Context act, String colorime, String mode) {
+    public static void build(Context act, String colorime, String mode) {
         ResumeDatabase db = new ResumeDatabase(act);
         db.open2();
         // A failed prepare is only printed. Generation goes on with whatever the queries return.

@@ -27,7 +27,7 @@ import java.util.Objects;
  * at 65%. These widths match the .avatar and .name widths, so the header lines up with the columns
  * below it.
  */
-public class HtmlResumeBuilder3 {
+public class TemplateStyle15 {
 
     /**
      * The result is left in the static HtmlBuffer.html and is not returned, so callers read it
@@ -35,7 +35,7 @@ public class HtmlResumeBuilder3 {
      * also turns on the Reference, Interest, Project, Publications, Achievements and Additional
      * sections whatever the saved switches say.
      */
-    public static void buildResumeHtml(Context context, String color, String viewTemplate) {
+    public static void build(Context context, String color, String viewTemplate) {
         ResumeDatabase db = new ResumeDatabase(context);
         // An IOException from prepareDatabase is only printed. Rendering then goes on with
         // whatever the database returns.

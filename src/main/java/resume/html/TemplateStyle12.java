@@ -25,7 +25,7 @@ import java.util.Objects;
  * Renders one fixed resume layout, with a grey left column for identity and contact and a white
  * right column for sections. The output goes to the shared HtmlBuffer.html.
  */
-public class HtmlResumeBuilder {
+public class TemplateStyle12 {
 
     /**
      * Writes a complete HTML page into HtmlBuffer.html, replacing anything built before. Each
@@ -34,7 +34,7 @@ public class HtmlResumeBuilder {
      * AppPrefs toggles. mColor is inserted raw into two CSS color declarations, so it must already
      * be valid CSS, for example "#1E88E5".
      */
-    public static void buildHtml(Context context, String mColor, String call){
+    public static void build(Context context, String mColor, String call){
         ResumeDatabase resumeDatabase = new ResumeDatabase(context);
         resumeDatabase.open2();
         try {

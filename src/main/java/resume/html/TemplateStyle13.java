@@ -24,7 +24,7 @@ import java.util.Objects;
  * Builds the HTML for one resume template into a shared buffer, reading each section from the
  * cached ResumeData first and from the database or preferences only when nothing is cached.
  */
-public class HtmlResumeBuilder2 {
+public class TemplateStyle13 {
 
     /**
      * Writes one fixed two-column resume page into HtmlBuffer.builder. The color only sets the
@@ -32,7 +32,7 @@ public class HtmlResumeBuilder2 {
      * every optional section is shown whenever its list has data, whatever the user preferences
      * say.
      */
-    public static void buildHtml(Context context, String color, String type) {
+    public static void build(Context context, String color, String type) {
         ResumeDatabase myDb = new ResumeDatabase(context);
 
         myDb.open2();

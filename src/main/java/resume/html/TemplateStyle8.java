@@ -23,14 +23,14 @@ import java.util.Objects;
  * Produces the HTML for one resume template: avatar, contact, languages and skills on the left;
  * name, summary and the remaining sections on the right.
  */
-public class HtmlResumeBuilder4 {
+public class TemplateStyle8 {
 	/**
 	 * Builds the whole resume page into HtmlBuffer.html and returns nothing; callers read the
 	 * buffer afterwards. textColor is inserted only into the .txt_title rule. When ViewTemplate
 	 * equals "ViewTemplate", the sample avatar is used for an in-memory profile, and every
 	 * optional section is shown regardless of the AppPrefs switches.
 	 */
-	public static void buildResumeHtml(Context context, String textColor, String ViewTemplate) {
+	public static void build(Context context, String textColor, String ViewTemplate) {
 		// Create a ResumeDatabase instance
 		ResumeDatabase databaseHelper2 = new ResumeDatabase(context);
 		databaseHelper2.open2();
