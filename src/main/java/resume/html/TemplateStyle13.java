@@ -27,7 +27,7 @@ import java.util.Objects;
 public class TemplateStyle13 {
 
     /**
-     * Writes one fixed two-column resume page into HtmlBuffer.builder. The color only sets the
+     * Writes one fixed two-column resume page into HtmlBuffer.html. The color only sets the
      * text color of paragraph elements. When type is "ViewTemplate", the sample avatar is used and
      * every optional section is shown whenever its list has data, whatever the user preferences
      * say.
@@ -133,12 +133,12 @@ public class TemplateStyle13 {
         // A fresh buffer replaces the old one on each call, and the page is left in this shared
         // static field instead of being returned, so callers read it after this method finishes
         // and two builds must never overlap.
-        HtmlBuffer.html = HtmlBuffer.builder = new StringBuilder();
-        HtmlBuffer.builder.append("<!DOCTYPE html>");
-        HtmlBuffer.builder.append("<html>");
-        HtmlBuffer.builder.append("<head>");
-        HtmlBuffer.builder.append("<style type=\"text/css\">");
-        HtmlBuffer.builder.append(".content{\n" +
+        HtmlBuffer.html = new StringBuilder();
+        HtmlBuffer.html.append("<!DOCTYPE html>");
+        HtmlBuffer.html.append("<html>");
+        HtmlBuffer.html.append("<head>");
+        HtmlBuffer.html.append("<style type=\"text/css\">");
+        HtmlBuffer.html.append(".content{\n" +
                 " height:100%;\n" +
                 " width: 1000px;\n" +
                 " min-height: 1000px;\n" +
@@ -304,109 +304,109 @@ public class TemplateStyle13 {
                 " font-family: myFirstFont;\n" +
                 " color: #777778;\n" +
                 "}");
-        HtmlBuffer.builder.append("</style>");
-        HtmlBuffer.builder.append("</head>");
-        HtmlBuffer.builder.append("<body>");
-        HtmlBuffer.builder.append("<div class=\"content\">");
-        HtmlBuffer.builder.append(" <div class=\"page\">");
-        HtmlBuffer.builder.append(" <div class=\"div_name\">");
+        HtmlBuffer.html.append("</style>");
+        HtmlBuffer.html.append("</head>");
+        HtmlBuffer.html.append("<body>");
+        HtmlBuffer.html.append("<div class=\"content\">");
+        HtmlBuffer.html.append(" <div class=\"page\">");
+        HtmlBuffer.html.append(" <div class=\"div_name\">");
         // Field values are joined into the markup as they are, so any markup they contain becomes
         // part of the page.
-        HtmlBuffer.builder.append("<p class=\"txt_name\">" + personalInfo.getName() + "</p>");
-        HtmlBuffer.builder.append(" </div>");
-        HtmlBuffer.builder.append(" <div class=\"div_name1\">");
+        HtmlBuffer.html.append("<p class=\"txt_name\">" + personalInfo.getName() + "</p>");
+        HtmlBuffer.html.append(" </div>");
+        HtmlBuffer.html.append(" <div class=\"div_name1\">");
         // Only the first skill is shown as the subtitle under the name. With no skills, a hidden
         // placeholder line still takes up the same height, so the avatar and the columns below
         // keep their places.
         if (skillList != null && skillList.size() > 0) {
             for (Iterator<Skill> iterator = skillList.iterator(); iterator.hasNext(); ) {
                 Skill skill = iterator.next();
-                HtmlBuffer.builder.append(" <p class=\"txt_name1\">" + skill.getName() + "</p>");
+                HtmlBuffer.html.append(" <p class=\"txt_name1\">" + skill.getName() + "</p>");
                 break;
             }
         } else {
-            HtmlBuffer.builder.append("<p  style=\"visibility: hidden;\"  class=\"txt_name1\">Android studio </p>");
+            HtmlBuffer.html.append("<p  style=\"visibility: hidden;\"  class=\"txt_name1\">Android studio </p>");
 
         }
-        HtmlBuffer.builder.append("</div>");
+        HtmlBuffer.html.append("</div>");
         // The negative top margin pulls the floated avatar circle up beside the name block;
         // changing the name or subtitle margins moves it too.
-        HtmlBuffer.builder.append(" <div class=\"div_circle\">");
-        HtmlBuffer.builder.append("<div class=\"avatar\"></div>");
-        HtmlBuffer.builder.append("</div>");
-        HtmlBuffer.builder.append("<div class=\"controller\">");
-        HtmlBuffer.builder.append(" <div class=\"controller1\">");
-        HtmlBuffer.builder.append(" <div class=\"left\">");
+        HtmlBuffer.html.append(" <div class=\"div_circle\">");
+        HtmlBuffer.html.append("<div class=\"avatar\"></div>");
+        HtmlBuffer.html.append("</div>");
+        HtmlBuffer.html.append("<div class=\"controller\">");
+        HtmlBuffer.html.append(" <div class=\"controller1\">");
+        HtmlBuffer.html.append(" <div class=\"left\">");
         // A section heading is written only when its list has entries, so an empty list leaves no
         // heading behind.
         if (educationList != null && educationList.size() > 0) {
             // education title
-            HtmlBuffer.builder.append(" <p style=\"");
-            HtmlBuffer.builder.append(" font-size: 30px; ");
-            HtmlBuffer.builder.append(" background-color: #BFCAC7; ");
-            HtmlBuffer.builder.append(" width: 180px;");
-            HtmlBuffer.builder.append("padding-top: 5px;");
-            HtmlBuffer.builder.append("padding-bottom: 5px;");
-            HtmlBuffer.builder.append(" padding-left: 10px;");
-            HtmlBuffer.builder.append(" margin-left: 20px;");
-            HtmlBuffer.builder.append(" font-family: myFirstFont;\">");
-            HtmlBuffer.builder.append("EDUCATION");
-            HtmlBuffer.builder.append(" </p>");
+            HtmlBuffer.html.append(" <p style=\"");
+            HtmlBuffer.html.append(" font-size: 30px; ");
+            HtmlBuffer.html.append(" background-color: #BFCAC7; ");
+            HtmlBuffer.html.append(" width: 180px;");
+            HtmlBuffer.html.append("padding-top: 5px;");
+            HtmlBuffer.html.append("padding-bottom: 5px;");
+            HtmlBuffer.html.append(" padding-left: 10px;");
+            HtmlBuffer.html.append(" margin-left: 20px;");
+            HtmlBuffer.html.append(" font-family: myFirstFont;\">");
+            HtmlBuffer.html.append("EDUCATION");
+            HtmlBuffer.html.append(" </p>");
             // list education
             for (Education education : educationList) {
 
                 // controller left
 
 
-                HtmlBuffer.builder.append(" <div style=\"width: 100%;\" class=\"div_controler_left\">");
-                HtmlBuffer.builder.append(" <div style=\"float: left; width: 100%; background-color: #FFFFFF;\" class=\"div_left_left\">");
-                HtmlBuffer.builder.append("<div style=\"float: left; max-width: 35%; margin-left: 40px;\">");
-                HtmlBuffer.builder.append("<p style=\"min-width: 100%; font-size: 22px;\">" + education.getNameOfSchool() + "</p>");
-                HtmlBuffer.builder.append(" <p style=\"min-width: 100%; margin-top: -15px; font-size: 22px;\">" + education.getDegreeObtained() + "</p>");
-                HtmlBuffer.builder.append(" </div>");
-                HtmlBuffer.builder.append("<div style=\"float: left; max-width: 60%; margin-left: 80px;\">");
-                HtmlBuffer.builder.append(" <p style=\"min-width: 100%; font-size: 22px;\">" + education.getGrade() + "</p>");
+                HtmlBuffer.html.append(" <div style=\"width: 100%;\" class=\"div_controler_left\">");
+                HtmlBuffer.html.append(" <div style=\"float: left; width: 100%; background-color: #FFFFFF;\" class=\"div_left_left\">");
+                HtmlBuffer.html.append("<div style=\"float: left; max-width: 35%; margin-left: 40px;\">");
+                HtmlBuffer.html.append("<p style=\"min-width: 100%; font-size: 22px;\">" + education.getNameOfSchool() + "</p>");
+                HtmlBuffer.html.append(" <p style=\"min-width: 100%; margin-top: -15px; font-size: 22px;\">" + education.getDegreeObtained() + "</p>");
+                HtmlBuffer.html.append(" </div>");
+                HtmlBuffer.html.append("<div style=\"float: left; max-width: 60%; margin-left: 80px;\">");
+                HtmlBuffer.html.append(" <p style=\"min-width: 100%; font-size: 22px;\">" + education.getGrade() + "</p>");
                 // Start and end year are separated by a non-breaking space only, so they stay on
                 // one line.
-                HtmlBuffer.builder.append("<p style=\"min-width: 100%; margin-top: -15px; font-size: 20px;\">" + education.getStartYear() + "&nbsp;" + education.getEndYear() + "</p>");
-                HtmlBuffer.builder.append(" </div>");
-                HtmlBuffer.builder.append(" </div>");
-                HtmlBuffer.builder.append("</div>");
+                HtmlBuffer.html.append("<p style=\"min-width: 100%; margin-top: -15px; font-size: 20px;\">" + education.getStartYear() + "&nbsp;" + education.getEndYear() + "</p>");
+                HtmlBuffer.html.append(" </div>");
+                HtmlBuffer.html.append(" </div>");
+                HtmlBuffer.html.append("</div>");
             }
         }
 
 
         //EXPERIENCE
         if (experienceList != null && experienceList.size() > 0) {
-            HtmlBuffer.builder.append(" <p style=\"");
-            HtmlBuffer.builder.append(" font-size: 30px; ");
-            HtmlBuffer.builder.append(" background-color: #BFCAC7; ");
-            HtmlBuffer.builder.append(" width: 200px;");
-            HtmlBuffer.builder.append("padding-top: 5px;");
-            HtmlBuffer.builder.append("padding-bottom: 5px;");
-            HtmlBuffer.builder.append(" padding-left: 10px;");
-            HtmlBuffer.builder.append(" margin-left: 20px;");
-            HtmlBuffer.builder.append(" font-family: myFirstFont;\">");
-            HtmlBuffer.builder.append("EXPERIENCE");
-            HtmlBuffer.builder.append(" </p>");
+            HtmlBuffer.html.append(" <p style=\"");
+            HtmlBuffer.html.append(" font-size: 30px; ");
+            HtmlBuffer.html.append(" background-color: #BFCAC7; ");
+            HtmlBuffer.html.append(" width: 200px;");
+            HtmlBuffer.html.append("padding-top: 5px;");
+            HtmlBuffer.html.append("padding-bottom: 5px;");
+            HtmlBuffer.html.append(" padding-left: 10px;");
+            HtmlBuffer.html.append(" margin-left: 20px;");
+            HtmlBuffer.html.append(" font-family: myFirstFont;\">");
+            HtmlBuffer.html.append("EXPERIENCE");
+            HtmlBuffer.html.append(" </p>");
             for (Experience experience : experienceList) {
 
 
-                HtmlBuffer.builder.append(" <div style=\"width: 100%;\" class=\"div_controler_left\">");
-                HtmlBuffer.builder.append(" <div style=\"float: left; width: 100%; background-color: #FFFFFF;\" class=\"div_left_left\">");
-                HtmlBuffer.builder.append("<div style=\"float: left; max-width: 35%; margin-left: 40px;\">");
+                HtmlBuffer.html.append(" <div style=\"width: 100%;\" class=\"div_controler_left\">");
+                HtmlBuffer.html.append(" <div style=\"float: left; width: 100%; background-color: #FFFFFF;\" class=\"div_left_left\">");
+                HtmlBuffer.html.append("<div style=\"float: left; max-width: 35%; margin-left: 40px;\">");
                 // Only the third slash-separated part of each date is printed, so "05/03/2019" to
                 // "07/01/2021" shows "2019 - 2021". An end date with fewer than two slashes, such as
                 // "Present" or "", is shown as written.
-                HtmlBuffer.builder.append("<p style=\"min-width: 100%; font-size: 22px;\">" + experience.getStartDate().split("/")[2] + " - " + (experience.getEndDate().split("/").length > 2 ? experience.getEndDate().split("/")[2] : experience.getEndDate()) + "</p>");
-                HtmlBuffer.builder.append(" <p style=\"min-width: 100%; margin-top: -15px; font-size: 22px;\">" + experience.getCompanyName() + "</p>");
-                HtmlBuffer.builder.append(" </div>");
-                HtmlBuffer.builder.append("<div style=\"float: left; max-width: 60%; margin-left: 80px;\">");
-                HtmlBuffer.builder.append(" <p style=\"min-width: 100%; font-size: 22px;\">" + experience.getJobProfile() + "</p>");
-                HtmlBuffer.builder.append("<p style=\"min-width: 100%; margin-top: -15px; font-size: 20px;\">" + experience.getWorkSummary() + "</p>");
-                HtmlBuffer.builder.append(" </div>");
-                HtmlBuffer.builder.append(" </div>");
-                HtmlBuffer.builder.append("</div>");
+                HtmlBuffer.html.append("<p style=\"min-width: 100%; font-size: 22px;\">" + experience.getStartDate().split("/")[2] + " - " + (experience.getEndDate().split("/").length > 2 ? experience.getEndDate().split("/")[2] : experience.getEndDate()) + "</p>");
+                HtmlBuffer.html.append(" <p style=\"min-width: 100%; margin-top: -15px; font-size: 22px;\">" + experience.getCompanyName() + "</p>");
+                HtmlBuffer.html.append(" </div>");
+                HtmlBuffer.html.append("<div style=\"float: left; max-width: 60%; margin-left: 80px;\">");
+                HtmlBuffer.html.append(" <p style=\"min-width: 100%; font-size: 22px;\">" + experience.getJobProfile() + "</p>");
+                HtmlBuffer.html.append("<p style=\"min-width: 100%; margin-top: -15px; font-size: 20px;\">" + experience.getWorkSummary() + "</p>");
+                HtmlBuffer.html.append(" </div>");
+                HtmlBuffer.html.append(" </div>");
+                HtmlBuffer.html.append("</div>");
 
             }
 
@@ -417,27 +417,27 @@ public class TemplateStyle13 {
         //OBJECTIVE
         if (objective != null) {
             if (!objective.equals("")) {
-                HtmlBuffer.builder.append(" <p style=\"");
-                HtmlBuffer.builder.append("font-size: 30px; ");
-                HtmlBuffer.builder.append(" background-color: #BFCAC7; ");
-                HtmlBuffer.builder.append("width: 170px;");
-                HtmlBuffer.builder.append(" padding-top: 5px;");
-                HtmlBuffer.builder.append("padding-bottom: 5px;");
-                HtmlBuffer.builder.append(" padding-left: 10px;");
-                HtmlBuffer.builder.append(" margin-left: 20px;");
-                HtmlBuffer.builder.append(" float: left;");
-                HtmlBuffer.builder.append(" font-family: myFirstFont;\">");
-                HtmlBuffer.builder.append("OBJECTIVE");
-                HtmlBuffer.builder.append("</p>");
+                HtmlBuffer.html.append(" <p style=\"");
+                HtmlBuffer.html.append("font-size: 30px; ");
+                HtmlBuffer.html.append(" background-color: #BFCAC7; ");
+                HtmlBuffer.html.append("width: 170px;");
+                HtmlBuffer.html.append(" padding-top: 5px;");
+                HtmlBuffer.html.append("padding-bottom: 5px;");
+                HtmlBuffer.html.append(" padding-left: 10px;");
+                HtmlBuffer.html.append(" margin-left: 20px;");
+                HtmlBuffer.html.append(" float: left;");
+                HtmlBuffer.html.append(" font-family: myFirstFont;\">");
+                HtmlBuffer.html.append("OBJECTIVE");
+                HtmlBuffer.html.append("</p>");
 
 
-                HtmlBuffer.builder.append(" <div style=\"width: 100%;\" class=\"div_controler_left\">");
-                HtmlBuffer.builder.append("<div style=\"float: left; width: 100%; background-color: #FFFFFF;\" class=\"div_left_left\">");
-                HtmlBuffer.builder.append("<div style=\"float: left; max-width: 100%; margin-left: 40px;\">");
-                HtmlBuffer.builder.append(" <p style=\"min-width: 100%; margin-top: 5px; font-size: 20px;\">" + objective + "</p>");
-                HtmlBuffer.builder.append(" </div>");
-                HtmlBuffer.builder.append(" </div>");
-                HtmlBuffer.builder.append(" </div>");
+                HtmlBuffer.html.append(" <div style=\"width: 100%;\" class=\"div_controler_left\">");
+                HtmlBuffer.html.append("<div style=\"float: left; width: 100%; background-color: #FFFFFF;\" class=\"div_left_left\">");
+                HtmlBuffer.html.append("<div style=\"float: left; max-width: 100%; margin-left: 40px;\">");
+                HtmlBuffer.html.append(" <p style=\"min-width: 100%; margin-top: 5px; font-size: 20px;\">" + objective + "</p>");
+                HtmlBuffer.html.append(" </div>");
+                HtmlBuffer.html.append(" </div>");
+                HtmlBuffer.html.append(" </div>");
             }
         }
 
@@ -446,31 +446,31 @@ public class TemplateStyle13 {
 
         if (Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenReference(context)) {
             if (referenceList != null && referenceList.size() > 0) {
-                HtmlBuffer.builder.append(" <p style=\"");
-                HtmlBuffer.builder.append("font-size: 30px; ");
-                HtmlBuffer.builder.append(" background-color: #BFCAC7; ");
-                HtmlBuffer.builder.append("width: 220px;");
-                HtmlBuffer.builder.append(" padding-top: 5px;");
-                HtmlBuffer.builder.append("padding-bottom: 5px;");
-                HtmlBuffer.builder.append(" padding-left: 10px;");
-                HtmlBuffer.builder.append(" margin-left: 20px;");
-                HtmlBuffer.builder.append(" float: left;");
-                HtmlBuffer.builder.append(" font-family: myFirstFont;\">");
-                HtmlBuffer.builder.append("REFERENCES");
-                HtmlBuffer.builder.append("</p>");
+                HtmlBuffer.html.append(" <p style=\"");
+                HtmlBuffer.html.append("font-size: 30px; ");
+                HtmlBuffer.html.append(" background-color: #BFCAC7; ");
+                HtmlBuffer.html.append("width: 220px;");
+                HtmlBuffer.html.append(" padding-top: 5px;");
+                HtmlBuffer.html.append("padding-bottom: 5px;");
+                HtmlBuffer.html.append(" padding-left: 10px;");
+                HtmlBuffer.html.append(" margin-left: 20px;");
+                HtmlBuffer.html.append(" float: left;");
+                HtmlBuffer.html.append(" font-family: myFirstFont;\">");
+                HtmlBuffer.html.append("REFERENCES");
+                HtmlBuffer.html.append("</p>");
 
                 for (Reference reference : referenceList) {
 
 
-                    HtmlBuffer.builder.append(" <div style=\"width: 100%;\" class=\"div_controler_left\">");
-                    HtmlBuffer.builder.append("<div style=\"float: left; width: 100%; background-color: #FFFFFF;\" class=\"div_left_left\">");
-                    HtmlBuffer.builder.append("<div style=\"float: left; max-width: 100%; margin-left: 40px;\">");
+                    HtmlBuffer.html.append(" <div style=\"width: 100%;\" class=\"div_controler_left\">");
+                    HtmlBuffer.html.append("<div style=\"float: left; width: 100%; background-color: #FFFFFF;\" class=\"div_left_left\">");
+                    HtmlBuffer.html.append("<div style=\"float: left; max-width: 100%; margin-left: 40px;\">");
                     // Name, title, company and email run together on one line, separated by
                     // non-breaking spaces and "&nbsp." markers.
-                    HtmlBuffer.builder.append(" <p style=\"min-width: 100%; margin-top: 5px; font-size: 20px;\">" + reference.getFirstName() + "&nbsp;" + reference.getLastName() + "&nbsp;" + reference.getReferenceTitle() + "&nbsp;." + reference.getCompanyName() + "&nbsp;." + reference.getEmail() + "</p>");
-                    HtmlBuffer.builder.append(" </div>");
-                    HtmlBuffer.builder.append(" </div>");
-                    HtmlBuffer.builder.append(" </div>");
+                    HtmlBuffer.html.append(" <p style=\"min-width: 100%; margin-top: 5px; font-size: 20px;\">" + reference.getFirstName() + "&nbsp;" + reference.getLastName() + "&nbsp;" + reference.getReferenceTitle() + "&nbsp;." + reference.getCompanyName() + "&nbsp;." + reference.getEmail() + "</p>");
+                    HtmlBuffer.html.append(" </div>");
+                    HtmlBuffer.html.append(" </div>");
+                    HtmlBuffer.html.append(" </div>");
 
                 }
 
@@ -479,29 +479,29 @@ public class TemplateStyle13 {
 
         //LANG
         if (languageList != null && languageList.size() > 0) {
-            HtmlBuffer.builder.append(" <p style=\"");
-            HtmlBuffer.builder.append("font-size: 30px; ");
-            HtmlBuffer.builder.append(" background-color: #BFCAC7; ");
-            HtmlBuffer.builder.append("width: 170px;");
-            HtmlBuffer.builder.append(" padding-top: 5px;");
-            HtmlBuffer.builder.append("padding-bottom: 5px;");
-            HtmlBuffer.builder.append(" padding-left: 10px;");
-            HtmlBuffer.builder.append(" margin-left: 20px;");
-            HtmlBuffer.builder.append(" float: left;");
-            HtmlBuffer.builder.append(" font-family: myFirstFont;\">");
-            HtmlBuffer.builder.append("LANGUAGE");
-            HtmlBuffer.builder.append("</p>");
+            HtmlBuffer.html.append(" <p style=\"");
+            HtmlBuffer.html.append("font-size: 30px; ");
+            HtmlBuffer.html.append(" background-color: #BFCAC7; ");
+            HtmlBuffer.html.append("width: 170px;");
+            HtmlBuffer.html.append(" padding-top: 5px;");
+            HtmlBuffer.html.append("padding-bottom: 5px;");
+            HtmlBuffer.html.append(" padding-left: 10px;");
+            HtmlBuffer.html.append(" margin-left: 20px;");
+            HtmlBuffer.html.append(" float: left;");
+            HtmlBuffer.html.append(" font-family: myFirstFont;\">");
+            HtmlBuffer.html.append("LANGUAGE");
+            HtmlBuffer.html.append("</p>");
 
             for (TextItem language : languageList) {
 
 
-                HtmlBuffer.builder.append(" <div style=\"width: 100%;\" class=\"div_controler_left\">");
-                HtmlBuffer.builder.append("<div style=\"float: left; width: 100%; background-color: #FFFFFF;\" class=\"div_left_left\">");
-                HtmlBuffer.builder.append("<div style=\"float: left; max-width: 100%; margin-left: 40px;\">");
-                HtmlBuffer.builder.append(" <p style=\"min-width: 100%; margin-top: 5px; font-size: 20px;\">" + language.getText() + "</p>");
-                HtmlBuffer.builder.append(" </div>");
-                HtmlBuffer.builder.append(" </div>");
-                HtmlBuffer.builder.append(" </div>");
+                HtmlBuffer.html.append(" <div style=\"width: 100%;\" class=\"div_controler_left\">");
+                HtmlBuffer.html.append("<div style=\"float: left; width: 100%; background-color: #FFFFFF;\" class=\"div_left_left\">");
+                HtmlBuffer.html.append("<div style=\"float: left; max-width: 100%; margin-left: 40px;\">");
+                HtmlBuffer.html.append(" <p style=\"min-width: 100%; margin-top: 5px; font-size: 20px;\">" + language.getText() + "</p>");
+                HtmlBuffer.html.append(" </div>");
+                HtmlBuffer.html.append(" </div>");
+                HtmlBuffer.html.append(" </div>");
 
             }
 
@@ -509,30 +509,30 @@ public class TemplateStyle13 {
         if (Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenProject(context)) {
             if (projectList != null && projectList.size() > 0) {
                 //project
-                HtmlBuffer.builder.append(" <p style=\"");
-                HtmlBuffer.builder.append("font-size: 30px; ");
-                HtmlBuffer.builder.append(" background-color: #BFCAC7; ");
-                HtmlBuffer.builder.append("width: 170px;");
-                HtmlBuffer.builder.append(" padding-top: 5px;");
-                HtmlBuffer.builder.append("padding-bottom: 5px;");
-                HtmlBuffer.builder.append(" padding-left: 10px;");
-                HtmlBuffer.builder.append(" margin-left: 20px;");
-                HtmlBuffer.builder.append(" float: left;");
-                HtmlBuffer.builder.append(" font-family: myFirstFont;\">");
-                HtmlBuffer.builder.append("PROJECT");
-                HtmlBuffer.builder.append("</p>");
+                HtmlBuffer.html.append(" <p style=\"");
+                HtmlBuffer.html.append("font-size: 30px; ");
+                HtmlBuffer.html.append(" background-color: #BFCAC7; ");
+                HtmlBuffer.html.append("width: 170px;");
+                HtmlBuffer.html.append(" padding-top: 5px;");
+                HtmlBuffer.html.append("padding-bottom: 5px;");
+                HtmlBuffer.html.append(" padding-left: 10px;");
+                HtmlBuffer.html.append(" margin-left: 20px;");
+                HtmlBuffer.html.append(" float: left;");
+                HtmlBuffer.html.append(" font-family: myFirstFont;\">");
+                HtmlBuffer.html.append("PROJECT");
+                HtmlBuffer.html.append("</p>");
 
                 for (Project project : projectList) {
 
 
-                    HtmlBuffer.builder.append(" <div style=\"width: 100%;\" class=\"div_controler_left\">");
-                    HtmlBuffer.builder.append("<div style=\"float: left; width: 100%; background-color: #FFFFFF;\" class=\"div_left_left\">");
-                    HtmlBuffer.builder.append("<div style=\"float: left; max-width: 100%; margin-left: 40px;\">");
+                    HtmlBuffer.html.append(" <div style=\"width: 100%;\" class=\"div_controler_left\">");
+                    HtmlBuffer.html.append("<div style=\"float: left; width: 100%; background-color: #FFFFFF;\" class=\"div_left_left\">");
+                    HtmlBuffer.html.append("<div style=\"float: left; max-width: 100%; margin-left: 40px;\">");
                     // Project name and description share one paragraph, separated by " : ".
-                    HtmlBuffer.builder.append(" <p style=\"min-width: 100%; margin-top: 5px; font-size: 20px;\">" + project.getProjectName() + " : " + project.getProjectDesc() + "</p>");
-                    HtmlBuffer.builder.append(" </div>");
-                    HtmlBuffer.builder.append(" </div>");
-                    HtmlBuffer.builder.append(" </div>");
+                    HtmlBuffer.html.append(" <p style=\"min-width: 100%; margin-top: 5px; font-size: 20px;\">" + project.getProjectName() + " : " + project.getProjectDesc() + "</p>");
+                    HtmlBuffer.html.append(" </div>");
+                    HtmlBuffer.html.append(" </div>");
+                    HtmlBuffer.html.append(" </div>");
 
                 }
 
@@ -541,29 +541,29 @@ public class TemplateStyle13 {
         if (Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenPublication(context)) {
             //publication
             if (publicationList != null && publicationList.size() > 0) {
-                HtmlBuffer.builder.append(" <p style=\"");
-                HtmlBuffer.builder.append("font-size: 30px; ");
-                HtmlBuffer.builder.append(" background-color: #BFCAC7; ");
-                HtmlBuffer.builder.append("width: 220px;");
-                HtmlBuffer.builder.append(" padding-top: 5px;");
-                HtmlBuffer.builder.append("padding-bottom: 5px;");
-                HtmlBuffer.builder.append(" padding-left: 10px;");
-                HtmlBuffer.builder.append(" margin-left: 20px;");
-                HtmlBuffer.builder.append(" float: left;");
-                HtmlBuffer.builder.append(" font-family: myFirstFont;\">");
-                HtmlBuffer.builder.append("PUBLICATION");
-                HtmlBuffer.builder.append("</p>");
+                HtmlBuffer.html.append(" <p style=\"");
+                HtmlBuffer.html.append("font-size: 30px; ");
+                HtmlBuffer.html.append(" background-color: #BFCAC7; ");
+                HtmlBuffer.html.append("width: 220px;");
+                HtmlBuffer.html.append(" padding-top: 5px;");
+                HtmlBuffer.html.append("padding-bottom: 5px;");
+                HtmlBuffer.html.append(" padding-left: 10px;");
+                HtmlBuffer.html.append(" margin-left: 20px;");
+                HtmlBuffer.html.append(" float: left;");
+                HtmlBuffer.html.append(" font-family: myFirstFont;\">");
+                HtmlBuffer.html.append("PUBLICATION");
+                HtmlBuffer.html.append("</p>");
 
                 for (Project publication : publicationList) {
 
 
-                    HtmlBuffer.builder.append(" <div style=\"width: 100%;\" class=\"div_controler_left\">");
-                    HtmlBuffer.builder.append("<div style=\"float: left; width: 100%; background-color: #FFFFFF;\" class=\"div_left_left\">");
-                    HtmlBuffer.builder.append("<div style=\"float: left; max-width: 100%; margin-left: 40px;\">");
-                    HtmlBuffer.builder.append(" <p style=\"min-width: 100%; margin-top: 5px; font-size: 20px;\">" + publication.getProjectName() + " : " + publication.getProjectDesc() + "</p>");
-                    HtmlBuffer.builder.append(" </div>");
-                    HtmlBuffer.builder.append(" </div>");
-                    HtmlBuffer.builder.append(" </div>");
+                    HtmlBuffer.html.append(" <div style=\"width: 100%;\" class=\"div_controler_left\">");
+                    HtmlBuffer.html.append("<div style=\"float: left; width: 100%; background-color: #FFFFFF;\" class=\"div_left_left\">");
+                    HtmlBuffer.html.append("<div style=\"float: left; max-width: 100%; margin-left: 40px;\">");
+                    HtmlBuffer.html.append(" <p style=\"min-width: 100%; margin-top: 5px; font-size: 20px;\">" + publication.getProjectName() + " : " + publication.getProjectDesc() + "</p>");
+                    HtmlBuffer.html.append(" </div>");
+                    HtmlBuffer.html.append(" </div>");
+                    HtmlBuffer.html.append(" </div>");
 
                 }
 
@@ -572,29 +572,29 @@ public class TemplateStyle13 {
         if (Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) {
             //achievement
             if (achievementList != null && achievementList.size() > 0) {
-                HtmlBuffer.builder.append(" <p style=\"");
-                HtmlBuffer.builder.append("font-size: 30px; ");
-                HtmlBuffer.builder.append(" background-color: #BFCAC7; ");
-                HtmlBuffer.builder.append("width: 230px;");
-                HtmlBuffer.builder.append(" padding-top: 5px;");
-                HtmlBuffer.builder.append("padding-bottom: 5px;");
-                HtmlBuffer.builder.append(" padding-left: 10px;");
-                HtmlBuffer.builder.append(" margin-left: 20px;");
-                HtmlBuffer.builder.append(" float: left;");
-                HtmlBuffer.builder.append(" font-family: myFirstFont;\">");
-                HtmlBuffer.builder.append("ACHIEVEMENT");
-                HtmlBuffer.builder.append("</p>");
+                HtmlBuffer.html.append(" <p style=\"");
+                HtmlBuffer.html.append("font-size: 30px; ");
+                HtmlBuffer.html.append(" background-color: #BFCAC7; ");
+                HtmlBuffer.html.append("width: 230px;");
+                HtmlBuffer.html.append(" padding-top: 5px;");
+                HtmlBuffer.html.append("padding-bottom: 5px;");
+                HtmlBuffer.html.append(" padding-left: 10px;");
+                HtmlBuffer.html.append(" margin-left: 20px;");
+                HtmlBuffer.html.append(" float: left;");
+                HtmlBuffer.html.append(" font-family: myFirstFont;\">");
+                HtmlBuffer.html.append("ACHIEVEMENT");
+                HtmlBuffer.html.append("</p>");
 
                 for (TextItem achievement : achievementList) {
 
 
-                    HtmlBuffer.builder.append(" <div style=\"width: 100%;\" class=\"div_controler_left\">");
-                    HtmlBuffer.builder.append("<div style=\"float: left; width: 100%; background-color: #FFFFFF;\" class=\"div_left_left\">");
-                    HtmlBuffer.builder.append("<div style=\"float: left; max-width: 100%; margin-left: 40px;\">");
-                    HtmlBuffer.builder.append(" <p style=\"min-width: 100%; margin-top: 5px; font-size: 20px;\">" + achievement.getText() + "</p>");
-                    HtmlBuffer.builder.append(" </div>");
-                    HtmlBuffer.builder.append(" </div>");
-                    HtmlBuffer.builder.append(" </div>");
+                    HtmlBuffer.html.append(" <div style=\"width: 100%;\" class=\"div_controler_left\">");
+                    HtmlBuffer.html.append("<div style=\"float: left; width: 100%; background-color: #FFFFFF;\" class=\"div_left_left\">");
+                    HtmlBuffer.html.append("<div style=\"float: left; max-width: 100%; margin-left: 40px;\">");
+                    HtmlBuffer.html.append(" <p style=\"min-width: 100%; margin-top: 5px; font-size: 20px;\">" + achievement.getText() + "</p>");
+                    HtmlBuffer.html.append(" </div>");
+                    HtmlBuffer.html.append(" </div>");
+                    HtmlBuffer.html.append(" </div>");
 
                 }
 
@@ -605,26 +605,26 @@ public class TemplateStyle13 {
         if (Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) {
             // ADDITIONAL
             if (!additional.equals("")) {
-                HtmlBuffer.builder.append(" <p style=\"");
-                HtmlBuffer.builder.append("font-size: 30px; ");
-                HtmlBuffer.builder.append(" background-color: #BFCAC7; ");
-                HtmlBuffer.builder.append("width: 210px;");
-                HtmlBuffer.builder.append(" padding-top: 5px;");
-                HtmlBuffer.builder.append("padding-bottom: 5px;");
-                HtmlBuffer.builder.append(" padding-left: 10px;");
-                HtmlBuffer.builder.append(" margin-left: 20px;");
-                HtmlBuffer.builder.append(" float: left;");
-                HtmlBuffer.builder.append(" font-family: myFirstFont;\">");
-                HtmlBuffer.builder.append("ADDITIONAL");
-                HtmlBuffer.builder.append("</p>");
+                HtmlBuffer.html.append(" <p style=\"");
+                HtmlBuffer.html.append("font-size: 30px; ");
+                HtmlBuffer.html.append(" background-color: #BFCAC7; ");
+                HtmlBuffer.html.append("width: 210px;");
+                HtmlBuffer.html.append(" padding-top: 5px;");
+                HtmlBuffer.html.append("padding-bottom: 5px;");
+                HtmlBuffer.html.append(" padding-left: 10px;");
+                HtmlBuffer.html.append(" margin-left: 20px;");
+                HtmlBuffer.html.append(" float: left;");
+                HtmlBuffer.html.append(" font-family: myFirstFont;\">");
+                HtmlBuffer.html.append("ADDITIONAL");
+                HtmlBuffer.html.append("</p>");
 
-                HtmlBuffer.builder.append(" <div style=\"width: 100%;\" class=\"div_controler_left\">");
-                HtmlBuffer.builder.append("<div style=\"float: left; width: 100%; background-color: #FFFFFF;\" class=\"div_left_left\">");
-                HtmlBuffer.builder.append("<div style=\"float: left; max-width: 100%; margin-left: 40px;\">");
-                HtmlBuffer.builder.append(" <p style=\"min-width: 100%; margin-top: 5px; font-size: 20px;\">" + additional + "</p>");
-                HtmlBuffer.builder.append(" </div>");
-                HtmlBuffer.builder.append(" </div>");
-                HtmlBuffer.builder.append(" </div>");
+                HtmlBuffer.html.append(" <div style=\"width: 100%;\" class=\"div_controler_left\">");
+                HtmlBuffer.html.append("<div style=\"float: left; width: 100%; background-color: #FFFFFF;\" class=\"div_left_left\">");
+                HtmlBuffer.html.append("<div style=\"float: left; max-width: 100%; margin-left: 40px;\">");
+                HtmlBuffer.html.append(" <p style=\"min-width: 100%; margin-top: 5px; font-size: 20px;\">" + additional + "</p>");
+                HtmlBuffer.html.append(" </div>");
+                HtmlBuffer.html.append(" </div>");
+                HtmlBuffer.html.append(" </div>");
             }
 
         }
@@ -633,38 +633,38 @@ public class TemplateStyle13 {
         // Unlike the optional sections above, the signature ignores preview mode: it appears only
         // when its preference is on and a signature path is stored.
         if (AppPrefs.getOpenSignature(context) && !AppPrefs.getUriSig(context).equals("")) {
-            HtmlBuffer.builder.append("<div class=\"sing\">\n" +
+            HtmlBuffer.html.append("<div class=\"sing\">\n" +
                     "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
                     "<p class=\"txt_top_edu\" >" + personalInfo.getName() + "</p>\n");
-            HtmlBuffer.builder.append("</div>");
+            HtmlBuffer.html.append("</div>");
         }
-        HtmlBuffer.builder.append("");
-        HtmlBuffer.builder.append("");
-        HtmlBuffer.builder.append("");
-        HtmlBuffer.builder.append("");
-        HtmlBuffer.builder.append("");
-        HtmlBuffer.builder.append("");
-        HtmlBuffer.builder.append("");
-        HtmlBuffer.builder.append("");
-        HtmlBuffer.builder.append("");
+        HtmlBuffer.html.append("");
+        HtmlBuffer.html.append("");
+        HtmlBuffer.html.append("");
+        HtmlBuffer.html.append("");
+        HtmlBuffer.html.append("");
+        HtmlBuffer.html.append("");
+        HtmlBuffer.html.append("");
+        HtmlBuffer.html.append("");
+        HtmlBuffer.html.append("");
         // Closes the left column; the skills and contact block after this goes into the right
         // column.
-        HtmlBuffer.builder.append("</div>");
-        HtmlBuffer.builder.append("<div class=\"right\">");
+        HtmlBuffer.html.append("</div>");
+        HtmlBuffer.html.append("<div class=\"right\">");
         if (skillList != null && skillList.size() > 0) {
             //skill
-            HtmlBuffer.builder.append(" <p style=\"");
-            HtmlBuffer.builder.append(" font-size: 30px; ");
-            HtmlBuffer.builder.append(" background-color: #BFCAC7; ");
-            HtmlBuffer.builder.append(" width: 150px;");
-            HtmlBuffer.builder.append("padding-top: 5px;");
-            HtmlBuffer.builder.append("padding-bottom: 5px;");
-            HtmlBuffer.builder.append(" padding-left: 20px;");
-            HtmlBuffer.builder.append(" margin-left: 20px;");
-            HtmlBuffer.builder.append(" margin-top: 70px;");
-            HtmlBuffer.builder.append(" font-family: myFirstFont;\">");
-            HtmlBuffer.builder.append("Pro skills");
-            HtmlBuffer.builder.append(" </p>");
+            HtmlBuffer.html.append(" <p style=\"");
+            HtmlBuffer.html.append(" font-size: 30px; ");
+            HtmlBuffer.html.append(" background-color: #BFCAC7; ");
+            HtmlBuffer.html.append(" width: 150px;");
+            HtmlBuffer.html.append("padding-top: 5px;");
+            HtmlBuffer.html.append("padding-bottom: 5px;");
+            HtmlBuffer.html.append(" padding-left: 20px;");
+            HtmlBuffer.html.append(" margin-left: 20px;");
+            HtmlBuffer.html.append(" margin-top: 70px;");
+            HtmlBuffer.html.append(" font-family: myFirstFont;\">");
+            HtmlBuffer.html.append("Pro skills");
+            HtmlBuffer.html.append(" </p>");
 
             for (Skill skill : skillList
             ) {
@@ -674,47 +674,47 @@ public class TemplateStyle13 {
                     case 1:
 
 
-                        HtmlBuffer.builder.append("<div class=\"line_right\" style=\"width: 100%; float: left; margin-left: 20px;\">");
-                        HtmlBuffer.builder.append("<p>" + skill.getName() + " </p>");
+                        HtmlBuffer.html.append("<div class=\"line_right\" style=\"width: 100%; float: left; margin-left: 20px;\">");
+                        HtmlBuffer.html.append("<p>" + skill.getName() + " </p>");
                         // The grey track is 220px wide and the filled part is a percentage of it,
                         // so level 3 fills 60%, about 132px. A level outside 1 to 5 leaves out the
                         // skill name as well as its bar.
-                        HtmlBuffer.builder.append(" <div style=\"background-color: #F2F2F3; width: 220px; height: 8px; border-radius: 4px; margin-top: -5px;\">");
-                        HtmlBuffer.builder.append(" <div style=\"background-color: #BFCAC7; width: 20%; height: 8px; border-radius: 4px;\"></div>");
-                        HtmlBuffer.builder.append("</div>");
-                        HtmlBuffer.builder.append("</div>");
+                        HtmlBuffer.html.append(" <div style=\"background-color: #F2F2F3; width: 220px; height: 8px; border-radius: 4px; margin-top: -5px;\">");
+                        HtmlBuffer.html.append(" <div style=\"background-color: #BFCAC7; width: 20%; height: 8px; border-radius: 4px;\"></div>");
+                        HtmlBuffer.html.append("</div>");
+                        HtmlBuffer.html.append("</div>");
                         break;
                     case 2:
-                        HtmlBuffer.builder.append("<div class=\"line_right\" style=\"width: 100%; float: left; margin-left: 20px;\">");
-                        HtmlBuffer.builder.append("<p>" + skill.getName() + " </p>");
-                        HtmlBuffer.builder.append(" <div style=\"background-color: #F2F2F3; width: 220px; height: 8px; border-radius: 4px; margin-top: -5px;\">");
-                        HtmlBuffer.builder.append(" <div style=\"background-color: #BFCAC7; width: 40%; height: 8px; border-radius: 4px;\"></div>");
-                        HtmlBuffer.builder.append("</div>");
-                        HtmlBuffer.builder.append("</div>");
+                        HtmlBuffer.html.append("<div class=\"line_right\" style=\"width: 100%; float: left; margin-left: 20px;\">");
+                        HtmlBuffer.html.append("<p>" + skill.getName() + " </p>");
+                        HtmlBuffer.html.append(" <div style=\"background-color: #F2F2F3; width: 220px; height: 8px; border-radius: 4px; margin-top: -5px;\">");
+                        HtmlBuffer.html.append(" <div style=\"background-color: #BFCAC7; width: 40%; height: 8px; border-radius: 4px;\"></div>");
+                        HtmlBuffer.html.append("</div>");
+                        HtmlBuffer.html.append("</div>");
                         break;
                     case 3:
-                        HtmlBuffer.builder.append("<div class=\"line_right\" style=\"width: 100%; float: left; margin-left: 20px;\">");
-                        HtmlBuffer.builder.append("<p>" + skill.getName() + " </p>");
-                        HtmlBuffer.builder.append(" <div style=\"background-color: #F2F2F3; width: 220px; height: 8px; border-radius: 4px; margin-top: -5px;\">");
-                        HtmlBuffer.builder.append(" <div style=\"background-color: #BFCAC7; width: 60%; height: 8px; border-radius: 4px;\"></div>");
-                        HtmlBuffer.builder.append("</div>");
-                        HtmlBuffer.builder.append("</div>");
+                        HtmlBuffer.html.append("<div class=\"line_right\" style=\"width: 100%; float: left; margin-left: 20px;\">");
+                        HtmlBuffer.html.append("<p>" + skill.getName() + " </p>");
+                        HtmlBuffer.html.append(" <div style=\"background-color: #F2F2F3; width: 220px; height: 8px; border-radius: 4px; margin-top: -5px;\">");
+                        HtmlBuffer.html.append(" <div style=\"background-color: #BFCAC7; width: 60%; height: 8px; border-radius: 4px;\"></div>");
+                        HtmlBuffer.html.append("</div>");
+                        HtmlBuffer.html.append("</div>");
                         break;
                     case 4:
-                        HtmlBuffer.builder.append("<div class=\"line_right\" style=\"width: 100%; float: left; margin-left: 20px;\">");
-                        HtmlBuffer.builder.append("<p>" + skill.getName() + " </p>");
-                        HtmlBuffer.builder.append(" <div style=\"background-color: #F2F2F3; width: 220px; height: 8px; border-radius: 4px; margin-top: -5px;\">");
-                        HtmlBuffer.builder.append(" <div style=\"background-color: #BFCAC7; width: 80%; height: 8px; border-radius: 4px;\"></div>");
-                        HtmlBuffer.builder.append("</div>");
-                        HtmlBuffer.builder.append("</div>");
+                        HtmlBuffer.html.append("<div class=\"line_right\" style=\"width: 100%; float: left; margin-left: 20px;\">");
+                        HtmlBuffer.html.append("<p>" + skill.getName() + " </p>");
+                        HtmlBuffer.html.append(" <div style=\"background-color: #F2F2F3; width: 220px; height: 8px; border-radius: 4px; margin-top: -5px;\">");
+                        HtmlBuffer.html.append(" <div style=\"background-color: #BFCAC7; width: 80%; height: 8px; border-radius: 4px;\"></div>");
+                        HtmlBuffer.html.append("</div>");
+                        HtmlBuffer.html.append("</div>");
                         break;
                     case 5:
-                        HtmlBuffer.builder.append("<div class=\"line_right\" style=\"width: 100%; float: left; margin-left: 20px;\">");
-                        HtmlBuffer.builder.append("<p>" + skill.getName() + " </p>");
-                        HtmlBuffer.builder.append(" <div style=\"background-color: #F2F2F3; width: 220px; height: 8px; border-radius: 4px; margin-top: -5px;\">");
-                        HtmlBuffer.builder.append(" <div style=\"background-color: #BFCAC7; width: 100%; height: 8px; border-radius: 4px;\"></div>");
-                        HtmlBuffer.builder.append("</div>");
-                        HtmlBuffer.builder.append("</div>");
+                        HtmlBuffer.html.append("<div class=\"line_right\" style=\"width: 100%; float: left; margin-left: 20px;\">");
+                        HtmlBuffer.html.append("<p>" + skill.getName() + " </p>");
+                        HtmlBuffer.html.append(" <div style=\"background-color: #F2F2F3; width: 220px; height: 8px; border-radius: 4px; margin-top: -5px;\">");
+                        HtmlBuffer.html.append(" <div style=\"background-color: #BFCAC7; width: 100%; height: 8px; border-radius: 4px;\"></div>");
+                        HtmlBuffer.html.append("</div>");
+                        HtmlBuffer.html.append("</div>");
                         break;
                 }
             }
@@ -723,79 +723,79 @@ public class TemplateStyle13 {
         }
 
         //contact
-        HtmlBuffer.builder.append(" <p style=\"");
-        HtmlBuffer.builder.append(" font-size: 30px; ");
-        HtmlBuffer.builder.append(" background-color: #BFCAC7; ");
-        HtmlBuffer.builder.append(" width: 150px;");
-        HtmlBuffer.builder.append("padding-top: 5px;");
-        HtmlBuffer.builder.append("padding-bottom: 5px;");
-        HtmlBuffer.builder.append(" padding-left: 20px;");
-        HtmlBuffer.builder.append(" margin-left: 20px;");
-        HtmlBuffer.builder.append(" margin-top: 70px;");
-        HtmlBuffer.builder.append("  float: left;");
-        HtmlBuffer.builder.append(" font-family: myFirstFont;\">");
-        HtmlBuffer.builder.append("Contact");
-        HtmlBuffer.builder.append(" </p>");
-        HtmlBuffer.builder.append("<div class=\"div_icon\">");
+        HtmlBuffer.html.append(" <p style=\"");
+        HtmlBuffer.html.append(" font-size: 30px; ");
+        HtmlBuffer.html.append(" background-color: #BFCAC7; ");
+        HtmlBuffer.html.append(" width: 150px;");
+        HtmlBuffer.html.append("padding-top: 5px;");
+        HtmlBuffer.html.append("padding-bottom: 5px;");
+        HtmlBuffer.html.append(" padding-left: 20px;");
+        HtmlBuffer.html.append(" margin-left: 20px;");
+        HtmlBuffer.html.append(" margin-top: 70px;");
+        HtmlBuffer.html.append("  float: left;");
+        HtmlBuffer.html.append(" font-family: myFirstFont;\">");
+        HtmlBuffer.html.append("Contact");
+        HtmlBuffer.html.append(" </p>");
+        HtmlBuffer.html.append("<div class=\"div_icon\">");
         // The address row is left out when empty, while the phone and email rows below are always
         // written, even with empty values.
         if (!personalInfo.getAddress().equals("")) {
-            HtmlBuffer.builder.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + getResourceUri(R.drawable.icon_address_template_9, "png", context) + "\">");
-            HtmlBuffer.builder.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
-            HtmlBuffer.builder.append("<p>" + personalInfo.getAddress() + "</p>");
-            HtmlBuffer.builder.append(" </div>");
+            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + getResourceUri(R.drawable.icon_address_template_9, "png", context) + "\">");
+            HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
+            HtmlBuffer.html.append("<p>" + personalInfo.getAddress() + "</p>");
+            HtmlBuffer.html.append(" </div>");
         }
 
-        HtmlBuffer.builder.append("<img class=\"img_icon\" src=\"" + getResourceUri(R.drawable.icon_phone_template_9, "png", context) + "\">");
-        HtmlBuffer.builder.append("<div  class=\"txt_icon\">");
-        HtmlBuffer.builder.append("<p>" + personalInfo.getPhone() + "</p>");
-        HtmlBuffer.builder.append("</div>");
-        HtmlBuffer.builder.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + getResourceUri(R.drawable.icon_email_template_9, "png", context) + "\">");
-        HtmlBuffer.builder.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
-        HtmlBuffer.builder.append("<p>" + personalInfo.getEmail() + "</p>");
-        HtmlBuffer.builder.append(" </div>");
+        HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + getResourceUri(R.drawable.icon_phone_template_9, "png", context) + "\">");
+        HtmlBuffer.html.append("<div  class=\"txt_icon\">");
+        HtmlBuffer.html.append("<p>" + personalInfo.getPhone() + "</p>");
+        HtmlBuffer.html.append("</div>");
+        HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + getResourceUri(R.drawable.icon_email_template_9, "png", context) + "\">");
+        HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
+        HtmlBuffer.html.append("<p>" + personalInfo.getEmail() + "</p>");
+        HtmlBuffer.html.append(" </div>");
         // Each social row appears only when its flag is exactly the string "1"; any other value
         // hides it.
         if (personalInfo.getWebsiteFlag().equals("1")) {
-            HtmlBuffer.builder.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + getResourceUri(R.drawable.icon_web_template_9, "png", context) + "\">");
-            HtmlBuffer.builder.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
-            HtmlBuffer.builder.append("<p>" + personalInfo.getWebsite() + "</p>");
-            HtmlBuffer.builder.append(" </div>");
+            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + getResourceUri(R.drawable.icon_web_template_9, "png", context) + "\">");
+            HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
+            HtmlBuffer.html.append("<p>" + personalInfo.getWebsite() + "</p>");
+            HtmlBuffer.html.append(" </div>");
         }
         if (personalInfo.getFacebookFlag().equals("1")) {
-            HtmlBuffer.builder.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + getResourceUri(R.drawable.icon_face_template_9, "png", context) + "\">");
-            HtmlBuffer.builder.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
-            HtmlBuffer.builder.append("<p>" + personalInfo.getFacebook() + "</p>");
-            HtmlBuffer.builder.append(" </div>");
+            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + getResourceUri(R.drawable.icon_face_template_9, "png", context) + "\">");
+            HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
+            HtmlBuffer.html.append("<p>" + personalInfo.getFacebook() + "</p>");
+            HtmlBuffer.html.append(" </div>");
         }
         if (personalInfo.getTwitterFlag().equals("1")) {
-            HtmlBuffer.builder.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + getResourceUri(R.drawable.icon_tw_template_9, "png", context) + "\">");
-            HtmlBuffer.builder.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
-            HtmlBuffer.builder.append("<p>" + personalInfo.getTwitter() + "</p>");
-            HtmlBuffer.builder.append(" </div>");
+            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + getResourceUri(R.drawable.icon_tw_template_9, "png", context) + "\">");
+            HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
+            HtmlBuffer.html.append("<p>" + personalInfo.getTwitter() + "</p>");
+            HtmlBuffer.html.append(" </div>");
         }
         if (personalInfo.getLinkedinFlag().equals("1")) {
-            HtmlBuffer.builder.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + getResourceUri(R.drawable.icon_lin_template_9, "png", context) + "\">");
-            HtmlBuffer.builder.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
-            HtmlBuffer.builder.append("<p>" + personalInfo.getLinkedin() + "</p>");
-            HtmlBuffer.builder.append(" </div>");
+            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + getResourceUri(R.drawable.icon_lin_template_9, "png", context) + "\">");
+            HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
+            HtmlBuffer.html.append("<p>" + personalInfo.getLinkedin() + "</p>");
+            HtmlBuffer.html.append(" </div>");
         }
 
         // The closing tags must mirror the opening order: the icon block, the right column,
         // controller1 and controller, then the bottom spacers inside the page, then the page and
         // content wrappers.
-        HtmlBuffer.builder.append("</div>");
-        HtmlBuffer.builder.append("</div>");
-        HtmlBuffer.builder.append("</div>");
-        HtmlBuffer.builder.append("</div>");
+        HtmlBuffer.html.append("</div>");
+        HtmlBuffer.html.append("</div>");
+        HtmlBuffer.html.append("</div>");
+        HtmlBuffer.html.append("</div>");
         // The two white bottom spacers add 20px of margin plus 100px of height under the columns,
         // inside the page background.
-        HtmlBuffer.builder.append("<div class=\"div_bottom\"></div>");
-        HtmlBuffer.builder.append("<div class=\"div_bottom2\"></div>");
-        HtmlBuffer.builder.append("</div>");
-        HtmlBuffer.builder.append("</div>");
-        HtmlBuffer.builder.append("</body>");
-        HtmlBuffer.builder.append("</html>");
+        HtmlBuffer.html.append("<div class=\"div_bottom\"></div>");
+        HtmlBuffer.html.append("<div class=\"div_bottom2\"></div>");
+        HtmlBuffer.html.append("</div>");
+        HtmlBuffer.html.append("</div>");
+        HtmlBuffer.html.append("</body>");
+        HtmlBuffer.html.append("</html>");
 
 
     }

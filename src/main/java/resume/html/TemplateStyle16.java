@@ -23,7 +23,7 @@ import java.util.Objects;
 
 public class TemplateStyle16 {
     /**
-     * Builds the whole resume page as one HTML string in HtmlBuffer.buffer. Each section takes the
+     * Builds the whole resume page as one HTML string in HtmlBuffer.html. Each section takes the
      * in-memory ResumeData value first and falls back to the database only when that field is
      * null, so an empty list from ResumeData hides the section instead of loading stored rows.
      * colorString is inserted unescaped into the CSS for the name and section titles and must be a
@@ -187,24 +187,24 @@ public class TemplateStyle16 {
 
         // A new StringBuilder replaces the shared static buffer on each call, so the previous
         // document is discarded. Nothing is returned; callers read the result from
-        // HtmlBuffer.buffer.
-        HtmlBuffer.html = HtmlBuffer.buffer = new StringBuilder();
-        HtmlBuffer.buffer.append("<!DOCTYPE html>");
-        HtmlBuffer.buffer.append("<html>");
-        HtmlBuffer.buffer.append("<head>");
-        HtmlBuffer.buffer.append("<style type=\"text/css\">");
+        // HtmlBuffer.html.
+        HtmlBuffer.html = new StringBuilder();
+        HtmlBuffer.html.append("<!DOCTYPE html>");
+        HtmlBuffer.html.append("<html>");
+        HtmlBuffer.html.append("<head>");
+        HtmlBuffer.html.append("<style type=\"text/css\">");
 
-        HtmlBuffer.buffer.append("html{\n" +
+        HtmlBuffer.html.append("html{\n" +
                 "max-width: 1000px;\n" +
                 "margin:0 auto;\n" +
                 "}\n");
 
-        HtmlBuffer.buffer.append("body{\n" +
+        HtmlBuffer.html.append("body{\n" +
                 "font-family: 'Open Sans', sans-serif;\n" +
                 "background: white;\n" +
                 "}\n");
 
-        HtmlBuffer.buffer.append(".avatar{\n" +
+        HtmlBuffer.html.append(".avatar{\n" +
                 "position: relative;\n" +
                 "}\n" +
                 ".avatar #img{\n" +
@@ -238,11 +238,11 @@ public class TemplateStyle16 {
                 "height: 130px;\n" +
                 "}\n");
 
-        HtmlBuffer.buffer.append(".container{\n" +
+        HtmlBuffer.html.append(".container{\n" +
                 "padding: 40px 0px;\n" +
                 "}\n\n");
 
-        HtmlBuffer.buffer.append(".name{\n" +
+        HtmlBuffer.html.append(".name{\n" +
                 "text-align: center;\n" +
                 "}\n" +
                 ".name #txt_name{\n" +
@@ -258,7 +258,7 @@ public class TemplateStyle16 {
                 "border-radius: 7px;\n" +
                 "}\n");
 
-        HtmlBuffer.buffer.append("\n\n.contact{\n" +
+        HtmlBuffer.html.append("\n\n.contact{\n" +
                 "align-items: center;\n" +
                 "margin: 50px 70px 20px;\n" +
                 "justify-content: space-between;\n" +
@@ -296,7 +296,7 @@ public class TemplateStyle16 {
                 "background: #191919;\n" +
                 "}\n");
 
-        HtmlBuffer.buffer.append(".profile .item{\n" +
+        HtmlBuffer.html.append(".profile .item{\n" +
                 "margin-bottom: 20px;\n" +
                 "}\n" +
                 ".profile .item .title{\n" +
@@ -311,7 +311,7 @@ public class TemplateStyle16 {
 
         // .about .right .item is position: relative so each entry's absolutely placed .break-right
         // divider and .date text pin to that entry's top edge.
-        HtmlBuffer.buffer.append(".about{\n" +
+        HtmlBuffer.html.append(".about{\n" +
                 "margin: 20px 100px 0px;\n" +
                 "display: flex;\n" +
                 "}\n" +
@@ -370,112 +370,112 @@ public class TemplateStyle16 {
                 "    top: 0px;\n" +
                 "}");
 
-        HtmlBuffer.buffer.append("</style>");
-        HtmlBuffer.buffer.append("<body>");
-        HtmlBuffer.buffer.append("<div class=\"container\">");
+        HtmlBuffer.html.append("</style>");
+        HtmlBuffer.html.append("<body>");
+        HtmlBuffer.html.append("<div class=\"container\">");
 
-        HtmlBuffer.buffer.append("<div class=\"avatar\">\n" +
+        HtmlBuffer.html.append("<div class=\"avatar\">\n" +
                 "<div class=\"bg\">\n" +
                 "<p>CURRICULUM VITAE</p>\n" +
                 "</div>\n");
 
         if (!imageAvatar.equals("")) {
-            HtmlBuffer.buffer.append("<div id=\"img\" style=\"background-image: url('file://" + escapeHtml(imageAvatar) + "'); alt=\">");
+            HtmlBuffer.html.append("<div id=\"img\" style=\"background-image: url('file://" + escapeHtml(imageAvatar) + "'); alt=\">");
         }
 
-        HtmlBuffer.buffer.append("\"</div></div>");
+        HtmlBuffer.html.append("\"</div></div>");
 
-        HtmlBuffer.buffer.append("<div class=\"name\">\n" +
+        HtmlBuffer.html.append("<div class=\"name\">\n" +
                 "<p id=\"txt_name\">" + escapeHtml(profile.getName()) + "</p>\n" +
                 "</div>");
 
-        HtmlBuffer.buffer.append("<center><div class=\"contact\">");
+        HtmlBuffer.html.append("<center><div class=\"contact\">");
 
         // Email and phone are always written, even when empty. Their extra contact-item2 class
         // draws the right-hand divider from the CSS rule, which skips the last such item.
-        HtmlBuffer.buffer.append("<div class=\"contact-item contact-item2\">\n" +
+        HtmlBuffer.html.append("<div class=\"contact-item contact-item2\">\n" +
                 "<img src=\"" + (toResourceUri(R.drawable.ic_email_cv16,"png",mContext)) + "\" alt=\"\"><p>" + escapeHtml(profile.getEmail()) + "</p>\n" +
                 "</div>");
 
-        HtmlBuffer.buffer.append("<div class=\"contact-item contact-item2\">\n" +
+        HtmlBuffer.html.append("<div class=\"contact-item contact-item2\">\n" +
                 "<img src=\""+ toResourceUri(R.drawable.ic_phone_cv16,"png",mContext)+ "\" alt=\"\"><p>" + escapeHtml(profile.getPhone()) + "</p>\n" +
                 "</div>");
 
         // The remaining contact fields are written only when non-empty; their getters must not
         // return null, since equals is called on the result.
         if (!profile.getAddress().equals("")) {
-            HtmlBuffer.buffer.append("<div class=\"contact-item\">\n" +
+            HtmlBuffer.html.append("<div class=\"contact-item\">\n" +
                     "<img src=\"" +toResourceUri(R.drawable.ic_home_cv16,"png",mContext)+ "\" alt=\"\"><p>" + escapeHtml(profile.getAddress()) + "</p>\n" +
                     "</div>");
         }
         if (!profile.getBirthDate().equals("")) {
-            HtmlBuffer.buffer.append("<div class=\"contact-item\">\n" +
+            HtmlBuffer.html.append("<div class=\"contact-item\">\n" +
                     "<p> Date of Birth: " + escapeHtml(profile.getBirthDate()) + "</p>\n" +
                     "</div>");
         }
         if (!profile.getMaritalStatus().equals("")) {
-            HtmlBuffer.buffer.append("<div class=\"contact-item\">\n" +
+            HtmlBuffer.html.append("<div class=\"contact-item\">\n" +
                     "<p> Marital Status: " + escapeHtml(profile.getMaritalStatus()) + "</p>\n" +
                     "</div>");
         }
         if (!profile.getNationality().equals("")) {
-            HtmlBuffer.buffer.append("<div class=\"contact-item\">\n" +
+            HtmlBuffer.html.append("<div class=\"contact-item\">\n" +
                     "<p> Nationality: " + escapeHtml(profile.getNationality()) + "</p>\n" +
                     "</div>");
         }
 
         if (!profile.getWebsite().equals("")) {
-            HtmlBuffer.buffer.append("<div class=\"contact-item\">\n" +
+            HtmlBuffer.html.append("<div class=\"contact-item\">\n" +
                     "<p> Website: " + escapeHtml(profile.getWebsite()) + "</p>\n" +
                     "</div>");
         }
         if (!profile.getLinkedin().equals("")) {
-            HtmlBuffer.buffer.append("<div class=\"contact-item\">\n" +
+            HtmlBuffer.html.append("<div class=\"contact-item\">\n" +
                     "<p> Linkedin: " + escapeHtml(profile.getLinkedin()) + "</p>\n" +
                     "</div>");
         }
         if (!profile.getFacebook().equals("")) {
-            HtmlBuffer.buffer.append("<div class=\"contact-item\">\n" +
+            HtmlBuffer.html.append("<div class=\"contact-item\">\n" +
                     "<p> Facebook: " + escapeHtml(profile.getFacebook()) + "</p>\n" +
                     "</div>");
         }
         if (!profile.getTwitter().equals("")) {
-            HtmlBuffer.buffer.append("<div class=\"contact-item\">\n" +
+            HtmlBuffer.html.append("<div class=\"contact-item\">\n" +
                     "<p> Twitter: " + escapeHtml(profile.getTwitter()) + "</p>\n" +
                     "</div>");
         }
 
-        HtmlBuffer.buffer.append("</div></center>");
+        HtmlBuffer.html.append("</div></center>");
 
-        HtmlBuffer.buffer.append("<div class=\"break\"></div>");
+        HtmlBuffer.html.append("<div class=\"break\"></div>");
 
-        HtmlBuffer.buffer.append("<div class=\"profile\">");
+        HtmlBuffer.html.append("<div class=\"profile\">");
 
         // The OBJECTIVE block and its trailing divider are skipped when the text is null or empty.
         if (obObjective != null && !obObjective.equals("")) {
-            HtmlBuffer.buffer.append("<div class=\"item\">");
+            HtmlBuffer.html.append("<div class=\"item\">");
 
-            HtmlBuffer.buffer.append("<p class=\"title\">OBJECTIVE</p>\n" +
+            HtmlBuffer.html.append("<p class=\"title\">OBJECTIVE</p>\n" +
                     "<p class=\"content\">" + escapeHtml(obObjective) + " </p>");
 
-            HtmlBuffer.buffer.append("</div>");
+            HtmlBuffer.html.append("</div>");
 
-            HtmlBuffer.buffer.append("<div class=\"break\"></div>");
+            HtmlBuffer.html.append("<div class=\"break\"></div>");
         }
 
-        HtmlBuffer.buffer.append("</div>");
+        HtmlBuffer.html.append("</div>");
 
-        HtmlBuffer.buffer.append("<div class=\"about\">");
+        HtmlBuffer.html.append("<div class=\"about\">");
 
-        HtmlBuffer.buffer.append("<div class=\"left\">");
+        HtmlBuffer.html.append("<div class=\"left\">");
 
         // Each list section is written only when its list is non-null and non-empty, so a title
         // never appears without entries.
         if (languages != null && languages.size() > 0) {
-            HtmlBuffer.buffer.append("<p class=\"title\">LANGUAGES</p>");
+            HtmlBuffer.html.append("<p class=\"title\">LANGUAGES</p>");
             //============ languages
             for (TextItem item : languages) {
-                HtmlBuffer.buffer.append(
+                HtmlBuffer.html.append(
                         "<div class=\"item\">\n" +
                                 "<span>" + escapeHtml(item.getText()) + "</span>\n" +
                                 "</div>"
@@ -484,7 +484,7 @@ public class TemplateStyle16 {
         }
 
         if (skills != null && skills.size() > 0) {
-            HtmlBuffer.buffer.append("<p class=\"title\">SKILL</p>");
+            HtmlBuffer.html.append("<p class=\"title\">SKILL</p>");
 
             //===========SKILL
             for (Skill skill : skills) {
@@ -492,7 +492,7 @@ public class TemplateStyle16 {
                 // 0, 2 gives 50, 4 gives 75, 5 gives 80. The level must be non-zero, since integer
                 // division by zero throws ArithmeticException.
                 int level =100-100 / skill.getLevel();
-                HtmlBuffer.buffer.append(
+                HtmlBuffer.html.append(
                         "<div class=\"item\">\n" +
                                 "<span>" + escapeHtml(skill.getName()) + "</span>\n" +
                                 "<div class=\"seekbar\"><div class=\"value\" style=\"width:"+level+"% ;\"></div></div>\n" +
@@ -506,11 +506,11 @@ public class TemplateStyle16 {
             // Reached only when previewing a template or the interests pref is on, and the list is
             // non-empty; references, projects, publications, achievements and ADDITIONAL use the
             // same gate.
-            HtmlBuffer.buffer.append("<p class=\"title\">INTERESTS</p>");
+            HtmlBuffer.html.append("<p class=\"title\">INTERESTS</p>");
 
             //===========HOBBIES
             for (TextItem item : hobbies) {
-                HtmlBuffer.buffer.append(
+                HtmlBuffer.html.append(
                         "<div class=\"item\">\n" +
                                 "<span>" + escapeHtml(item.getText()) + "</span>\n" +
                                 "</div>"
@@ -520,10 +520,10 @@ public class TemplateStyle16 {
 
         //==========================Reference
         if ((Objects.equals(viewType, "ViewTemplate") || AppPrefs.getOpenReference(mContext)) && references != null && references.size() > 0) {
-            HtmlBuffer.buffer.append("<p class=\"title\">REFERENCE</p>");
+            HtmlBuffer.html.append("<p class=\"title\">REFERENCE</p>");
 
             for (Reference item : references) {
-                HtmlBuffer.buffer.append("<div style=\"margin-bottom:20px;\" class=\"item2\">\n" +
+                HtmlBuffer.html.append("<div style=\"margin-bottom:20px;\" class=\"item2\">\n" +
                         "<b>" + escapeHtml(item.getName()) + "</b>\n" +
                         "<p>" + escapeHtml(item.getPosition()) + "</p>\n" +
                         "<p>" + escapeHtml(item.getCompany()) + "</p>\n" +
@@ -535,20 +535,20 @@ public class TemplateStyle16 {
         }
 
 
-        HtmlBuffer.buffer.append("</div>");
+        HtmlBuffer.html.append("</div>");
 
-        HtmlBuffer.buffer.append("<div class=\"right\">");
+        HtmlBuffer.html.append("<div class=\"right\">");
         // Empty div styled by .about .right .center as a 2px full-height bar floated left,
         // separating the right column from the left.
-        HtmlBuffer.buffer.append("<div class=\"center\">\n" +
+        HtmlBuffer.html.append("<div class=\"center\">\n" +
                 "\t\t\t</div>");
 
         //=========== Add Education
         if (educations != null && educations.size() > 0) {
-            HtmlBuffer.buffer.append("<p class=\"title\">EDUCATION</p>");
+            HtmlBuffer.html.append("<p class=\"title\">EDUCATION</p>");
 
             for (Education item : educations) {
-                HtmlBuffer.buffer.append("<div class=\"item\">\n" +
+                HtmlBuffer.html.append("<div class=\"item\">\n" +
                         "<span class=\"name-edu\">" + escapeHtml(item.getSchool()) + "</span>\n" +
                         "<div class=\"break-right\"></div>\n" +
                         "<span class=\"date\">" + escapeHtml(item.getDate()) + "</span>\n" +
@@ -560,11 +560,11 @@ public class TemplateStyle16 {
         }
 
         if (experiences != null && experiences.size() > 0) {
-            HtmlBuffer.buffer.append("<p class=\"title\">EXPERIENCE</p>");
+            HtmlBuffer.html.append("<p class=\"title\">EXPERIENCE</p>");
 
             //============EXPERIENCE
             for (Experience item : experiences) {
-                HtmlBuffer.buffer.append("<div class=\"item\">\n" +
+                HtmlBuffer.html.append("<div class=\"item\">\n" +
                         "<span class=\"name-edu\">" + escapeHtml(item.getCompany()) + "</span>\n" +
                         "<div class=\"break-right\"></div>\n" +
                         "<span class=\"date\">" + escapeHtml(item.getStartDate()) + " - " + escapeHtml(item.getEndDate()) + "</span>\n" +
@@ -577,11 +577,11 @@ public class TemplateStyle16 {
 
         //================================ Projects
         if ((Objects.equals(viewType, "ViewTemplate") || AppPrefs.getOpenProject(mContext)) && projects != null && projects.size() > 0) {
-            HtmlBuffer.buffer.append("<p class=\"title\">PROJECT</p>");
+            HtmlBuffer.html.append("<p class=\"title\">PROJECT</p>");
 
             //============ PROJECT
             for (Project item : projects) {
-                HtmlBuffer.buffer.append("<div class=\"item-pro\">\n" +
+                HtmlBuffer.html.append("<div class=\"item-pro\">\n" +
                         "<b>" + escapeHtml(item.getTitle()) + "</b>\n" +
                         "<p>" + escapeHtml(item.getDescription()) + "</p>\n" +
                         "</div>"
@@ -591,10 +591,10 @@ public class TemplateStyle16 {
 
         //============================== Publications
         if ((Objects.equals(viewType, "ViewTemplate") || AppPrefs.getOpenPublication(mContext)) && publication != null && publication.size() > 0) {
-            HtmlBuffer.buffer.append("<p class=\"title\">PUBLICATIONS</p>");
+            HtmlBuffer.html.append("<p class=\"title\">PUBLICATIONS</p>");
 
             for (Project item : publication) {
-                HtmlBuffer.buffer.append("<div class=\"item-pro\">\n" +
+                HtmlBuffer.html.append("<div class=\"item-pro\">\n" +
                         "<b>" + escapeHtml(item.getTitle()) + "</b>\n" +
                         "<p>" + escapeHtml(item.getDescription()) + "</p>\n" +
                         "</div>"
@@ -604,11 +604,11 @@ public class TemplateStyle16 {
 
         //====================== Achievements
         if ((Objects.equals(viewType, "ViewTemplate") || AppPrefs.getOpenAchievements(mContext)) && certificate != null && certificate.size() > 0) {
-            HtmlBuffer.buffer.append("<p class=\"title\">ACHIEVEMENTS</p>");
+            HtmlBuffer.html.append("<p class=\"title\">ACHIEVEMENTS</p>");
 
             //============ HONOR & AWARD
             for (TextItem item : certificate) {
-                HtmlBuffer.buffer.append("<div class=\"item-pro\">\n" +
+                HtmlBuffer.html.append("<div class=\"item-pro\">\n" +
                         "<p>" + escapeHtml(item.getText()) + "</p>\n" +
                         "</div>"
                 );
@@ -617,9 +617,9 @@ public class TemplateStyle16 {
 
         if (Objects.equals(viewType, "ViewTemplate") || AppPrefs.getOpenAdditional(mContext))
             if (!about.equals("")) {
-                HtmlBuffer.buffer.append("<p class=\"title\">ADDITIONAL</p>");
+                HtmlBuffer.html.append("<p class=\"title\">ADDITIONAL</p>");
 
-                HtmlBuffer.buffer.append("<div class=\"item-pro\">\n" +
+                HtmlBuffer.html.append("<div class=\"item-pro\">\n" +
                         "<p>" + escapeHtml(about) + "</p>\n" +
                         "</div>"
                 );
@@ -628,22 +628,22 @@ public class TemplateStyle16 {
         //=============signature
         if (AppPrefs.getOpenSignature(mContext)) {
             if (!AppPrefs.getUriSig(mContext).equals("")) {
-                HtmlBuffer.buffer.append("<div style=\"float:right;text-align: center;\" class=\"sing\">\n" +
+                HtmlBuffer.html.append("<div style=\"float:right;text-align: center;\" class=\"sing\">\n" +
                         "<img src=\"file://" + escapeHtml(AppPrefs.getUriSig(mContext)) + "\"  width=\"100px\" height=\"100px\">\n" +
                         "<p class=\"txt_top_edu\" >" + escapeHtml(profile.getName()) + "</p>\n");
 
-                HtmlBuffer.buffer.append("</div>");
+                HtmlBuffer.html.append("</div>");
             }
         }
         // Closes the right column; the next two close the .about wrapper and the .container.
-        HtmlBuffer.buffer.append("</div>");
-        HtmlBuffer.buffer.append("</div>");
+        HtmlBuffer.html.append("</div>");
+        HtmlBuffer.html.append("</div>");
 
 
-        HtmlBuffer.buffer.append("</div>");
+        HtmlBuffer.html.append("</div>");
 
 
-        HtmlBuffer.buffer.append("</body></html>");
+        HtmlBuffer.html.append("</body></html>");
     }
     private static String escapeHtml(Object value) {
         // Null stays null, and string concatenation then writes the text "null". Other values go

@@ -27,7 +27,7 @@ import java.util.Objects;
 public class TemplateStyle18 {
 
     /**
-     * The result is written to HtmlBuffer.content, not returned. accentColor is pasted as text
+     * The result is written to HtmlBuffer.html, not returned. accentColor is pasted as text
      * into three CSS rules, so it must be a valid CSS color. A mode of "ViewTemplate" always shows
      * the sample avatar and turns on every optional section.
      */
@@ -160,11 +160,11 @@ public class TemplateStyle18 {
 
         // A fresh builder replaces any earlier content, so each call discards the previous page
         // rather than appending to it.
-        HtmlBuffer.html = HtmlBuffer.content = new StringBuilder();
+        HtmlBuffer.html = new StringBuilder();
 
-        // This is the same builder object as HtmlBuffer.content, so everything appended below ends
+        // This is the same builder object as HtmlBuffer.html, so everything appended below ends
         // up in the shared buffer.
-        StringBuilder html = HtmlBuffer.content;
+        StringBuilder html = HtmlBuffer.html;
         html.append("<!DOCTYPE html>");
         html.append("<html>");
 
