@@ -1,7 +1,6 @@
 package resume.html;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.text.TextUtils;
 
 import app.resume.ResumeData;
@@ -151,7 +150,7 @@ public class TemplateStyle12 {
                 "\n" +
                 "   @font-face {\n" +
                 "    font-family: myFirstFont;\n" +
-                "    src: url('"+resourceUri(R.font.inter_regular, "ttf",context) +"');\n" +
+                "    src: url('"+ResourceUrls.resourceUrl(R.font.inter_regular, "ttf",context) +"');\n" +
                 "    font-weight: bold;\n" +
                 "  }\n" +
                 "\n" +
@@ -391,14 +390,14 @@ public class TemplateStyle12 {
         HtmlBuffer.html.append(" <div class=\"div_line2\"></div>");
         HtmlBuffer.html.append("<div class=\"div_line3\"></div>");
         HtmlBuffer.html.append("<div class=\"div_icon\">");
-        HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + resourceUri(R.drawable.icon_phone_template_9, "png", context)+ "\">");
+        HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_phone_template_9, "png", context)+ "\">");
         HtmlBuffer.html.append("<div  class=\"txt_icon\">");
         HtmlBuffer.html.append("<p>"+ esc(personalInfo.getPhone()) +"</p>");
         HtmlBuffer.html.append("</div>");
 
         // Each row after the first pairs a -15px icon margin with a -25px text margin to close the
         // gap left by the floats. Both must change together.
-        HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + resourceUri(R.drawable.icon_email_template_9, "png", context)+ "\">");
+        HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_email_template_9, "png", context)+ "\">");
         HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
         HtmlBuffer.html.append("<p>" + esc(personalInfo.getEmail()) +"</p>");
         HtmlBuffer.html.append(" </div>");
@@ -406,7 +405,7 @@ public class TemplateStyle12 {
 
         // A visibility flag counts as on only when it is exactly "1".
         if (personalInfo.getWebVisible().equals("1")) {
-            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + resourceUri(R.drawable.icon_web_template_9, "png", context) + "\">");
+            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_web_template_9, "png", context) + "\">");
             HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
             HtmlBuffer.html.append("<p>" + esc(personalInfo.getWebsite()) + "</p>");
             HtmlBuffer.html.append(" </div>");
@@ -414,7 +413,7 @@ public class TemplateStyle12 {
         // The address row is emitted only for a non-empty address. When it is skipped, the
         // negative margins of the next row do not apply.
         if (!personalInfo.getAddress().equals("")) {
-            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + resourceUri(R.drawable.icon_address_template_9, "png", context) + "\">");
+            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_address_template_9, "png", context) + "\">");
             HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
             HtmlBuffer.html.append("<p>" + esc(personalInfo.getAddress()) + "</p>");
             HtmlBuffer.html.append(" </div>");
@@ -442,9 +441,9 @@ public class TemplateStyle12 {
         HtmlBuffer.html.append("<div class=\"div_line3\"></div>");
         HtmlBuffer.html.append("<div class=\"div_line3\"></div>");
         HtmlBuffer.html.append(" <div class=\"div_icon_2\">");
-        HtmlBuffer.html.append("<img style=\"margin-left: -2px;\" class=\"img_icon2\" src=\""+ resourceUri(R.drawable.icon_tw_template_9, "png", context)+"\">");
-        HtmlBuffer.html.append("<img style=\"margin-left: -5px;\" class=\"img_icon2\" src=\""+ resourceUri(R.drawable.icon_face_template_9, "png", context)+"\">");
-        HtmlBuffer.html.append(" <img  style=\"margin-left: -15px;\" class=\"img_icon2\" src=\""+ resourceUri(R.drawable.icon_lin_template_9, "png", context)+"\">");
+        HtmlBuffer.html.append("<img style=\"margin-left: -2px;\" class=\"img_icon2\" src=\""+ ResourceUrls.resourceUrl(R.drawable.icon_tw_template_9, "png", context)+"\">");
+        HtmlBuffer.html.append("<img style=\"margin-left: -5px;\" class=\"img_icon2\" src=\""+ ResourceUrls.resourceUrl(R.drawable.icon_face_template_9, "png", context)+"\">");
+        HtmlBuffer.html.append(" <img  style=\"margin-left: -15px;\" class=\"img_icon2\" src=\""+ ResourceUrls.resourceUrl(R.drawable.icon_lin_template_9, "png", context)+"\">");
         HtmlBuffer.html.append(" <div  style=\"float: left; margin-top: -8px; margin-left: 5px;\">");
         // Only one social handle is printed, chosen in the order Twitter, Facebook, LinkedIn. For
         // example, with Facebook and LinkedIn visible but Twitter not, only the Facebook handle
@@ -693,24 +692,5 @@ public class TemplateStyle12 {
      */
     private static String esc(Object value) {
         return TextUtils.htmlEncode(String.valueOf(value));
-    }
-
-    // Builds a file:///android_res/<type>/<entry>.<ext> URI for the given resource.
-    public static String resourceUri(int resourceId, String ext, Context context) {
-        Resources r = context.getResources();
-        // getResourceName returns "package:type/entry". The text before the first slash is then
-        // cut after the colon to leave only the type. For example "pkg:drawable/icon_x" gives
-        // "drawable".
-        String id = r.getResourceName(resourceId);
-        StringBuilder sb = new StringBuilder(128);
-        // indexOf finds the first slash. The part before it is package:type, and a second cut
-        // after the colon leaves only the type.
-        String pack = id.substring(0, id.indexOf("/"));
-        String drawable = pack.substring(pack.indexOf(":") + 1);
-        sb.append("file:///android_res/").append(drawable)
-                .append("/")
-                .append(r.getResourceEntryName(resourceId))
-                .append(".").append(ext);
-        return sb.toString();
     }
 }

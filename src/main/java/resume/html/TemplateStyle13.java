@@ -740,42 +740,42 @@ public class TemplateStyle13 {
         // The address row is left out when empty, while the phone and email rows below are always
         // written, even with empty values.
         if (!personalInfo.getAddress().equals("")) {
-            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + getResourceUri(R.drawable.icon_address_template_9, "png", context) + "\">");
+            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_address_template_9, "png", context) + "\">");
             HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
             HtmlBuffer.html.append("<p>" + personalInfo.getAddress() + "</p>");
             HtmlBuffer.html.append(" </div>");
         }
 
-        HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + getResourceUri(R.drawable.icon_phone_template_9, "png", context) + "\">");
+        HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_phone_template_9, "png", context) + "\">");
         HtmlBuffer.html.append("<div  class=\"txt_icon\">");
         HtmlBuffer.html.append("<p>" + personalInfo.getPhone() + "</p>");
         HtmlBuffer.html.append("</div>");
-        HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + getResourceUri(R.drawable.icon_email_template_9, "png", context) + "\">");
+        HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_email_template_9, "png", context) + "\">");
         HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
         HtmlBuffer.html.append("<p>" + personalInfo.getEmail() + "</p>");
         HtmlBuffer.html.append(" </div>");
         // Each social row appears only when its flag is exactly the string "1"; any other value
         // hides it.
         if (personalInfo.getWebsiteFlag().equals("1")) {
-            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + getResourceUri(R.drawable.icon_web_template_9, "png", context) + "\">");
+            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_web_template_9, "png", context) + "\">");
             HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
             HtmlBuffer.html.append("<p>" + personalInfo.getWebsite() + "</p>");
             HtmlBuffer.html.append(" </div>");
         }
         if (personalInfo.getFacebookFlag().equals("1")) {
-            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + getResourceUri(R.drawable.icon_face_template_9, "png", context) + "\">");
+            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_face_template_9, "png", context) + "\">");
             HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
             HtmlBuffer.html.append("<p>" + personalInfo.getFacebook() + "</p>");
             HtmlBuffer.html.append(" </div>");
         }
         if (personalInfo.getTwitterFlag().equals("1")) {
-            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + getResourceUri(R.drawable.icon_tw_template_9, "png", context) + "\">");
+            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_tw_template_9, "png", context) + "\">");
             HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
             HtmlBuffer.html.append("<p>" + personalInfo.getTwitter() + "</p>");
             HtmlBuffer.html.append(" </div>");
         }
         if (personalInfo.getLinkedinFlag().equals("1")) {
-            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + getResourceUri(R.drawable.icon_lin_template_9, "png", context) + "\">");
+            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_lin_template_9, "png", context) + "\">");
             HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
             HtmlBuffer.html.append("<p>" + personalInfo.getLinkedin() + "</p>");
             HtmlBuffer.html.append(" </div>");
@@ -798,20 +798,5 @@ public class TemplateStyle13 {
         HtmlBuffer.html.append("</html>");
 
 
-    }
-
-    public static String getResourceUri(int id, String extension, Context context) {
-        String inStr = context.getResources().getResourceName(id);
-        // Keeps only "package:type" by cutting at the first slash; the next line then drops
-        // everything up to the colon, leaving the resource type folder.
-        String out = inStr.substring(0, inStr.indexOf("/"));
-        out = out.substring(out.indexOf(":") + 1);
-        StringBuilder sb = new StringBuilder(128);
-        sb.append("file:///android_res/");
-        sb.append(out);
-        sb.append("/").append(context.getResources().getResourceEntryName(id));
-        sb.append(".");
-        sb.append(extension);
-        return sb.toString();
     }
 }

@@ -245,7 +245,7 @@ public class TemplateStyle15 {
         // getResourceUri returns a string with no spaces or quotes, so it can stand unquoted in
         // src.
         HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                "<img src=" + getResourceUri(R.drawable.ic_contact_cv15, "png", context) + ">\n" +
+                "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_contact_cv15, "png", context) + ">\n" +
                 "<h2>Contact</h2>\n" +
                 "</div>");
         HtmlBuffer.html.append("<div class=\"break\"></div>");
@@ -274,7 +274,7 @@ public class TemplateStyle15 {
         if (languages != null && languages.size() > 0) {
             HtmlBuffer.html.append("<div class=\"item\">");
             HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                    "<img src=" + getResourceUri(R.drawable.ic_skill_cv15, "png", context) + ">\n" +
+                    "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_skill_cv15, "png", context) + ">\n" +
                     "<h2>Languages</h2>\n" +
                     "</div>\n" + "<div class=\"break\"></div>");
             HtmlBuffer.html.append("<div class=\"item-content\">");
@@ -290,7 +290,7 @@ public class TemplateStyle15 {
         if (skills != null && skills.size() > 0) {
             HtmlBuffer.html.append("<div class=\"item\">");
             HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                    "<img src=" + getResourceUri(R.drawable.ic_skill_cv15, "png", context) + ">\n" +
+                    "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_skill_cv15, "png", context) + ">\n" +
                     "<h2>Skills</h2>\n" +
                     "</div>\n" + "<div class=\"break\"></div>");
             HtmlBuffer.html.append("<div class=\"item-content\">");
@@ -305,7 +305,7 @@ public class TemplateStyle15 {
         if (Objects.equals(viewTemplate, "ViewTemplate") || AppPrefs.getOpenReference(context)) {
             HtmlBuffer.html.append("<div class=\"item\">");
             HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                    "<img src=" + getResourceUri(R.drawable.ic_reference_cv15, "png", context) + ">\n" +
+                    "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_reference_cv15, "png", context) + ">\n" +
                     "<h2>Reference</h2>\n" +
                     "</div>\n" + "<div class=\"break\"></div>");
             for (Reference reference : references) {
@@ -327,7 +327,7 @@ public class TemplateStyle15 {
             if (interests != null && interests.size() > 0) {
                 HtmlBuffer.html.append("<div class=\"item\">");
                 HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                        "<img src=" + getResourceUri(R.drawable.ic_skill_cv15, "png", context) + ">\n" +
+                        "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_skill_cv15, "png", context) + ">\n" +
                         "<h2>Interest</h2>\n" +
                         "</div>\n" + "<div class=\"break\"></div>");
                 HtmlBuffer.html.append("<div class=\"item-content\">");
@@ -359,7 +359,7 @@ public class TemplateStyle15 {
             if (!summary.equals("")) {
                 HtmlBuffer.html.append("<div class=\"item\">");
                 HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                        "<img src=" + getResourceUri(R.drawable.ic_about_cv15, "png", context) + ">\n" +
+                        "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_about_cv15, "png", context) + ">\n" +
                         "<h2>Objective</h2>\n" +
                         "</div>\n" + "<div class=\"break\"></div>");
 
@@ -380,7 +380,7 @@ public class TemplateStyle15 {
 
 
             HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                    "<img src=" + getResourceUri(R.drawable.ic_ex_cv15, "png", context) + ">\n" +
+                    "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_ex_cv15, "png", context) + ">\n" +
                     "<h2>Experiences</h2>\n" +
                     "</div>\n" + "<div class=\"break\"></div>");
             // Each entry is a flex row. The left 30% holds the position and "start - end" dates;
@@ -409,7 +409,7 @@ public class TemplateStyle15 {
             HtmlBuffer.html.append("<div class=\"item\">");
 
             HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                    "<img src=" + getResourceUri(R.drawable.ic_edu_cv15, "png", context) + ">\n" +
+                    "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_edu_cv15, "png", context) + ">\n" +
                     "<h2>Education</h2>\n" +
                     "</div>\n" + "<div class=\"break\"></div>");
             // This uses the same two-column row as Experiences: degree and year on the left,
@@ -440,7 +440,7 @@ public class TemplateStyle15 {
             if (projects != null && projects.size() > 0) {
                 HtmlBuffer.html.append("<div class=\"item\">");
                 HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                        "<img src=" + getResourceUri(R.drawable.ic_ex_cv15, "png", context) + ">\n" +
+                        "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_ex_cv15, "png", context) + ">\n" +
                         "<h2>Project</h2>\n" +
                         "</div>\n" + "<div class=\"break\"></div>");
                 // Projects have no left/right split. Each is a heading plus a paragraph directly
@@ -460,7 +460,7 @@ public class TemplateStyle15 {
             if (publications != null && publications.size() > 0) {
                 HtmlBuffer.html.append("<div class=\"item\">");
                 HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                        "<img src=" + getResourceUri(R.drawable.ic_ex_cv15, "png", context) + ">\n" +
+                        "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_ex_cv15, "png", context) + ">\n" +
                         "<h2>Publications</h2>\n" +
                         "</div>\n" + "<div class=\"break\"></div>");
                 for (Project publication : publications) {
@@ -477,7 +477,7 @@ public class TemplateStyle15 {
             if (achievements != null && achievements.size() > 0) {
                 HtmlBuffer.html.append("<div class=\"item\">");
                 HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                        "<img src=" + getResourceUri(R.drawable.ic_about_cv15, "png", context) + ">\n" +
+                        "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_about_cv15, "png", context) + ">\n" +
                         "<h2>Achievements & Awards</h2>\n" +
                         "</div>\n" + "<div class=\"break\"></div>");
                 // Each award gets its own item-content wrapper, unlike languages and interests,
@@ -498,7 +498,7 @@ public class TemplateStyle15 {
             if (!nameInfo.equals("")) {
                 HtmlBuffer.html.append("<div class=\"item\">");
                 HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                        "<img src=" + getResourceUri(R.drawable.ic_about_cv15, "png", context) + ">\n" +
+                        "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_about_cv15, "png", context) + ">\n" +
                         "<h2>Additional</h2>\n" +
                         "</div>\n" + "<div class=\"break\"></div>");
 
@@ -530,27 +530,6 @@ public class TemplateStyle15 {
 
 
         HtmlBuffer.html.append("</body></html>");
-    }
-
-
-    public static String getResourceUri(int resId, String ext, Context mContext) {
-        String uri = mContext.getResources().getResourceName(resId);
-        // Keeps the part before "/", e.g. "app:drawable".
-        uri = uri.substring(0, uri.indexOf("/"));
-        // Takes the part after ":", e.g. "drawable". Despite its name, packageName therefore holds
-        // the resource type folder, which is what the android_res path needs.
-        String packageName = uri.substring(uri.indexOf(":") + 1);
-        StringBuilder sb = new StringBuilder(128);
-        sb.append("file:///android_res/");
-        sb.append(packageName);
-        sb.append("/");
-        sb.append(mContext.getResources().getResourceEntryName(resId));
-        // The extension is supplied by the caller and is not checked against the actual file.
-        // Every caller here passes "png".
-        sb.append(".");
-        sb.append(ext);
-
-        return sb.toString();
     }
 
 }

@@ -225,7 +225,7 @@ public class TemplateStyle16 {
                 "position: absolute;\n" +
                 "top: 40px;\n" +
                 "height: 130px;\n" +
-                "background-image: url('"+toResourceUri(R.drawable.bg_avatar_cv16, "png",mContext)+"');\n"+
+                "background-image: url('"+ResourceUrls.resourceUrl(R.drawable.bg_avatar_cv16, "png",mContext)+"');\n"+
                 "background-size: cover;\n" +
                 "background-repeat: no-repeat;\n" +
                 "color: white;\n" +
@@ -394,18 +394,18 @@ public class TemplateStyle16 {
         // Email and phone are always written, even when empty. Their extra contact-item2 class
         // draws the right-hand divider from the CSS rule, which skips the last such item.
         HtmlBuffer.html.append("<div class=\"contact-item contact-item2\">\n" +
-                "<img src=\"" + (toResourceUri(R.drawable.ic_email_cv16,"png",mContext)) + "\" alt=\"\"><p>" + escapeHtml(profile.getEmail()) + "</p>\n" +
+                "<img src=\"" + (ResourceUrls.resourceUrl(R.drawable.ic_email_cv16,"png",mContext)) + "\" alt=\"\"><p>" + escapeHtml(profile.getEmail()) + "</p>\n" +
                 "</div>");
 
         HtmlBuffer.html.append("<div class=\"contact-item contact-item2\">\n" +
-                "<img src=\""+ toResourceUri(R.drawable.ic_phone_cv16,"png",mContext)+ "\" alt=\"\"><p>" + escapeHtml(profile.getPhone()) + "</p>\n" +
+                "<img src=\""+ ResourceUrls.resourceUrl(R.drawable.ic_phone_cv16,"png",mContext)+ "\" alt=\"\"><p>" + escapeHtml(profile.getPhone()) + "</p>\n" +
                 "</div>");
 
         // The remaining contact fields are written only when non-empty; their getters must not
         // return null, since equals is called on the result.
         if (!profile.getAddress().equals("")) {
             HtmlBuffer.html.append("<div class=\"contact-item\">\n" +
-                    "<img src=\"" +toResourceUri(R.drawable.ic_home_cv16,"png",mContext)+ "\" alt=\"\"><p>" + escapeHtml(profile.getAddress()) + "</p>\n" +
+                    "<img src=\"" +ResourceUrls.resourceUrl(R.drawable.ic_home_cv16,"png",mContext)+ "\" alt=\"\"><p>" + escapeHtml(profile.getAddress()) + "</p>\n" +
                     "</div>");
         }
         if (!profile.getBirthDate().equals("")) {
@@ -650,21 +650,5 @@ public class TemplateStyle16 {
         // through toString() and TextUtils.htmlEncode, which escapes <, >, &, and both quote
         // characters.
         return value == null ? null : TextUtils.htmlEncode(value.toString());
-    }
-
-    public static String toResourceUri(int resourceId,String type,Context mContext) {
-        // getResourceName returns "package:type/entry", e.g. "pkg:drawable/bg_avatar_cv16"; the
-        // next two lines keep what is before the first "/" and then what follows the ":", leaving
-        // "drawable".
-        String mResourceType = mContext.getResources().getResourceName(resourceId);
-        String mSub = mResourceType.substring(0, mResourceType.indexOf("/"));
-        String mType = mSub.substring(mSub.indexOf(":") + 1);
-        return new StringBuilder(128)
-                .append("file:///android_res/")
-                .append(mType)
-                .append("/")
-                .append(mContext.getResources().getResourceEntryName(resourceId))
-                .append("." + type)
-                .toString();
     }
 }

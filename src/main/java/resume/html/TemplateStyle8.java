@@ -166,14 +166,14 @@ public class TemplateStyle8 {
 				"\t\t\twidth: 396px;\n" +
 				"\t\t\theight: 397px;\n" +
 				"\t\t\tmargin-bottom: 30px;\n" +
-				"\t\t\tbackground-image: url('"+getResourceUrl(R.drawable.avatar_3_teplate_5, "png",context)+"');\n" +
+				"\t\t\tbackground-image: url('"+ResourceUrls.resourceUrl(R.drawable.avatar_3_teplate_5, "png",context)+"');\n" +
 				"\t\t}\n" +
 				"\t\t.top_controller1{\n" +
 				"\t\t\twidth: 288px;\n" +
 				"\t\t\theight: 289px;\n" +
 				"\t\t\tmargin-top: -345px;\n" +
 				"\t\t\tmargin-left: 100px;\n" +
-				"\t\t\tbackground-image: url('"+getResourceUrl(R.drawable.avatar_2_teplate_5, "png",context)+"');\n" +
+				"\t\t\tbackground-image: url('"+ResourceUrls.resourceUrl(R.drawable.avatar_2_teplate_5, "png",context)+"');\n" +
 				"\t\t}\n" +
 				"\n" +
 				"\t\t.avatar {\n" +
@@ -822,7 +822,7 @@ public class TemplateStyle8 {
 		HtmlBuffer.html.append("</div>");
 		HtmlBuffer.html.append("</div>");
 		HtmlBuffer.html.append("<div class=\"bg_img\">");
-		HtmlBuffer.html.append("<img src=\"" + getResourceUrl(R.drawable.template_bg_5, "png", context)+"\" style=\"");
+		HtmlBuffer.html.append("<img src=\"" + ResourceUrls.resourceUrl(R.drawable.template_bg_5, "png", context)+"\" style=\"");
 		HtmlBuffer.html.append("width: 85%; ");
 		HtmlBuffer.html.append("margin-top: "+margin+"px;");
 		HtmlBuffer.html.append("margin-left: 150px;");
@@ -847,16 +847,5 @@ public class TemplateStyle8 {
 		HtmlBuffer.html.append("</body>");
 		HtmlBuffer.html.append("</html>");
 
-	}
-	public static String getResourceUrl(int resId, String fileExtension, Context context) {
-		String resType = context.getResources().getResourceName(resId);
-		String resName = context.getResources().getResourceEntryName(resId);
-		// Cut at the first "/" to keep "package:type", then drop everything up to the ":" to keep
-		// only the type. A name without "/" would make indexOf return -1 and substring throw.
-		String result = resType.substring(0, resType.indexOf("/"));
-		result = result.substring(result.indexOf(":") + 1);
-		return new StringBuilder(128)
-				.append("file:///android_res/").append(result).append("/")
-				.append(resName).append(".").append(fileExtension).toString();
 	}
 }

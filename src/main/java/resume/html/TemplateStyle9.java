@@ -22,22 +22,6 @@ import java.util.Objects;
 
 public class TemplateStyle9 {
 
-    public static String getDrawableUri(int resourceId, String extension, Context context) {
-        String fullName = context.getResources().getResourceName(resourceId);
-        // Keeps everything before the first "/", for example "com.example:drawable". A name
-        // without "/" makes indexOf return -1, and substring then throws.
-        String type = fullName.substring(0, fullName.indexOf("/"));
-        // Drops the package and the colon, leaving "drawable". With no colon, indexOf gives -1,
-        // the start index becomes 0, and the whole string is kept.
-        type = type.substring(type.indexOf(":") + 1);
-        StringBuilder uriBuilder = new StringBuilder(128);
-        uriBuilder.append("file:///android_res/");
-        uriBuilder.append(type);
-        uriBuilder.append("/");
-        uriBuilder.append(context.getResources().getResourceEntryName(resourceId));
-        return uriBuilder.append(".").append(extension).toString();
-    }
-
     /**
      * Rebuilds the whole resume page into the shared HtmlBuffer.html and returns nothing, so
      * callers read the buffer afterwards. Each field comes from ResumeData when it is non-null and
@@ -160,7 +144,7 @@ public class TemplateStyle9 {
                 "   .top_controller{\n" +
                 "    width: 1000px;\n" +
                 "    height: 500px;\n" +
-                "    background-image: url('" + getDrawableUri(R.drawable.top_template_6, "png", act) + "');\n" +
+                "    background-image: url('" + ResourceUrls.resourceUrl(R.drawable.top_template_6, "png", act) + "');\n" +
                 "    background-repeat: no-repeat;\n" +
                 "    background-size: cover;\n" +
                 "    overflow:hidden;\n" +
@@ -171,7 +155,7 @@ public class TemplateStyle9 {
                 "   height: 289px;\n" +
                 "   margin-top: -345px;\n" +
                 "   margin-left: 100px;\n" +
-                "   background-image: url('" + getDrawableUri(R.drawable.avatar_2_teplate_5, "png", act) + "');\n" +
+                "   background-image: url('" + ResourceUrls.resourceUrl(R.drawable.avatar_2_teplate_5, "png", act) + "');\n" +
                 " }\n" +
                 "\n" +
                 " .avatar {\n" +
@@ -286,7 +270,7 @@ public class TemplateStyle9 {
                 "  width: 1000px;\n" +
                 "  height: 150px;\n" +
                 "  margin-top: -10px;\n" +
-                "  background-image: url('" + getDrawableUri(R.drawable.bottom_template_6, "png", act) + "');\n" +
+                "  background-image: url('" + ResourceUrls.resourceUrl(R.drawable.bottom_template_6, "png", act) + "');\n" +
                 "  background-repeat: no-repeat;\n" +
                 "  background-size: cover;\n" +
                 "  overflow:hidden;\n" +
@@ -445,7 +429,7 @@ public class TemplateStyle9 {
             // up space, so the icon and avatar below keep their position.
             HtmlBuffer.html.append("<p class=\"txt_top_name1\"style=\"visibility: hidden;\">Developer android</p>");
         }
-        HtmlBuffer.html.append("<img class=\"img_top\" src=\"" + getDrawableUri(R.drawable.top2_template_6, "png", act) + "\">");
+        HtmlBuffer.html.append("<img class=\"img_top\" src=\"" + ResourceUrls.resourceUrl(R.drawable.top2_template_6, "png", act) + "\">");
         // The frame is rotated 45 degrees and clips its content, and the inner avatar is rotated
         // back by -45 degrees, so the picture stays upright inside a diamond. The inner 350px
         // square is larger than the 255px frame and is shifted by -50px on both axes.
@@ -457,20 +441,20 @@ public class TemplateStyle9 {
         // "", hides it. The flag getters must not return null, since equals is called on them.
         if (pi.isFacebookVisible().equals("1")) {
             HtmlBuffer.html.append("<div class=\"div_icon_left1\">");
-            HtmlBuffer.html.append(" <img class=\"icon_left\" src=\"" + getDrawableUri(R.drawable.ic_face_template_6, "png", act) + "\">");
+            HtmlBuffer.html.append(" <img class=\"icon_left\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_face_template_6, "png", act) + "\">");
             HtmlBuffer.html.append("<p class=\"txt_icon_left\">" + pi.getFacebook() + " </p>");
             HtmlBuffer.html.append(" </div>");
         }
 
         if (pi.isTwitterVisible().equals("1")) {
             HtmlBuffer.html.append("<div class=\"div_icon_left1\">");
-            HtmlBuffer.html.append(" <img class=\"icon_left\" src=\"" + getDrawableUri(R.drawable.ic_tw_template_6, "png", act) + "\">");
+            HtmlBuffer.html.append(" <img class=\"icon_left\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_tw_template_6, "png", act) + "\">");
             HtmlBuffer.html.append("<p class=\"txt_icon_left\">" + pi.getTwitter() + " </p>");
             HtmlBuffer.html.append(" </div>");
         }
         if (pi.isInstagramVisible().equals("1")) {
             HtmlBuffer.html.append("<div class=\"div_icon_left1\">");
-            HtmlBuffer.html.append(" <img class=\"icon_left\" src=\"" + getDrawableUri(R.drawable.ic_inta_template_6, "png", act) + "\">");
+            HtmlBuffer.html.append(" <img class=\"icon_left\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_inta_template_6, "png", act) + "\">");
             HtmlBuffer.html.append("<p class=\"txt_icon_left\">" + pi.getInstagram() + " </p>");
             HtmlBuffer.html.append(" </div>");
         }
@@ -617,22 +601,22 @@ public class TemplateStyle9 {
         // Email and phone are always shown. The address appears only when non-empty, and the
         // website only when its flag is "1". getAddress must not return null.
         HtmlBuffer.html.append(" <div class=\"div_icon_right\">");
-        HtmlBuffer.html.append(" <img class=\"icon_right\" src=\"" + getDrawableUri(R.drawable.ic_mail_template_6, "png", act) + "\">");
+        HtmlBuffer.html.append(" <img class=\"icon_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_mail_template_6, "png", act) + "\">");
         HtmlBuffer.html.append(" <p class=\"txt_icon_right\">" + pi.getEmail() + " </p>");
         HtmlBuffer.html.append("</div>");
         if (!pi.getAddress().equals("")) {
             HtmlBuffer.html.append(" <div class=\"div_icon_right\">");
-            HtmlBuffer.html.append(" <img class=\"icon_right\" src=\"" + getDrawableUri(R.drawable.ic_address_template_6, "png", act) + "\">");
+            HtmlBuffer.html.append(" <img class=\"icon_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_address_template_6, "png", act) + "\">");
             HtmlBuffer.html.append(" <p class=\"txt_icon_right\">" + pi.getAddress() + "</p>");
             HtmlBuffer.html.append("</div>");
         }
         HtmlBuffer.html.append(" <div class=\"div_icon_right\">");
-        HtmlBuffer.html.append(" <img class=\"icon_right\" src=\"" + getDrawableUri(R.drawable.ic_phone_template_6, "png", act) + "\">");
+        HtmlBuffer.html.append(" <img class=\"icon_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_phone_template_6, "png", act) + "\">");
         HtmlBuffer.html.append(" <p class=\"txt_icon_right\">" + pi.getPhone() + "</p>");
         HtmlBuffer.html.append("</div>");
         if (pi.isWebVisible().equals("1")) {
             HtmlBuffer.html.append(" <div class=\"div_icon_right\">");
-            HtmlBuffer.html.append(" <img class=\"icon_right\" src=\"" + getDrawableUri(R.drawable.ic_web_template_6, "png", act) + "\">");
+            HtmlBuffer.html.append(" <img class=\"icon_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_web_template_6, "png", act) + "\">");
             HtmlBuffer.html.append(" <p class=\"txt_icon_right\">" + pi.getWebsite() + "</p>");
             HtmlBuffer.html.append("</div>");
         }
@@ -646,7 +630,7 @@ public class TemplateStyle9 {
                 switch (skill.getLevel()) {
                     case 1:
                         HtmlBuffer.html.append(" <div class=\"div_skill1\">");
-                        HtmlBuffer.html.append("<img class=\"img_skill\" src=\"" + getDrawableUri(R.drawable.skill1_template_6, "png", act) + "\">");
+                        HtmlBuffer.html.append("<img class=\"img_skill\" src=\"" + ResourceUrls.resourceUrl(R.drawable.skill1_template_6, "png", act) + "\">");
                         HtmlBuffer.html.append("<div class=\"div_skill2\">");
                         HtmlBuffer.html.append("<p class=\"txt_skill\">" + skill.getName() + "</p>");
                         HtmlBuffer.html.append("</div>");
@@ -657,7 +641,7 @@ public class TemplateStyle9 {
                         break;
                     case 2:
                         HtmlBuffer.html.append(" <div class=\"div_skill1\">");
-                        HtmlBuffer.html.append("<img class=\"img_skill\" src=\"" + getDrawableUri(R.drawable.skill2_template_6, "png", act) + "\">");
+                        HtmlBuffer.html.append("<img class=\"img_skill\" src=\"" + ResourceUrls.resourceUrl(R.drawable.skill2_template_6, "png", act) + "\">");
                         HtmlBuffer.html.append("<div class=\"div_skill2\">");
                         HtmlBuffer.html.append("<p class=\"txt_skill\">" + skill.getName() + "</p>");
                         HtmlBuffer.html.append("</div>");
@@ -666,7 +650,7 @@ public class TemplateStyle9 {
                         break;
                     case 3:
                         HtmlBuffer.html.append(" <div class=\"div_skill1\">");
-                        HtmlBuffer.html.append("<img class=\"img_skill\" src=\"" + getDrawableUri(R.drawable.skill3_template_6, "png", act) + "\">");
+                        HtmlBuffer.html.append("<img class=\"img_skill\" src=\"" + ResourceUrls.resourceUrl(R.drawable.skill3_template_6, "png", act) + "\">");
                         HtmlBuffer.html.append("<div class=\"div_skill2\">");
                         HtmlBuffer.html.append("<p class=\"txt_skill\">" + skill.getName() + "</p>");
                         HtmlBuffer.html.append("</div>");
@@ -675,7 +659,7 @@ public class TemplateStyle9 {
                         break;
                     case 4:
                         HtmlBuffer.html.append(" <div class=\"div_skill1\">");
-                        HtmlBuffer.html.append("<img class=\"img_skill\" src=\"" + getDrawableUri(R.drawable.skill4_template_6, "png", act) + "\">");
+                        HtmlBuffer.html.append("<img class=\"img_skill\" src=\"" + ResourceUrls.resourceUrl(R.drawable.skill4_template_6, "png", act) + "\">");
                         HtmlBuffer.html.append("<div class=\"div_skill2\">");
                         HtmlBuffer.html.append("<p class=\"txt_skill\">" + skill.getName() + "</p>");
                         HtmlBuffer.html.append("</div>");
@@ -684,7 +668,7 @@ public class TemplateStyle9 {
                         break;
                     case 5:
                         HtmlBuffer.html.append(" <div class=\"div_skill1\">");
-                        HtmlBuffer.html.append("<img class=\"img_skill\" src=\"" + getDrawableUri(R.drawable.skill5_template_6, "png", act) + "\">");
+                        HtmlBuffer.html.append("<img class=\"img_skill\" src=\"" + ResourceUrls.resourceUrl(R.drawable.skill5_template_6, "png", act) + "\">");
                         HtmlBuffer.html.append("<div class=\"div_skill2\">");
                         HtmlBuffer.html.append("<p class=\"txt_skill\">" + skill.getName() + "</p>");
                         HtmlBuffer.html.append("</div>");
