@@ -26,47 +26,47 @@ import java.util.Objects;
 public class TemplateStyle8 {
 	/**
 	 * Builds the whole resume page into HtmlBuffer.html and returns nothing; callers read the
-	 * buffer afterwards. textColor is inserted only into the .txt_title rule. When ViewTemplate
+	 * buffer afterwards. textColor is inserted only into the .txt_title rule. When mode
 	 * equals "ViewTemplate", the sample avatar is used for an in-memory profile, and every
 	 * optional section is shown regardless of the AppPrefs switches.
 	 */
-	public static void build(Context context, String textColor, String ViewTemplate) {
+	public static void build(Context context, String textColor, String mode) {
 		// Create a ResumeDatabase instance
-		ResumeDatabase databaseHelper2 = new ResumeDatabase(context);
-		databaseHelper2.open2();
+		ResumeDatabase db = new ResumeDatabase(context);
+		db.open2();
 		// A failed prepareDatabase is only printed. Building continues with whatever the database
 		// queries then return.
 		try {
-			databaseHelper2.prepareDatabase();
+			db.prepareDatabase();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
 		// Initialize variables
-		String path2 = "";
+		String avatar = "";
 		PersonalInfo personalInfo = ResumeData.profile;
 
 		// The in-memory profile in ResumeData takes precedence. When it is absent, the first
 		// stored PersonalInfo is used, or an empty one if none is stored.
 		if(personalInfo != null){
-			if (Objects.equals(ViewTemplate, "ViewTemplate")) {
-				path2 = "/android_res/drawable/sample_avatar.png";
+			if (Objects.equals(mode, "ViewTemplate")) {
+				avatar = "/android_res/drawable/sample_avatar.png";
 			}else {
-				path2 = personalInfo.avatarPath();
+				avatar = personalInfo.avatarPath();
 			}
 		}else {
-			if(databaseHelper2.getPersonalInfos().size()>0){
-				personalInfo = databaseHelper2.getPersonalInfos().get(0);
+			if(db.getPersonalInfos().size()>0){
+				personalInfo = db.getPersonalInfos().get(0);
 			}else {
 				personalInfo = new PersonalInfo();
 			}
-			path2 = personalInfo.avatarPath();
+			avatar = personalInfo.avatarPath();
 		}
 
 		// An empty avatar path falls back to the bundled sample image. This relies on avatarPath()
 		// not returning null, since equals is called on it.
-		if(path2.equals("")){
-			path2 = "/android_res/drawable/sample_avatar.png";
+		if(avatar.equals("")){
+			avatar = "/android_res/drawable/sample_avatar.png";
 		}
 
 
@@ -84,61 +84,61 @@ public class TemplateStyle8 {
 
 		List<Skill> skills = ResumeData.skills;
 		if(skills == null){
-			skills = databaseHelper2.getSkills();
+			skills = db.getSkills();
 		}
 
 		List<TextItem> hobbies = ResumeData.hobbies;
 		if(hobbies == null){
-			hobbies = databaseHelper2.getInterests();
+			hobbies = db.getInterests();
 		}
 
 		List<Reference> references = ResumeData.references;
 		if(references == null){
-			references = databaseHelper2.getReferences();
+			references = db.getReferences();
 		}
 
 		List<TextItem> languages = ResumeData.languages;
 		if(languages == null){
-			languages = databaseHelper2.getLanguages();
+			languages = db.getLanguages();
 		}
 
 		List<Experience> experiences = ResumeData.experiences;
 		if(experiences == null){
-			experiences = databaseHelper2.getExperiences();
+			experiences = db.getExperiences();
 		}
 
-		List<Education> Educations = ResumeData.educations;
-		if(Educations == null){
-			Educations = databaseHelper2.getEducations();
+		List<Education> educations = ResumeData.educations;
+		if(educations == null){
+			educations = db.getEducations();
 		}
 
 		List<Project> projects = ResumeData.projects;
 		if(projects == null){
-			projects = databaseHelper2.getProjects();
+			projects = db.getProjects();
 		}
 
 		List<Project> publications = ResumeData.certifications;
 		if(publications == null){
-			publications = databaseHelper2.getPublications();
+			publications = db.getPublications();
 		}
 
 		List<TextItem> achievements = ResumeData.awards;
 		if(achievements == null){
-			achievements = databaseHelper2.getAchievements();
+			achievements = db.getAchievements();
 		}
 
-		String Objective = ResumeData.summary;
-		if(Objective == null){
-			Objective = AppPrefs.getObjective(context);
+		String objective = ResumeData.summary;
+		if(objective == null){
+			objective = AppPrefs.getObjective(context);
 		}else{
-			Objective = ResumeData.summary;
+			objective = ResumeData.summary;
 		}
 
-		List<TextItem> activitys = ResumeData.activities;
-		if(activitys == null){
-			activitys = databaseHelper2.getActivities();
+		List<TextItem> activities = ResumeData.activities;
+		if(activities == null){
+			activities = db.getActivities();
 		}
-		databaseHelper2.close();
+		db.close();
 
 
 		// Replaces any earlier page in the shared buffer, so each call starts from an empty
@@ -393,7 +393,7 @@ public class TemplateStyle8 {
 		// Only the exact string "1" shows the user's avatar from the local file path. Any other
 		// value leaves the avatar slot empty.
 		if(personalInfo.showAvatar().equals("1")) {
-			HtmlBuffer.html.append("<img class=\"avatar\" src=\"file://"+path2+"\">\n");
+			HtmlBuffer.html.append("<img class=\"avatar\" src=\"file://"+avatar+"\">\n");
 		}else{
 			HtmlBuffer.html.append("<img class=\"avatar\" >");
 		}
@@ -503,12 +503,12 @@ public class TemplateStyle8 {
 				HtmlBuffer.html.append("<td class=\"div_data_skill\">");
 				// Every skill row draws exactly five dots: level filled "skill" dots, then 5 -
 				// level hollow "skill1" dots. Level 3 gives three filled and two hollow.
-				int trying = level;
-				for (int i = 0; i < trying; i++) {
+				int dots = level;
+				for (int i = 0; i < dots; i++) {
 					HtmlBuffer.html.append("<div class=\"skill\"></div>\n");
 				}
-				trying = 5 - trying;
-				for (int i = 0; i < trying; i++) {
+				dots = 5 - dots;
+				for (int i = 0; i < dots; i++) {
 					HtmlBuffer.html.append("<div class=\"skill1\"></div>\n");
 				}
 				HtmlBuffer.html.append("</td>");
@@ -543,7 +543,7 @@ public class TemplateStyle8 {
 		HtmlBuffer.html.append("</div>");
 		// The About block is written in preview mode or when the additional section is switched
 		// on. about must be non-null here because equals is called on it.
-		if (Objects.equals(ViewTemplate, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) {
+		if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) {
 			if(!about.equals("")) {
 				HtmlBuffer.html.append("<p class=\"txt_title_bout\" style=\"visibility: visible;\">About me</p>");
 				HtmlBuffer.html.append("<p class=\"txt_data_abount\" style=\"visibility: visible;\">" + about + " </p>");
@@ -563,7 +563,7 @@ public class TemplateStyle8 {
 		// never count.
 		int index = 0;
 		// education data
-		if(Educations != null && Educations.size()>0) {
+		if(educations != null && educations.size()>0) {
 
 			HtmlBuffer.html.append("<div class=\"div_container_right\" style=\"visibility: visible;\">");
 			HtmlBuffer.html.append("<div class=\"div_title_right\">");
@@ -579,7 +579,7 @@ public class TemplateStyle8 {
 			HtmlBuffer.html.append("<p class=\"line\">Line</p>");
 			HtmlBuffer.html.append("<p class=\"line\">Line</p>");
 
-			for (Education edu : Educations) {
+			for (Education edu : educations) {
 				index ++;
 				HtmlBuffer.html.append("<p style=\"margin-top: 25px;\">"+edu.school()+" |");
 				HtmlBuffer.html.append("<span style=\"color:  #1F120D;\">&nbsp;"+edu.degree()+"</span>");
@@ -616,7 +616,7 @@ public class TemplateStyle8 {
 
 		}
 		//Objective data
-		if(Objective != null && !Objective.equals("")) {
+		if(objective != null && !objective.equals("")) {
 			HtmlBuffer.html.append("<div class=\"div_container_right\" style=\"visibility: visible;\">");
 			HtmlBuffer.html.append("<div class=\"div_title_right\">");
 			HtmlBuffer.html.append("<div class=\"div_line_left\"></div>");
@@ -629,13 +629,13 @@ public class TemplateStyle8 {
 			HtmlBuffer.html.append("<p class=\"line\">Line</p>");
 			HtmlBuffer.html.append("<p class=\"line\">Line</p>");
 
-			HtmlBuffer.html.append("<p class=\"txt_data_edu\">"+Objective+"</p>");
+			HtmlBuffer.html.append("<p class=\"txt_data_edu\">"+objective+"</p>");
 			HtmlBuffer.html.append("</div>");
 			index ++;
 		}
 
 		//Project data
-		if((Objects.equals(ViewTemplate, "ViewTemplate") || AppPrefs.getOpenProject(context)) && projects != null && projects.size()>0) {
+		if((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenProject(context)) && projects != null && projects.size()>0) {
 			HtmlBuffer.html.append("<div class=\"div_container_right\" style=\"visibility: visible;\">");
 			HtmlBuffer.html.append("<div class=\"div_title_right\">");
 			HtmlBuffer.html.append("<div class=\"div_line_left\"></div>");
@@ -657,7 +657,7 @@ public class TemplateStyle8 {
 		}
 
 		//Publication data
-		if((Objects.equals(ViewTemplate, "ViewTemplate") || AppPrefs.getOpenPublication(context)) && publications != null && publications.size()>0) {
+		if((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenPublication(context)) && publications != null && publications.size()>0) {
 			HtmlBuffer.html.append("<div class=\"div_container_right\" style=\"visibility: visible;\">");
 			HtmlBuffer.html.append("<div class=\"div_title_right\">");
 			HtmlBuffer.html.append("<div class=\"div_line_left\"></div>");
@@ -680,7 +680,7 @@ public class TemplateStyle8 {
 		}
 
 		//Reference data
-		if((Objects.equals(ViewTemplate, "ViewTemplate") || AppPrefs.getOpenReference(context)) && references != null && references.size()>0) {
+		if((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenReference(context)) && references != null && references.size()>0) {
 			HtmlBuffer.html.append("<div class=\"div_container_right\" style=\"visibility: visible;\">");
 			HtmlBuffer.html.append("<div class=\"div_title_right\">");
 			HtmlBuffer.html.append("<div class=\"div_line_left\"></div>");
@@ -706,7 +706,7 @@ public class TemplateStyle8 {
 		}
 
 		//Achievement data
-		if((Objects.equals(ViewTemplate, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) && achievements != null && achievements.size()>0) {
+		if((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) && achievements != null && achievements.size()>0) {
 			HtmlBuffer.html.append("<div class=\"div_container_right\" style=\"visibility: visible;\">");
 			HtmlBuffer.html.append("<div class=\"div_title_right\">");
 			HtmlBuffer.html.append("<div class=\"div_line_left\"></div>");
@@ -728,7 +728,7 @@ public class TemplateStyle8 {
 		}
 
 		//Interests data
-		if((Objects.equals(ViewTemplate, "ViewTemplate") || AppPrefs.getOpenInterests(context)) && hobbies!= null && hobbies.size()>0) {
+		if((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenInterests(context)) && hobbies!= null && hobbies.size()>0) {
 			HtmlBuffer.html.append("<div class=\"div_container_right\" style=\"visibility: visible;\">");
 			HtmlBuffer.html.append("<div class=\"div_title_right\">");
 			HtmlBuffer.html.append("<div class=\"div_line_left\"></div>");
@@ -777,7 +777,7 @@ public class TemplateStyle8 {
 		}
 
 		//Additional data
-		if((Objects.equals(ViewTemplate, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) && !about.equals("")) {
+		if((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) && !about.equals("")) {
 			HtmlBuffer.html.append("<div class=\"div_container_right\" style=\"visibility: visible;\">");
 			HtmlBuffer.html.append("<div class=\"div_title_right\">");
 			HtmlBuffer.html.append("<div class=\"div_line_left\"></div>");
