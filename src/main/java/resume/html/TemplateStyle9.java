@@ -27,11 +27,11 @@ public class TemplateStyle9 {
      * callers read the buffer afterwards. Each field comes from ResumeData when it is non-null and
      * otherwise from the database or AppPrefs. An empty list set in ResumeData therefore hides its
      * section instead of falling back. Mode "ViewTemplate" turns on every optional section
-     * regardless of preferences. colorime is written verbatim into two CSS color declarations, so
+     * regardless of preferences. color is written verbatim into two CSS color declarations, so
      * it must be a valid CSS color such as "#20364C".
      */
-    public static void build(Context act, String colorime, String mode) {
-        ResumeDatabase db = new ResumeDatabase(act);
+    public static void build(Context context, String color, String mode) {
+        ResumeDatabase db = new ResumeDatabase(context);
         db.open2();
         // A failed prepare is only printed. Generation goes on with whatever the queries return.
         try {
@@ -39,40 +39,40 @@ public class TemplateStyle9 {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        PersonalInfo pi = ResumeData.profile;
+        PersonalInfo profile = ResumeData.profile;
         String imageUrl;
-        if (pi != null) {
+        if (profile != null) {
             // The sample avatar replaces the user's own only when a profile is already loaded.
             // Without one, the stored avatar is used even in template view.
             if (Objects.equals(mode, "ViewTemplate")) {
                 imageUrl = "/android_res/drawable/sample_avatar.png";
             } else {
-                imageUrl = pi.getAvatar();
+                imageUrl = profile.getAvatar();
             }
         } else {
             // Without a loaded profile, the first stored PersonalInfo is used, or an empty one
             // when none is stored.
             if (db.getPersonalInfos().size() > 0) {
-                pi = db.getPersonalInfos().get(0);
+                profile = db.getPersonalInfos().get(0);
             } else {
-                pi = new PersonalInfo();
+                profile = new PersonalInfo();
             }
-            imageUrl = pi.getAvatar();
+            imageUrl = profile.getAvatar();
         }
         // Any empty avatar falls back to the sample picture. getAvatar must not return null here,
         // since equals is called on the result.
         if (imageUrl.equals("")) {
             imageUrl = "/android_res/drawable/sample_avatar.png";
         }
-        if (pi == null) {
-            pi = new PersonalInfo();
+        if (profile == null) {
+            profile = new PersonalInfo();
         }
 
         // This text feeds both the About Me block and the Additional block. It must be non-null
         // whenever either section is open, because both call equals on it.
         String additional = ResumeData.name;
         if (additional == null) {
-            additional = AppPrefs.getInformation(act);
+            additional = AppPrefs.getInformation(context);
         }
         List<Skill> skills = ResumeData.skills;
         if (skills == null) {
@@ -112,7 +112,7 @@ public class TemplateStyle9 {
         }
         String objective = ResumeData.summary;
         if (objective == null) {
-            objective = AppPrefs.getObjective(act);
+            objective = AppPrefs.getObjective(context);
         }
         if (ResumeData.activities == null) {
             db.getActivities();
@@ -144,7 +144,7 @@ public class TemplateStyle9 {
                 "   .top_controller{\n" +
                 "    width: 1000px;\n" +
                 "    height: 500px;\n" +
-                "    background-image: url('" + ResourceUrls.resourceUrl(R.drawable.top_template_6, "png", act) + "');\n" +
+                "    background-image: url('" + ResourceUrls.resourceUrl(R.drawable.top_template_6, "png", context) + "');\n" +
                 "    background-repeat: no-repeat;\n" +
                 "    background-size: cover;\n" +
                 "    overflow:hidden;\n" +
@@ -155,7 +155,7 @@ public class TemplateStyle9 {
                 "   height: 289px;\n" +
                 "   margin-top: -345px;\n" +
                 "   margin-left: 100px;\n" +
-                "   background-image: url('" + ResourceUrls.resourceUrl(R.drawable.avatar_2_teplate_5, "png", act) + "');\n" +
+                "   background-image: url('" + ResourceUrls.resourceUrl(R.drawable.avatar_2_teplate_5, "png", context) + "');\n" +
                 " }\n" +
                 "\n" +
                 " .avatar {\n" +
@@ -270,7 +270,7 @@ public class TemplateStyle9 {
                 "  width: 1000px;\n" +
                 "  height: 150px;\n" +
                 "  margin-top: -10px;\n" +
-                "  background-image: url('" + ResourceUrls.resourceUrl(R.drawable.bottom_template_6, "png", act) + "');\n" +
+                "  background-image: url('" + ResourceUrls.resourceUrl(R.drawable.bottom_template_6, "png", context) + "');\n" +
                 "  background-repeat: no-repeat;\n" +
                 "  background-size: cover;\n" +
                 "  overflow:hidden;\n" +
@@ -288,7 +288,7 @@ public class TemplateStyle9 {
                 "  border-radius: 0px 20px 20px 0px;\n" +
                 "}\n" +
                 ".txt_title{\n" +
-                "  color: " + colorime + ";\n" +
+                "  color: " + color + ";\n" +
                 "  font-weight: bold;\n" +
                 "  font-size: 25px;\n" +
                 "  align-items: center;\n" +
@@ -330,7 +330,7 @@ public class TemplateStyle9 {
                 " font-size: 15px;\n" +
                 "}\n" +
                 ".txt_title_right{\n" +
-                "  color: " + colorime + ";\n" +
+                "  color: " + color + ";\n" +
                 "  font-weight: bold;\n" +
                 "  font-size: 30px;\n" +
                 "  margin-left: 80px;\n" +
@@ -416,7 +416,7 @@ public class TemplateStyle9 {
         HtmlBuffer.html.append("<div class=\"content\">");
         HtmlBuffer.html.append(" <div class=\"page\">");
         HtmlBuffer.html.append("<div class=\"top_controller\">");
-        HtmlBuffer.html.append(" <p class=\"txt_top_name\">" + pi.getName() + "</p>");
+        HtmlBuffer.html.append(" <p class=\"txt_top_name\">" + profile.getName() + "</p>");
         // Only the first skill's name appears under the person's name, because the loop stops
         // after one pass.
         if (skills != null && skills.size() > 0) {
@@ -429,7 +429,7 @@ public class TemplateStyle9 {
             // up space, so the icon and avatar below keep their position.
             HtmlBuffer.html.append("<p class=\"txt_top_name1\"style=\"visibility: hidden;\">Developer android</p>");
         }
-        HtmlBuffer.html.append("<img class=\"img_top\" src=\"" + ResourceUrls.resourceUrl(R.drawable.top2_template_6, "png", act) + "\">");
+        HtmlBuffer.html.append("<img class=\"img_top\" src=\"" + ResourceUrls.resourceUrl(R.drawable.top2_template_6, "png", context) + "\">");
         // The frame is rotated 45 degrees and clips its content, and the inner avatar is rotated
         // back by -45 degrees, so the picture stays upright inside a diamond. The inner 350px
         // square is larger than the 255px frame and is shifted by -50px on both axes.
@@ -439,23 +439,23 @@ public class TemplateStyle9 {
         HtmlBuffer.html.append(" <div class=\"div_icon_left\">");
         // Visibility flags are strings. Only "1" shows the item; any other value, including "0" or
         // "", hides it. The flag getters must not return null, since equals is called on them.
-        if (pi.isFacebookVisible().equals("1")) {
+        if (profile.isFacebookVisible().equals("1")) {
             HtmlBuffer.html.append("<div class=\"div_icon_left1\">");
-            HtmlBuffer.html.append(" <img class=\"icon_left\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_face_template_6, "png", act) + "\">");
-            HtmlBuffer.html.append("<p class=\"txt_icon_left\">" + pi.getFacebook() + " </p>");
+            HtmlBuffer.html.append(" <img class=\"icon_left\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_face_template_6, "png", context) + "\">");
+            HtmlBuffer.html.append("<p class=\"txt_icon_left\">" + profile.getFacebook() + " </p>");
             HtmlBuffer.html.append(" </div>");
         }
 
-        if (pi.isTwitterVisible().equals("1")) {
+        if (profile.isTwitterVisible().equals("1")) {
             HtmlBuffer.html.append("<div class=\"div_icon_left1\">");
-            HtmlBuffer.html.append(" <img class=\"icon_left\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_tw_template_6, "png", act) + "\">");
-            HtmlBuffer.html.append("<p class=\"txt_icon_left\">" + pi.getTwitter() + " </p>");
+            HtmlBuffer.html.append(" <img class=\"icon_left\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_tw_template_6, "png", context) + "\">");
+            HtmlBuffer.html.append("<p class=\"txt_icon_left\">" + profile.getTwitter() + " </p>");
             HtmlBuffer.html.append(" </div>");
         }
-        if (pi.isInstagramVisible().equals("1")) {
+        if (profile.isInstagramVisible().equals("1")) {
             HtmlBuffer.html.append("<div class=\"div_icon_left1\">");
-            HtmlBuffer.html.append(" <img class=\"icon_left\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_inta_template_6, "png", act) + "\">");
-            HtmlBuffer.html.append("<p class=\"txt_icon_left\">" + pi.getInstagram() + " </p>");
+            HtmlBuffer.html.append(" <img class=\"icon_left\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_inta_template_6, "png", context) + "\">");
+            HtmlBuffer.html.append("<p class=\"txt_icon_left\">" + profile.getInstagram() + " </p>");
             HtmlBuffer.html.append(" </div>");
         }
         // Closes div_icon_left, then top_controller, which ends the header block.
@@ -467,7 +467,7 @@ public class TemplateStyle9 {
         HtmlBuffer.html.append("<div class=\"left\">");
         // Template view forces this section on; otherwise the AppPrefs switch decides. The heading
         // is written only when there is text.
-        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(act)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) {
             if (!additional.equals("")) {
                 HtmlBuffer.html.append(" <div class=\"title_about_me\">");
                 HtmlBuffer.html.append("<p class=\"txt_title\">About Me</p>");
@@ -503,7 +503,7 @@ public class TemplateStyle9 {
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("<p class=\"txt_top_edu\">" + objective + "</p>");
         }
-        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenProject(act)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenProject(context)) {
             if (projects != null && projects.size() > 0) {
                 HtmlBuffer.html.append(" <div class=\"title_about_me\">");
                 HtmlBuffer.html.append("<p class=\"txt_title\">Project</p>");
@@ -516,7 +516,7 @@ public class TemplateStyle9 {
         }
         // Publications come from ResumeData.certifications or getPublications. They are rendered
         // like projects, name first and then description.
-        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenPublication(act)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenPublication(context)) {
             if (publications != null && publications.size() > 0) {
                 HtmlBuffer.html.append(" <div class=\"title_about_me\">");
                 HtmlBuffer.html.append("<p class=\"txt_title\">Publication</p>");
@@ -527,7 +527,7 @@ public class TemplateStyle9 {
                 }
             }
         }
-        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenReference(act)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenReference(context)) {
             if (references != null && references.size() > 0) {
                 HtmlBuffer.html.append(" <div class=\"title_about_me\">");
                 HtmlBuffer.html.append("<p class=\"txt_title\">Reference</p>");
@@ -541,7 +541,7 @@ public class TemplateStyle9 {
                 }
             }
         }
-        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAchievements(act)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) {
             if (achievements != null && achievements.size() > 0) {
                 HtmlBuffer.html.append(" <div class=\"title_about_me\">");
                 HtmlBuffer.html.append("<p class=\"txt_title\">Achievement</p>");
@@ -551,7 +551,7 @@ public class TemplateStyle9 {
                 }
             }
         }
-        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenInterests(act)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenInterests(context)) {
             if (interests != null && interests.size() > 0) {
                 HtmlBuffer.html.append(" <div class=\"title_about_me\">");
                 HtmlBuffer.html.append("<p class=\"txt_title\">Interests</p>");
@@ -563,23 +563,23 @@ public class TemplateStyle9 {
         }
         // The Personal heading appears when at least one of the three flags is "1". Each line
         // below is then gated by its own flag.
-        if (pi.isBirthDateVisible().equals("1") || pi.isMaritalVisible().equals("1") || pi.isNationalityVisible().equals("1")) {
+        if (profile.isBirthDateVisible().equals("1") || profile.isMaritalVisible().equals("1") || profile.isNationalityVisible().equals("1")) {
             HtmlBuffer.html.append(" <div class=\"title_about_me\">");
             HtmlBuffer.html.append("<p class=\"txt_title\">Personal</p>");
             HtmlBuffer.html.append("</div>");
-            if (pi.isBirthDateVisible().equals("1")) {
-                HtmlBuffer.html.append("<p class=\"txt_top_edu\">Date of Birth : " + pi.getBirthDate() + "</p>\n");
+            if (profile.isBirthDateVisible().equals("1")) {
+                HtmlBuffer.html.append("<p class=\"txt_top_edu\">Date of Birth : " + profile.getBirthDate() + "</p>\n");
             }
-            if (pi.isMaritalVisible().equals("1")) {
-                HtmlBuffer.html.append("<p class=\"txt_top_edu\">Marital Status: " + pi.getMaritalStatus() + "</p>\n");
+            if (profile.isMaritalVisible().equals("1")) {
+                HtmlBuffer.html.append("<p class=\"txt_top_edu\">Marital Status: " + profile.getMaritalStatus() + "</p>\n");
             }
-            if (pi.isNationalityVisible().equals("1")) {
-                HtmlBuffer.html.append("<p class=\"txt_top_edu\">Nationality: " + pi.getNationality() + "</p>\n");
+            if (profile.isNationalityVisible().equals("1")) {
+                HtmlBuffer.html.append("<p class=\"txt_top_edu\">Nationality: " + profile.getNationality() + "</p>\n");
             }
         }
         // Unlike About Me, this heading is written even when the text is empty; only the paragraph
         // is skipped. The same text also appears under About Me when it is non-empty.
-        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(act)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) {
             HtmlBuffer.html.append(" <div class=\"title_about_me\">");
             HtmlBuffer.html.append("<p class=\"txt_title\">Additional</p>");
             HtmlBuffer.html.append("</div>");
@@ -587,10 +587,10 @@ public class TemplateStyle9 {
                 HtmlBuffer.html.append("<p class=\"txt_top_edu\">" + additional + "</p>\n");
             }
         }
-        if (AppPrefs.getOpenSignature(act)) {
-                if (!AppPrefs.getUriSig(act).equals("")) {
-                    HtmlBuffer.html.append("<div class=\"sing\">\n" + "<img src=\"file://" + AppPrefs.getUriSig(act) + "\"  width=\"100px\" height=\"100px\">\n" + "<p class=\"txt_top_edu\" style=\"margin-left: -20px;\">" +
-                            pi.getName() + "</p>\n");
+        if (AppPrefs.getOpenSignature(context)) {
+                if (!AppPrefs.getUriSig(context).equals("")) {
+                    HtmlBuffer.html.append("<div class=\"sing\">\n" + "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" + "<p class=\"txt_top_edu\" style=\"margin-left: -20px;\">" +
+                            profile.getName() + "</p>\n");
                     HtmlBuffer.html.append("</div>");
                 }
         }
@@ -601,23 +601,23 @@ public class TemplateStyle9 {
         // Email and phone are always shown. The address appears only when non-empty, and the
         // website only when its flag is "1". getAddress must not return null.
         HtmlBuffer.html.append(" <div class=\"div_icon_right\">");
-        HtmlBuffer.html.append(" <img class=\"icon_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_mail_template_6, "png", act) + "\">");
-        HtmlBuffer.html.append(" <p class=\"txt_icon_right\">" + pi.getEmail() + " </p>");
+        HtmlBuffer.html.append(" <img class=\"icon_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_mail_template_6, "png", context) + "\">");
+        HtmlBuffer.html.append(" <p class=\"txt_icon_right\">" + profile.getEmail() + " </p>");
         HtmlBuffer.html.append("</div>");
-        if (!pi.getAddress().equals("")) {
+        if (!profile.getAddress().equals("")) {
             HtmlBuffer.html.append(" <div class=\"div_icon_right\">");
-            HtmlBuffer.html.append(" <img class=\"icon_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_address_template_6, "png", act) + "\">");
-            HtmlBuffer.html.append(" <p class=\"txt_icon_right\">" + pi.getAddress() + "</p>");
+            HtmlBuffer.html.append(" <img class=\"icon_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_address_template_6, "png", context) + "\">");
+            HtmlBuffer.html.append(" <p class=\"txt_icon_right\">" + profile.getAddress() + "</p>");
             HtmlBuffer.html.append("</div>");
         }
         HtmlBuffer.html.append(" <div class=\"div_icon_right\">");
-        HtmlBuffer.html.append(" <img class=\"icon_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_phone_template_6, "png", act) + "\">");
-        HtmlBuffer.html.append(" <p class=\"txt_icon_right\">" + pi.getPhone() + "</p>");
+        HtmlBuffer.html.append(" <img class=\"icon_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_phone_template_6, "png", context) + "\">");
+        HtmlBuffer.html.append(" <p class=\"txt_icon_right\">" + profile.getPhone() + "</p>");
         HtmlBuffer.html.append("</div>");
-        if (pi.isWebVisible().equals("1")) {
+        if (profile.isWebVisible().equals("1")) {
             HtmlBuffer.html.append(" <div class=\"div_icon_right\">");
-            HtmlBuffer.html.append(" <img class=\"icon_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_web_template_6, "png", act) + "\">");
-            HtmlBuffer.html.append(" <p class=\"txt_icon_right\">" + pi.getWebsite() + "</p>");
+            HtmlBuffer.html.append(" <img class=\"icon_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_web_template_6, "png", context) + "\">");
+            HtmlBuffer.html.append(" <p class=\"txt_icon_right\">" + profile.getWebsite() + "</p>");
             HtmlBuffer.html.append("</div>");
         }
         // Each tile is floated at 33% width, so tiles wrap three to a row.
@@ -630,7 +630,7 @@ public class TemplateStyle9 {
                 switch (skill.getLevel()) {
                     case 1:
                         HtmlBuffer.html.append(" <div class=\"div_skill1\">");
-                        HtmlBuffer.html.append("<img class=\"img_skill\" src=\"" + ResourceUrls.resourceUrl(R.drawable.skill1_template_6, "png", act) + "\">");
+                        HtmlBuffer.html.append("<img class=\"img_skill\" src=\"" + ResourceUrls.resourceUrl(R.drawable.skill1_template_6, "png", context) + "\">");
                         HtmlBuffer.html.append("<div class=\"div_skill2\">");
                         HtmlBuffer.html.append("<p class=\"txt_skill\">" + skill.getName() + "</p>");
                         HtmlBuffer.html.append("</div>");
@@ -641,7 +641,7 @@ public class TemplateStyle9 {
                         break;
                     case 2:
                         HtmlBuffer.html.append(" <div class=\"div_skill1\">");
-                        HtmlBuffer.html.append("<img class=\"img_skill\" src=\"" + ResourceUrls.resourceUrl(R.drawable.skill2_template_6, "png", act) + "\">");
+                        HtmlBuffer.html.append("<img class=\"img_skill\" src=\"" + ResourceUrls.resourceUrl(R.drawable.skill2_template_6, "png", context) + "\">");
                         HtmlBuffer.html.append("<div class=\"div_skill2\">");
                         HtmlBuffer.html.append("<p class=\"txt_skill\">" + skill.getName() + "</p>");
                         HtmlBuffer.html.append("</div>");
@@ -650,7 +650,7 @@ public class TemplateStyle9 {
                         break;
                     case 3:
                         HtmlBuffer.html.append(" <div class=\"div_skill1\">");
-                        HtmlBuffer.html.append("<img class=\"img_skill\" src=\"" + ResourceUrls.resourceUrl(R.drawable.skill3_template_6, "png", act) + "\">");
+                        HtmlBuffer.html.append("<img class=\"img_skill\" src=\"" + ResourceUrls.resourceUrl(R.drawable.skill3_template_6, "png", context) + "\">");
                         HtmlBuffer.html.append("<div class=\"div_skill2\">");
                         HtmlBuffer.html.append("<p class=\"txt_skill\">" + skill.getName() + "</p>");
                         HtmlBuffer.html.append("</div>");
@@ -659,7 +659,7 @@ public class TemplateStyle9 {
                         break;
                     case 4:
                         HtmlBuffer.html.append(" <div class=\"div_skill1\">");
-                        HtmlBuffer.html.append("<img class=\"img_skill\" src=\"" + ResourceUrls.resourceUrl(R.drawable.skill4_template_6, "png", act) + "\">");
+                        HtmlBuffer.html.append("<img class=\"img_skill\" src=\"" + ResourceUrls.resourceUrl(R.drawable.skill4_template_6, "png", context) + "\">");
                         HtmlBuffer.html.append("<div class=\"div_skill2\">");
                         HtmlBuffer.html.append("<p class=\"txt_skill\">" + skill.getName() + "</p>");
                         HtmlBuffer.html.append("</div>");
@@ -668,7 +668,7 @@ public class TemplateStyle9 {
                         break;
                     case 5:
                         HtmlBuffer.html.append(" <div class=\"div_skill1\">");
-                        HtmlBuffer.html.append("<img class=\"img_skill\" src=\"" + ResourceUrls.resourceUrl(R.drawable.skill5_template_6, "png", act) + "\">");
+                        HtmlBuffer.html.append("<img class=\"img_skill\" src=\"" + ResourceUrls.resourceUrl(R.drawable.skill5_template_6, "png", context) + "\">");
                         HtmlBuffer.html.append("<div class=\"div_skill2\">");
                         HtmlBuffer.html.append("<p class=\"txt_skill\">" + skill.getName() + "</p>");
                         HtmlBuffer.html.append("</div>");
@@ -685,7 +685,7 @@ public class TemplateStyle9 {
                 HtmlBuffer.html.append("<p class=\"txt_language\">" + language.getText() + "</p>");
                 HtmlBuffer.html.append("<div class=\"div_language\">");
                 // The fill width is fixed at 100%, so every language shows a full bar.
-                HtmlBuffer.html.append("<div style=\"width: " + "100" + "%;\" class=\"div_language1\"></div>");
+                HtmlBuffer.html.append("<div style=\"width: 100%;\" class=\"div_language1\"></div>");
                 HtmlBuffer.html.append("</div>");
             }
         }
