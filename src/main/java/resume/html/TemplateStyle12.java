@@ -29,11 +29,11 @@ public class TemplateStyle12 {
     /**
      * Writes a complete HTML page into HtmlBuffer.html, replacing anything built before. Each
      * ResumeData field that is non-null overrides the stored data from the database or AppPrefs.
-     * When call equals "ViewTemplate", every optional section is forced on regardless of the
-     * AppPrefs toggles. mColor is inserted raw into two CSS color declarations, so it must already
+     * When mode equals "ViewTemplate", every optional section is forced on regardless of the
+     * AppPrefs toggles. color is inserted raw into two CSS color declarations, so it must already
      * be valid CSS, for example "#1E88E5".
      */
-    public static void build(Context context, String mColor, String call){
+    public static void build(Context context, String color, String mode){
         ResumeDatabase resumeDatabase = new ResumeDatabase(context);
         resumeDatabase.open2();
         try {
@@ -49,7 +49,7 @@ public class TemplateStyle12 {
             personalInfo = ResumeData.profile;
             // In ViewTemplate mode the sample avatar is used even when an in-memory profile
             // exists. Outside that mode the profile's own avatar is used.
-            if(Objects.equals(call, "ViewTemplate")){
+            if(Objects.equals(mode, "ViewTemplate")){
                 avatar ="/android_res/drawable/sample_avatar.png";
             }
             else
@@ -261,7 +261,7 @@ public class TemplateStyle12 {
                 "  min-width: 100%;\n" +
                 "  text-align: center;\n" +
                 "  font-size: 27px;\n" +
-                " color: " + mColor +";\n" +
+                " color: " + color +";\n" +
                 "  font-family: myFirstFont;\n" +
                 "  margin-left: -15px;\n" +
                 "}\n" +
@@ -331,7 +331,7 @@ public class TemplateStyle12 {
                 " float: left;\n" +
                 " min-width: 100%;\n" +
                 " font-size: 27px;\n" +
-                " color: "+ mColor +";\n" +
+                " color: "+ color +";\n" +
                 " padding-left: 50px;\n" +
                 " font-family: myFirstFont;\n" +
                 " margin-left: -15px;\n" +
@@ -423,7 +423,7 @@ public class TemplateStyle12 {
 
         // The left-column ABOUT ME block needs both the Additional toggle, or ViewTemplate, and
         // non-empty text. The same text is repeated in the right-column Additional section.
-        if(Objects.equals(call, "ViewTemplate") || AppPrefs.getOpenAdditional(context)){
+        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(context)){
             if(!information.equals("")) {
                 HtmlBuffer.html.append("<div class=\"div_line3\"></div>");
                 HtmlBuffer.html.append("<p class=\"txt_title\">ABOUT ME</p>");
@@ -517,9 +517,8 @@ public class TemplateStyle12 {
             HtmlBuffer.html.append("<div class=\"div_data_right\">");
 
             for (TextItem item: mLanguages){
-                String text = item.getText();
                 // "name-level" entries are shown as a bold name followed by the level
-                String[] words=text.split("-");
+                String[] words=item.getText().split("-");
                 if(words.length >=2){
                     HtmlBuffer.html.append("<p class=\"txt_data_right\">");
                     HtmlBuffer.html.append(" <b> "+esc(words[0])+" </b>\n" );
@@ -550,7 +549,7 @@ public class TemplateStyle12 {
         }
         // The ViewTemplate preview ignores this toggle, so sample references always show there
         // when present.
-        if(Objects.equals(call, "ViewTemplate") || AppPrefs.getOpenReference(context)){
+        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenReference(context)){
             if(mReferences != null && mReferences.size() > 0) {
                 HtmlBuffer.html.append(" <p class=\"txt_title_right\">References</p>");
                 HtmlBuffer.html.append("<div class=\"div_line2_right\"></div>");
@@ -576,7 +575,7 @@ public class TemplateStyle12 {
             HtmlBuffer.html.append("<p class=\"txt_data_right\">"+esc(objective)+"</p>");
             HtmlBuffer.html.append("</div>");
         }
-        if(Objects.equals(call, "ViewTemplate") || AppPrefs.getOpenProject(context)){
+        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenProject(context)){
             if(mProjects != null && mProjects.size() > 0){
                 HtmlBuffer.html.append(" <p class=\"txt_title_right\">Project</p>");
                 HtmlBuffer.html.append("<div class=\"div_line2_right\"></div>");
@@ -589,7 +588,7 @@ public class TemplateStyle12 {
                 HtmlBuffer.html.append("</div>");
             }
         }
-        if(Objects.equals(call, "ViewTemplate") || AppPrefs.getOpenPublication(context)){
+        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenPublication(context)){
             if(mCertifications != null && mCertifications.size() > 0){
                 HtmlBuffer.html.append(" <p class=\"txt_title_right\">Publication</p>");
                 HtmlBuffer.html.append("<div class=\"div_line2_right\"></div>");
@@ -604,7 +603,7 @@ public class TemplateStyle12 {
                 HtmlBuffer.html.append("</div>");
             }
         }
-        if(Objects.equals(call, "ViewTemplate") || AppPrefs.getOpenAchievements(context)){
+        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAchievements(context)){
             if(mAchievements != null && mAchievements.size() > 0){
                 HtmlBuffer.html.append(" <p class=\"txt_title_right\">Achievement</p>");
                 HtmlBuffer.html.append("<div class=\"div_line2_right\"></div>");
@@ -617,7 +616,7 @@ public class TemplateStyle12 {
                 HtmlBuffer.html.append("</div>");
             }
         }
-        if(Objects.equals(call, "ViewTemplate") || AppPrefs.getOpenInterests(context)){
+        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenInterests(context)){
             if(mHobbies != null && mHobbies.size() > 0){
                 HtmlBuffer.html.append(" <p class=\"txt_title_right\">Interests</p>");
                 HtmlBuffer.html.append("<div class=\"div_line2_right\"></div>");
@@ -632,7 +631,7 @@ public class TemplateStyle12 {
         }
         // The Additional heading is drawn whenever it is enabled, even when the text is empty and
         // the section body stays blank.
-        if(Objects.equals(call, "ViewTemplate") || AppPrefs.getOpenAdditional(context)){
+        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(context)){
             HtmlBuffer.html.append(" <p class=\"txt_title_right\">Additional</p>");
             HtmlBuffer.html.append("<div class=\"div_line2_right\"></div>");
             HtmlBuffer.html.append("<div class=\"div_line3_right\"></div>");
