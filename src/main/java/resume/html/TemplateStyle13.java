@@ -28,11 +28,11 @@ public class TemplateStyle13 {
 
     /**
      * Writes one fixed two-column resume page into HtmlBuffer.html. The color only sets the
-     * text color of paragraph elements. When type is "ViewTemplate", the sample avatar is used and
+     * text color of paragraph elements. When mode is "ViewTemplate", the sample avatar is used and
      * every optional section is shown whenever its list has data, whatever the user preferences
      * say.
      */
-    public static void build(Context context, String color, String type) {
+    public static void build(Context context, String color, String mode) {
         ResumeDatabase myDb = new ResumeDatabase(context);
 
         myDb.open2();
@@ -44,13 +44,12 @@ public class TemplateStyle13 {
             e.printStackTrace();
         }
         PersonalInfo personalInfo;
-        List<PersonalInfo> personalInfoList;
 
         String uriImage;
         if (ResumeData.profile != null) {
             // In preview mode the cached person's own photo is replaced by the sample avatar, but
             // their name and contact details are still used.
-            if (Objects.equals(type, "ViewTemplate")) {
+            if (Objects.equals(mode, "ViewTemplate")) {
                 uriImage = "/android_res/drawable/sample_avatar.png";
             } else {
                 uriImage = ResumeData.profile.getUriImage();
@@ -62,8 +61,7 @@ public class TemplateStyle13 {
             // Without cached data, the first stored record is used; an empty table gives a blank
             // PersonalInfo, so every later field read depends on its defaults.
             if (myDb.getPersonalInfos().size() > 0) {
-                personalInfoList = myDb.getPersonalInfos();
-                personalInfo = personalInfoList.get(0);
+                personalInfo = myDb.getPersonalInfos().get(0);
             } else {
                 personalInfo = new PersonalInfo();
             }
@@ -444,7 +442,7 @@ public class TemplateStyle13 {
 
         //REFERENCE
 
-        if (Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenReference(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenReference(context)) {
             if (referenceList != null && referenceList.size() > 0) {
                 HtmlBuffer.html.append(" <p style=\"");
                 HtmlBuffer.html.append("font-size: 30px; ");
@@ -506,7 +504,7 @@ public class TemplateStyle13 {
             }
 
         }
-        if (Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenProject(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenProject(context)) {
             if (projectList != null && projectList.size() > 0) {
                 //project
                 HtmlBuffer.html.append(" <p style=\"");
@@ -538,7 +536,7 @@ public class TemplateStyle13 {
 
             }
         }
-        if (Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenPublication(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenPublication(context)) {
             //publication
             if (publicationList != null && publicationList.size() > 0) {
                 HtmlBuffer.html.append(" <p style=\"");
@@ -569,7 +567,7 @@ public class TemplateStyle13 {
 
             }
         }
-        if (Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) {
             //achievement
             if (achievementList != null && achievementList.size() > 0) {
                 HtmlBuffer.html.append(" <p style=\"");
@@ -602,7 +600,7 @@ public class TemplateStyle13 {
         }
         // The additional text comes from the cache or from AppPrefs, and the section is left out
         // when that text is empty.
-        if (Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) {
             // ADDITIONAL
             if (!additional.equals("")) {
                 HtmlBuffer.html.append(" <p style=\"");
@@ -669,8 +667,7 @@ public class TemplateStyle13 {
             for (Skill skill : skillList
             ) {
                 // levels 1..5 fill the bar 20% to 100%; other levels are skipped
-                int level = skill.getLevel();
-                switch (level) {
+                switch (skill.getLevel()) {
                     case 1:
 
 
