@@ -31,11 +31,11 @@ public class TemplateStyle15 {
 
     /**
      * The result is left in the static HtmlBuffer.html and is not returned, so callers read it
-     * after this call. Passing viewTemplate equal to "ViewTemplate" forces the sample avatar. It
+     * after this call. Passing mode equal to "ViewTemplate" forces the sample avatar. It
      * also turns on the Reference, Interest, Project, Publications, Achievements and Additional
      * sections whatever the saved switches say.
      */
-    public static void build(Context context, String color, String viewTemplate) {
+    public static void build(Context context, String color, String mode) {
         ResumeDatabase db = new ResumeDatabase(context);
         // An IOException from prepareDatabase is only printed. Rendering then goes on with
         // whatever the database returns.
@@ -53,7 +53,7 @@ public class TemplateStyle15 {
         String uriAvatar = "/android_res/drawable/sample_avatar.png";
         if (profile != null) {
             // Preview mode always shows the sample avatar, even when the profile has one.
-            if (Objects.equals(viewTemplate, "ViewTemplate")) {
+            if (Objects.equals(mode, "ViewTemplate")) {
                 uriAvatar = "/android_res/drawable/sample_avatar.png";
             } else {
                 // An empty avatar string keeps the sample image.
@@ -62,10 +62,10 @@ public class TemplateStyle15 {
         } else {
             // With no in-memory profile, the first stored PersonalInfo is used. If none is stored,
             // a new PersonalInfo is used.
-            profile = db.getPersonalInfos().size() > 0 ? (PersonalInfo) db.getPersonalInfos().get(0) : new PersonalInfo();
+            profile = db.getPersonalInfos().size() > 0 ? db.getPersonalInfos().get(0) : new PersonalInfo();
             uriAvatar = profile.getAvatar().equals("") ? uriAvatar : profile.getAvatar();
         }
-        String nameInfo = ResumeData.name != null ? ResumeData.name : AppPrefs.getInformation(context);
+        String additional = ResumeData.name != null ? ResumeData.name : AppPrefs.getInformation(context);
         List<Skill> skills = ResumeData.skills != null ? ResumeData.skills : db.getSkills();
         List<TextItem> interests = ResumeData.hobbies != null ? ResumeData.hobbies : db.getInterests();
         List<Reference> references = ResumeData.references != null ? ResumeData.references : db.getReferences();
@@ -302,7 +302,7 @@ public class TemplateStyle15 {
         }
 
         //Reference  *************************************************************************************************************************************************************************
-        if (Objects.equals(viewTemplate, "ViewTemplate") || AppPrefs.getOpenReference(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenReference(context)) {
             HtmlBuffer.html.append("<div class=\"item\">");
             HtmlBuffer.html.append("<div class=\"item-title\">\n" +
                     "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_reference_cv15, "png", context) + ">\n" +
@@ -322,7 +322,7 @@ public class TemplateStyle15 {
 
         //Interests  *************************************************************************************************************************************************************************
 
-        if (Objects.equals(viewTemplate, "ViewTemplate") || AppPrefs.getOpenInterests(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenInterests(context)) {
             // Interest needs both the switch (or preview mode) and a non-empty list.
             if (interests != null && interests.size() > 0) {
                 HtmlBuffer.html.append("<div class=\"item\">");
@@ -436,7 +436,7 @@ public class TemplateStyle15 {
 
 
         //Projects  *************************************************************************************************************************************************************************
-        if (Objects.equals(viewTemplate, "ViewTemplate") || AppPrefs.getOpenProject(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenProject(context)) {
             if (projects != null && projects.size() > 0) {
                 HtmlBuffer.html.append("<div class=\"item\">");
                 HtmlBuffer.html.append("<div class=\"item-title\">\n" +
@@ -456,7 +456,7 @@ public class TemplateStyle15 {
         }
 
         //Publications
-        if (Objects.equals(viewTemplate, "ViewTemplate") || AppPrefs.getOpenPublication(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenPublication(context)) {
             if (publications != null && publications.size() > 0) {
                 HtmlBuffer.html.append("<div class=\"item\">");
                 HtmlBuffer.html.append("<div class=\"item-title\">\n" +
@@ -473,7 +473,7 @@ public class TemplateStyle15 {
         }
 
 //Achievements
-        if (Objects.equals(viewTemplate, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) {
             if (achievements != null && achievements.size() > 0) {
                 HtmlBuffer.html.append("<div class=\"item\">");
                 HtmlBuffer.html.append("<div class=\"item-title\">\n" +
@@ -492,10 +492,10 @@ public class TemplateStyle15 {
         }
 
         //extra  *************************************************************************************************************************************************************************
-        if (Objects.equals(viewTemplate, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) {
-            // The Additional section shows nameInfo, which is the in-memory name or the stored
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) {
+            // The Additional section shows additional, which is ResumeData.name or the stored
             // information text. An empty string omits the section.
-            if (!nameInfo.equals("")) {
+            if (!additional.equals("")) {
                 HtmlBuffer.html.append("<div class=\"item\">");
                 HtmlBuffer.html.append("<div class=\"item-title\">\n" +
                         "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_about_cv15, "png", context) + ">\n" +
@@ -504,7 +504,7 @@ public class TemplateStyle15 {
 
 
                 HtmlBuffer.html.append("<div class=\"item-content\">\n" +
-                        "<p>" + nameInfo + "</p>\n" +
+                        "<p>" + additional + "</p>\n" +
                         "</div>");
 
                 HtmlBuffer.html.append("</div>");
