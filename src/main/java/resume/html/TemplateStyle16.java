@@ -49,9 +49,9 @@ public class TemplateStyle16 {
         List<Reference> references = null;
         List<Experience> experiences = null;
         List<Education> educations = null;
-        List<TextItem> certificate = null;
+        List<TextItem> achievements = null;
         List<Project> projects = null;
-        List<Project> publication = null;
+        List<Project> publications = null;
 
         PersonalInfo profile = null;
         String about = null;
@@ -73,7 +73,7 @@ public class TemplateStyle16 {
             // Only the first stored PersonalInfo is used; with no rows an empty PersonalInfo is
             // rendered.
             if (db.getPersonalInfos().size() > 0)
-                profile = (PersonalInfo) db.getPersonalInfos().get(0);
+                profile = db.getPersonalInfos().get(0);
             else
                 profile = new PersonalInfo();
 
@@ -154,29 +154,29 @@ public class TemplateStyle16 {
         if (ResumeData.certifications != null) {
             // The PUBLICATIONS section is fed from ResumeData.certifications, or from
             // db.getPublications() when that is null.
-            publication = ResumeData.certifications;
+            publications = ResumeData.certifications;
 
         } else {
-            publication = db.getPublications();
+            publications = db.getPublications();
         }
 
         //============================================ Achievements
         if (ResumeData.awards != null) {
             // The ACHIEVEMENTS section is fed from ResumeData.awards, or from db.getAchievements()
             // when that is null.
-            certificate = ResumeData.awards;
+            achievements = ResumeData.awards;
 
         } else {
-            certificate = db.getAchievements();
+            achievements = db.getAchievements();
         }
 
         //==================Objective====================================
-        String obObjective = null;
+        String objective = null;
         if (ResumeData.summary != null) {
-            obObjective = ResumeData.summary;
+            objective = ResumeData.summary;
 
         } else {
-            obObjective = AppPrefs.getObjective(mContext);
+            objective = AppPrefs.getObjective(mContext);
         }
 
         //============================================ Activities
@@ -394,7 +394,7 @@ public class TemplateStyle16 {
         // Email and phone are always written, even when empty. Their extra contact-item2 class
         // draws the right-hand divider from the CSS rule, which skips the last such item.
         HtmlBuffer.html.append("<div class=\"contact-item contact-item2\">\n" +
-                "<img src=\"" + (ResourceUrls.resourceUrl(R.drawable.ic_email_cv16,"png",mContext)) + "\" alt=\"\"><p>" + escapeHtml(profile.getEmail()) + "</p>\n" +
+                "<img src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_email_cv16,"png",mContext) + "\" alt=\"\"><p>" + escapeHtml(profile.getEmail()) + "</p>\n" +
                 "</div>");
 
         HtmlBuffer.html.append("<div class=\"contact-item contact-item2\">\n" +
@@ -452,11 +452,11 @@ public class TemplateStyle16 {
         HtmlBuffer.html.append("<div class=\"profile\">");
 
         // The OBJECTIVE block and its trailing divider are skipped when the text is null or empty.
-        if (obObjective != null && !obObjective.equals("")) {
+        if (objective != null && !objective.equals("")) {
             HtmlBuffer.html.append("<div class=\"item\">");
 
             HtmlBuffer.html.append("<p class=\"title\">OBJECTIVE</p>\n" +
-                    "<p class=\"content\">" + escapeHtml(obObjective) + " </p>");
+                    "<p class=\"content\">" + escapeHtml(objective) + " </p>");
 
             HtmlBuffer.html.append("</div>");
 
@@ -491,11 +491,11 @@ public class TemplateStyle16 {
                 // Bar width in percent is 100 - 100 / level with integer division: level 1 gives
                 // 0, 2 gives 50, 4 gives 75, 5 gives 80. The level must be non-zero, since integer
                 // division by zero throws ArithmeticException.
-                int level =100-100 / skill.getLevel();
+                int width =100-100 / skill.getLevel();
                 HtmlBuffer.html.append(
                         "<div class=\"item\">\n" +
                                 "<span>" + escapeHtml(skill.getName()) + "</span>\n" +
-                                "<div class=\"seekbar\"><div class=\"value\" style=\"width:"+level+"% ;\"></div></div>\n" +
+                                "<div class=\"seekbar\"><div class=\"value\" style=\"width:"+width+"% ;\"></div></div>\n" +
                                 "</div>"
                 );
             }
@@ -590,10 +590,10 @@ public class TemplateStyle16 {
         }
 
         //============================== Publications
-        if ((Objects.equals(viewType, "ViewTemplate") || AppPrefs.getOpenPublication(mContext)) && publication != null && publication.size() > 0) {
+        if ((Objects.equals(viewType, "ViewTemplate") || AppPrefs.getOpenPublication(mContext)) && publications != null && publications.size() > 0) {
             HtmlBuffer.html.append("<p class=\"title\">PUBLICATIONS</p>");
 
-            for (Project item : publication) {
+            for (Project item : publications) {
                 HtmlBuffer.html.append("<div class=\"item-pro\">\n" +
                         "<b>" + escapeHtml(item.getTitle()) + "</b>\n" +
                         "<p>" + escapeHtml(item.getDescription()) + "</p>\n" +
@@ -603,11 +603,11 @@ public class TemplateStyle16 {
         }
 
         //====================== Achievements
-        if ((Objects.equals(viewType, "ViewTemplate") || AppPrefs.getOpenAchievements(mContext)) && certificate != null && certificate.size() > 0) {
+        if ((Objects.equals(viewType, "ViewTemplate") || AppPrefs.getOpenAchievements(mContext)) && achievements != null && achievements.size() > 0) {
             HtmlBuffer.html.append("<p class=\"title\">ACHIEVEMENTS</p>");
 
             //============ HONOR & AWARD
-            for (TextItem item : certificate) {
+            for (TextItem item : achievements) {
                 HtmlBuffer.html.append("<div class=\"item-pro\">\n" +
                         "<p>" + escapeHtml(item.getText()) + "</p>\n" +
                         "</div>"
