@@ -30,10 +30,10 @@ public class TemplateStyle17 {
     /**
      * The color value is put straight into the CSS in three places: the sidebar title background,
      * the main section title text, and its underline. It must therefore be a valid CSS color such
-     * as "#e74c3c" or "red". When type is "ViewTemplate", the sample avatar is used and the
+     * as "#e74c3c" or "red". When mode is "ViewTemplate", the sample avatar is used and the
      * Interests, Achievement, Project and Publication sections ignore their preference switches.
      */
-    public static void build(Context context, String color, String type) {
+    public static void build(Context context, String color, String mode) {
         Log.e("xxx", "CV17");
         ResumeDatabase resumeDatabase = new ResumeDatabase(context);
         resumeDatabase.open2();
@@ -50,13 +50,13 @@ public class TemplateStyle17 {
         // in ResumeData is not null, so the database is not consulted and the section is hidden.
         PersonalInfo info = ResumeData.profile;
 
-        String imFile = "/android_res/drawable/sample_avatar.png";
+        String avatar = "/android_res/drawable/sample_avatar.png";
         if (info != null) {
             // In template preview the sample avatar is shown even when a real profile exists.
-            if (Objects.equals(type, "ViewTemplate")) {
-                imFile = "/android_res/drawable/sample_avatar.png";
+            if (Objects.equals(mode, "ViewTemplate")) {
+                avatar = "/android_res/drawable/sample_avatar.png";
             } else {
-                imFile = info.getAvatar();
+                avatar = info.getAvatar();
             }
         } else {
             // Without an in-memory profile, the first stored PersonalInfo is used. When none are
@@ -68,13 +68,13 @@ public class TemplateStyle17 {
             }
             // The avatar, and every PersonalInfo field tested below, must be non-null, because
             // each one has equals called on it directly.
-            imFile = info.getAvatar();
+            avatar = info.getAvatar();
         }
 
         // An empty avatar path falls back to the bundled sample image, so the circle is never left
         // without an image source.
-        if (imFile.equals("")) {
-            imFile = "/android_res/drawable/sample_avatar.png";
+        if (avatar.equals("")) {
+            avatar = "/android_res/drawable/sample_avatar.png";
         }
         if (ResumeData.name == null) {
             AppPrefs.getInformation(context);
@@ -95,9 +95,9 @@ public class TemplateStyle17 {
             reference = resumeDatabase.getReferences();
         }
         // language
-        List<TextItem> your_languages = ResumeData.languages;
-        if (your_languages == null) {
-            your_languages = resumeDatabase.getLanguages();
+        List<TextItem> languages = ResumeData.languages;
+        if (languages == null) {
+            languages = resumeDatabase.getLanguages();
         }
         List<Experience> experiences = ResumeData.experiences;
         if (experiences == null) {
@@ -311,7 +311,7 @@ public class TemplateStyle17 {
         // The avatar is drawn as a CSS background, not an img element. That lets background-size:
         // cover and border-radius: 50% crop any aspect ratio into the 200px circle.
         HtmlBuffer.html.append("<div class=\"avatar\">\n" +
-                "<div id=\"img\" style=\"background-image: url('file://" + imFile + "');\" alt=\"\"></div>\n" +
+                "<div id=\"img\" style=\"background-image: url('file://" + avatar + "');\" alt=\"\"></div>\n" +
                 "</div>");
         HtmlBuffer.html.append("<div class=\"name\">\n" +
                 "<p id=\"txt_name\">" + info.getName() + "</p>\n" +
@@ -391,11 +391,11 @@ public class TemplateStyle17 {
 
         // The Languages section is skipped when the list is null or empty. Language rows reuse the
         // "lang" layout used by skills but carry only text, with no dots.
-        if (your_languages != null && your_languages.size() > 0) {
+        if (languages != null && languages.size() > 0) {
             HtmlBuffer.html.append("<div class=\"item-lang margin-bot-50\">");
             HtmlBuffer.html.append("<div class=\"title\"><p>Languages</p></div>");
             HtmlBuffer.html.append("<div class=\"content\">");
-            for (TextItem item : your_languages) {
+            for (TextItem item : languages) {
                 HtmlBuffer.html.append("<div class=\"lang\">\n" +
                         "<p>" + item.getText() + "</p>\n" +
                         "</div>");
@@ -430,7 +430,7 @@ public class TemplateStyle17 {
         }
         // The list check is nested inside, so whenever this switch is on the Interests heading is
         // written even if there are no items.
-        if (Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenInterests(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenInterests(context)) {
 
             HtmlBuffer.html.append("<div class=\"item-lang margin-bot-50\">");
             HtmlBuffer.html.append("<div class=\"title\"><p>Interests</p></div>");
@@ -447,7 +447,7 @@ public class TemplateStyle17 {
         }
         // The Achievement & Awards section follows its own switch. Like Interests, its heading
         // appears even with no items.
-        if (Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) {
             HtmlBuffer.html.append("<div class=\"item-lang margin-bot-50\">");
             HtmlBuffer.html.append("<div class=\"title\"><p>Achievement & Awards</p></div>");
             HtmlBuffer.html.append("<div class=\"content\">");
@@ -537,7 +537,7 @@ public class TemplateStyle17 {
         }
         // Projects are rendered in template preview or when the project preference is on, and only
         // if there is at least one project. They reuse the experience icon.
-        if (Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenProject(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenProject(context)) {
             if (projects != null && projects.size() > 0) {
                 HtmlBuffer.html.append("<div class=\"item\">");
                 HtmlBuffer.html.append("<div class=\"header\">\n" +
@@ -557,7 +557,7 @@ public class TemplateStyle17 {
         }
         // Publications come from ResumeData.certifications, falling back to getPublications, and
         // are rendered as Project items with a name and description.
-        if (Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenPublication(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenPublication(context)) {
             if (publications != null && publications.size() > 0) {
                 HtmlBuffer.html.append("<div class=\"item\">");
                 HtmlBuffer.html.append("<div class=\"header\">\n" +
@@ -576,7 +576,7 @@ public class TemplateStyle17 {
 
             }
         }
-        if (Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenReference(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenReference(context)) {
             if (reference != null && reference.size() > 0) {
                 HtmlBuffer.html.append("<div class=\"item\">");
                 HtmlBuffer.html.append("<div class=\"header\">\n" +
