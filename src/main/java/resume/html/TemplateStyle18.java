@@ -62,7 +62,7 @@ public class TemplateStyle18 {
             // Only the first stored personal-info record is used. An empty table gives a blank
             // PersonalInfo, so the page still renders.
             if (db.getPersonalInfos().size() > 0)
-                profile = (PersonalInfo) db.getPersonalInfos().get(0);
+                profile = db.getPersonalInfos().get(0);
             else
                 profile = new PersonalInfo();
             photoUrl = profile.getPhotoPath();
@@ -72,11 +72,11 @@ public class TemplateStyle18 {
 
         // This holds ResumeData.name or, when that is null, the stored information text. It is
         // shown under ADDITIONAL, not as the header name.
-        String name;
+        String additional;
         if (ResumeData.name == null) {
-            name = AppPrefs.getInformation(context);
+            additional = AppPrefs.getInformation(context);
         } else {
-            name = ResumeData.name;
+            additional = ResumeData.name;
         }
 
         // Each list falls back to the database on its own when its ResumeData field is null. A
@@ -149,9 +149,9 @@ public class TemplateStyle18 {
 
         // The objective preference is used only when no summary is cached. A null or empty result
         // leaves out the OBJECTIVE section.
-        String summary13 = ResumeData.summary;
-        if (summary13 == null)
-            summary13 = AppPrefs.getObjective(context);
+        String objective = ResumeData.summary;
+        if (objective == null)
+            objective = AppPrefs.getObjective(context);
 
         if (ResumeData.activities == null)
             db.getActivities();
@@ -502,10 +502,10 @@ public class TemplateStyle18 {
                 // A level of 1 gives 0%, 2 gives 50%, 4 gives 75%, and 3 gives 100 - 33 = 67%
                 // because of integer division. The level must not be zero, since 100 / 0 throws
                 // ArithmeticException.
-                int loadSkill = 100 - 100 / skill.getLevel();
+                int width = 100 - 100 / skill.getLevel();
                 html.append("<div class=\"obj\">\n" +
                         "<span class=\"color-main\">" + skill.getName() + "</span>\n" +
-                        "<div class=\"seekbar\"><div class=\"value bg-color-main\" style=\"width:" + loadSkill + "% ;\"></div></div>\n" +
+                        "<div class=\"seekbar\"><div class=\"value bg-color-main\" style=\"width:" + width + "% ;\"></div></div>\n" +
                         "</div>");
             }
 
@@ -520,10 +520,10 @@ public class TemplateStyle18 {
             html.append("<div class=\"title\">\n" +
                     "<p >ACHIEVEMENTS</p>\n" +
                     "</div>");
-            for (TextItem achivement : awards) {
+            for (TextItem achievement : awards) {
 
                 html.append("<div class=\"obj\">\n" +
-                        "<span class=\"color-main\">" + achivement.getText() + "</span>\n" +
+                        "<span class=\"color-main\">" + achievement.getText() + "</span>\n" +
                         "</div>");
             }
 
@@ -551,14 +551,14 @@ public class TemplateStyle18 {
         html.append("<div class=\"about\">");
 
         // OBJECTIVE is shown only for a non-null, non-empty summary.
-        if (summary13 != null && !summary13.equals("")) {
+        if (objective != null && !objective.equals("")) {
             html.append("<div class=\"item\">\n" +
                     "<div class=\"title\">\n" +
                     "<img src=\"" + DataUriEncoder.toDataUri(R.drawable.cv_18_ic_re, "png", context) + "\" alt=\"\">\n" +
                     "<p class=\"color-main\">OBJECTIVE</p>\n" +
                     "<div class=\"break bg-color-main\"></div>\n" +
                     "</div>\n" +
-                    "<p class=\"color-main\">" + summary13 + "</p>\n" +
+                    "<p class=\"color-main\">" + objective + "</p>\n" +
                     "</div>");
         }
 
@@ -679,9 +679,9 @@ public class TemplateStyle18 {
             }
         }
 
-        // ADDITIONAL appears only when both the resolved name and the stored information text are
-        // non-empty. With a cached name, an empty stored text still hides it.
-        if (!(name).equals("") && !(AppPrefs.getInformation(context)).equals("")) {
+        // ADDITIONAL appears only when both the resolved text and the stored information text are
+        // non-empty. With a cached text, an empty stored text still hides it.
+        if (!additional.equals("") && !AppPrefs.getInformation(context).equals("")) {
             html.append("" +
                     "<div class=\"item\">\n" +
                     "<div class=\"title\">\n" +
@@ -689,7 +689,7 @@ public class TemplateStyle18 {
                     "<p class=\"color-main\">ADDITIONAL</p>\n" +
                     "<div class=\"break bg-color-main\"></div>\n" +
                     "</div>\n" +
-                    "<p class=\"color-main\">" + name + "</p>\n" +
+                    "<p class=\"color-main\">" + additional + "</p>\n" +
                     "</div>");
         }
 
