@@ -242,7 +242,7 @@ public class TemplateStyle15 {
         //contact  ************************************************************************************************************************************************************************
 
         HtmlBuffer.html.append("<div class=\"item\">");
-        // getResourceUri returns a string with no spaces or quotes, so it can stand unquoted in
+        // resourceUrl returns a string with no spaces or quotes, so it can stand unquoted in
         // src.
         HtmlBuffer.html.append("<div class=\"item-title\">\n" +
                 "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_contact_cv15, "png", context) + ">\n" +
