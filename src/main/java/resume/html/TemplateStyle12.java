@@ -1,7 +1,6 @@
 package resume.html;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.text.TextUtils;
 
 import app.resume.ResumeData;
@@ -25,16 +24,16 @@ import java.util.Objects;
  * Renders one fixed resume layout, with a grey left column for identity and contact and a white
  * right column for sections. The output goes to the shared HtmlBuffer.html.
  */
-public class HtmlResumeBuilder {
+public class TemplateStyle12 {
 
     /**
      * Writes a complete HTML page into HtmlBuffer.html, replacing anything built before. Each
      * ResumeData field that is non-null overrides the stored data from the database or AppPrefs.
-     * When call equals "ViewTemplate", every optional section is forced on regardless of the
-     * AppPrefs toggles. mColor is inserted raw into two CSS color declarations, so it must already
+     * When mode equals "ViewTemplate", every optional section is forced on regardless of the
+     * AppPrefs toggles. color is inserted raw into two CSS color declarations, so it must already
      * be valid CSS, for example "#1E88E5".
      */
-    public static void buildHtml(Context context, String mColor, String call){
+    public static void build(Context context, String color, String mode){
         ResumeDatabase resumeDatabase = new ResumeDatabase(context);
         resumeDatabase.open2();
         try {
@@ -50,7 +49,7 @@ public class HtmlResumeBuilder {
             personalInfo = ResumeData.profile;
             // In ViewTemplate mode the sample avatar is used even when an in-memory profile
             // exists. Outside that mode the profile's own avatar is used.
-            if(Objects.equals(call, "ViewTemplate")){
+            if(Objects.equals(mode, "ViewTemplate")){
                 avatar ="/android_res/drawable/sample_avatar.png";
             }
             else
@@ -151,7 +150,7 @@ public class HtmlResumeBuilder {
                 "\n" +
                 "   @font-face {\n" +
                 "    font-family: myFirstFont;\n" +
-                "    src: url('"+resourceUri(R.font.inter_regular, "ttf",context) +"');\n" +
+                "    src: url('"+ResourceUrls.resourceUrl(R.font.inter_regular, "ttf",context) +"');\n" +
                 "    font-weight: bold;\n" +
                 "  }\n" +
                 "\n" +
@@ -262,7 +261,7 @@ public class HtmlResumeBuilder {
                 "  min-width: 100%;\n" +
                 "  text-align: center;\n" +
                 "  font-size: 27px;\n" +
-                " color: " + mColor +";\n" +
+                " color: " + color +";\n" +
                 "  font-family: myFirstFont;\n" +
                 "  margin-left: -15px;\n" +
                 "}\n" +
@@ -332,7 +331,7 @@ public class HtmlResumeBuilder {
                 " float: left;\n" +
                 " min-width: 100%;\n" +
                 " font-size: 27px;\n" +
-                " color: "+ mColor +";\n" +
+                " color: "+ color +";\n" +
                 " padding-left: 50px;\n" +
                 " font-family: myFirstFont;\n" +
                 " margin-left: -15px;\n" +
@@ -391,14 +390,14 @@ public class HtmlResumeBuilder {
         HtmlBuffer.html.append(" <div class=\"div_line2\"></div>");
         HtmlBuffer.html.append("<div class=\"div_line3\"></div>");
         HtmlBuffer.html.append("<div class=\"div_icon\">");
-        HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + resourceUri(R.drawable.icon_phone_template_9, "png", context)+ "\">");
+        HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_phone_template_9, "png", context)+ "\">");
         HtmlBuffer.html.append("<div  class=\"txt_icon\">");
         HtmlBuffer.html.append("<p>"+ esc(personalInfo.getPhone()) +"</p>");
         HtmlBuffer.html.append("</div>");
 
         // Each row after the first pairs a -15px icon margin with a -25px text margin to close the
         // gap left by the floats. Both must change together.
-        HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + resourceUri(R.drawable.icon_email_template_9, "png", context)+ "\">");
+        HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_email_template_9, "png", context)+ "\">");
         HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
         HtmlBuffer.html.append("<p>" + esc(personalInfo.getEmail()) +"</p>");
         HtmlBuffer.html.append(" </div>");
@@ -406,7 +405,7 @@ public class HtmlResumeBuilder {
 
         // A visibility flag counts as on only when it is exactly "1".
         if (personalInfo.getWebVisible().equals("1")) {
-            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + resourceUri(R.drawable.icon_web_template_9, "png", context) + "\">");
+            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_web_template_9, "png", context) + "\">");
             HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
             HtmlBuffer.html.append("<p>" + esc(personalInfo.getWebsite()) + "</p>");
             HtmlBuffer.html.append(" </div>");
@@ -414,7 +413,7 @@ public class HtmlResumeBuilder {
         // The address row is emitted only for a non-empty address. When it is skipped, the
         // negative margins of the next row do not apply.
         if (!personalInfo.getAddress().equals("")) {
-            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + resourceUri(R.drawable.icon_address_template_9, "png", context) + "\">");
+            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_address_template_9, "png", context) + "\">");
             HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
             HtmlBuffer.html.append("<p>" + esc(personalInfo.getAddress()) + "</p>");
             HtmlBuffer.html.append(" </div>");
@@ -424,7 +423,7 @@ public class HtmlResumeBuilder {
 
         // The left-column ABOUT ME block needs both the Additional toggle, or ViewTemplate, and
         // non-empty text. The same text is repeated in the right-column Additional section.
-        if(Objects.equals(call, "ViewTemplate") || AppPrefs.getOpenAdditional(context)){
+        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(context)){
             if(!information.equals("")) {
                 HtmlBuffer.html.append("<div class=\"div_line3\"></div>");
                 HtmlBuffer.html.append("<p class=\"txt_title\">ABOUT ME</p>");
@@ -442,9 +441,9 @@ public class HtmlResumeBuilder {
         HtmlBuffer.html.append("<div class=\"div_line3\"></div>");
         HtmlBuffer.html.append("<div class=\"div_line3\"></div>");
         HtmlBuffer.html.append(" <div class=\"div_icon_2\">");
-        HtmlBuffer.html.append("<img style=\"margin-left: -2px;\" class=\"img_icon2\" src=\""+ resourceUri(R.drawable.icon_tw_template_9, "png", context)+"\">");
-        HtmlBuffer.html.append("<img style=\"margin-left: -5px;\" class=\"img_icon2\" src=\""+ resourceUri(R.drawable.icon_face_template_9, "png", context)+"\">");
-        HtmlBuffer.html.append(" <img  style=\"margin-left: -15px;\" class=\"img_icon2\" src=\""+ resourceUri(R.drawable.icon_lin_template_9, "png", context)+"\">");
+        HtmlBuffer.html.append("<img style=\"margin-left: -2px;\" class=\"img_icon2\" src=\""+ ResourceUrls.resourceUrl(R.drawable.icon_tw_template_9, "png", context)+"\">");
+        HtmlBuffer.html.append("<img style=\"margin-left: -5px;\" class=\"img_icon2\" src=\""+ ResourceUrls.resourceUrl(R.drawable.icon_face_template_9, "png", context)+"\">");
+        HtmlBuffer.html.append(" <img  style=\"margin-left: -15px;\" class=\"img_icon2\" src=\""+ ResourceUrls.resourceUrl(R.drawable.icon_lin_template_9, "png", context)+"\">");
         HtmlBuffer.html.append(" <div  style=\"float: left; margin-top: -8px; margin-left: 5px;\">");
         // Only one social handle is printed, chosen in the order Twitter, Facebook, LinkedIn. For
         // example, with Facebook and LinkedIn visible but Twitter not, only the Facebook handle
@@ -518,9 +517,8 @@ public class HtmlResumeBuilder {
             HtmlBuffer.html.append("<div class=\"div_data_right\">");
 
             for (TextItem item: mLanguages){
-                String text = item.getText();
                 // "name-level" entries are shown as a bold name followed by the level
-                String[] words=text.split("-");
+                String[] words=item.getText().split("-");
                 if(words.length >=2){
                     HtmlBuffer.html.append("<p class=\"txt_data_right\">");
                     HtmlBuffer.html.append(" <b> "+esc(words[0])+" </b>\n" );
@@ -551,7 +549,7 @@ public class HtmlResumeBuilder {
         }
         // The ViewTemplate preview ignores this toggle, so sample references always show there
         // when present.
-        if(Objects.equals(call, "ViewTemplate") || AppPrefs.getOpenReference(context)){
+        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenReference(context)){
             if(mReferences != null && mReferences.size() > 0) {
                 HtmlBuffer.html.append(" <p class=\"txt_title_right\">References</p>");
                 HtmlBuffer.html.append("<div class=\"div_line2_right\"></div>");
@@ -577,7 +575,7 @@ public class HtmlResumeBuilder {
             HtmlBuffer.html.append("<p class=\"txt_data_right\">"+esc(objective)+"</p>");
             HtmlBuffer.html.append("</div>");
         }
-        if(Objects.equals(call, "ViewTemplate") || AppPrefs.getOpenProject(context)){
+        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenProject(context)){
             if(mProjects != null && mProjects.size() > 0){
                 HtmlBuffer.html.append(" <p class=\"txt_title_right\">Project</p>");
                 HtmlBuffer.html.append("<div class=\"div_line2_right\"></div>");
@@ -590,7 +588,7 @@ public class HtmlResumeBuilder {
                 HtmlBuffer.html.append("</div>");
             }
         }
-        if(Objects.equals(call, "ViewTemplate") || AppPrefs.getOpenPublication(context)){
+        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenPublication(context)){
             if(mCertifications != null && mCertifications.size() > 0){
                 HtmlBuffer.html.append(" <p class=\"txt_title_right\">Publication</p>");
                 HtmlBuffer.html.append("<div class=\"div_line2_right\"></div>");
@@ -605,7 +603,7 @@ public class HtmlResumeBuilder {
                 HtmlBuffer.html.append("</div>");
             }
         }
-        if(Objects.equals(call, "ViewTemplate") || AppPrefs.getOpenAchievements(context)){
+        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAchievements(context)){
             if(mAchievements != null && mAchievements.size() > 0){
                 HtmlBuffer.html.append(" <p class=\"txt_title_right\">Achievement</p>");
                 HtmlBuffer.html.append("<div class=\"div_line2_right\"></div>");
@@ -618,7 +616,7 @@ public class HtmlResumeBuilder {
                 HtmlBuffer.html.append("</div>");
             }
         }
-        if(Objects.equals(call, "ViewTemplate") || AppPrefs.getOpenInterests(context)){
+        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenInterests(context)){
             if(mHobbies != null && mHobbies.size() > 0){
                 HtmlBuffer.html.append(" <p class=\"txt_title_right\">Interests</p>");
                 HtmlBuffer.html.append("<div class=\"div_line2_right\"></div>");
@@ -633,7 +631,7 @@ public class HtmlResumeBuilder {
         }
         // The Additional heading is drawn whenever it is enabled, even when the text is empty and
         // the section body stays blank.
-        if(Objects.equals(call, "ViewTemplate") || AppPrefs.getOpenAdditional(context)){
+        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(context)){
             HtmlBuffer.html.append(" <p class=\"txt_title_right\">Additional</p>");
             HtmlBuffer.html.append("<div class=\"div_line2_right\"></div>");
             HtmlBuffer.html.append("<div class=\"div_line3_right\"></div>");
@@ -693,24 +691,5 @@ public class HtmlResumeBuilder {
      */
     private static String esc(Object value) {
         return TextUtils.htmlEncode(String.valueOf(value));
-    }
-
-    // Builds a file:///android_res/<type>/<entry>.<ext> URI for the given resource.
-    public static String resourceUri(int resourceId, String ext, Context context) {
-        Resources r = context.getResources();
-        // getResourceName returns "package:type/entry". The text before the first slash is then
-        // cut after the colon to leave only the type. For example "pkg:drawable/icon_x" gives
-        // "drawable".
-        String id = r.getResourceName(resourceId);
-        StringBuilder sb = new StringBuilder(128);
-        // indexOf finds the first slash. The part before it is package:type, and a second cut
-        // after the colon leaves only the type.
-        String pack = id.substring(0, id.indexOf("/"));
-        String drawable = pack.substring(pack.indexOf(":") + 1);
-        sb.append("file:///android_res/").append(drawable)
-                .append("/")
-                .append(r.getResourceEntryName(resourceId))
-                .append(".").append(ext);
-        return sb.toString();
     }
 }

@@ -27,15 +27,15 @@ import java.util.Objects;
  * at 65%. These widths match the .avatar and .name widths, so the header lines up with the columns
  * below it.
  */
-public class HtmlResumeBuilder3 {
+public class TemplateStyle15 {
 
     /**
      * The result is left in the static HtmlBuffer.html and is not returned, so callers read it
-     * after this call. Passing viewTemplate equal to "ViewTemplate" forces the sample avatar. It
+     * after this call. Passing mode equal to "ViewTemplate" forces the sample avatar. It
      * also turns on the Reference, Interest, Project, Publications, Achievements and Additional
      * sections whatever the saved switches say.
      */
-    public static void buildResumeHtml(Context context, String color, String viewTemplate) {
+    public static void build(Context context, String color, String mode) {
         ResumeDatabase db = new ResumeDatabase(context);
         // An IOException from prepareDatabase is only printed. Rendering then goes on with
         // whatever the database returns.
@@ -53,7 +53,7 @@ public class HtmlResumeBuilder3 {
         String uriAvatar = "/android_res/drawable/sample_avatar.png";
         if (profile != null) {
             // Preview mode always shows the sample avatar, even when the profile has one.
-            if (Objects.equals(viewTemplate, "ViewTemplate")) {
+            if (Objects.equals(mode, "ViewTemplate")) {
                 uriAvatar = "/android_res/drawable/sample_avatar.png";
             } else {
                 // An empty avatar string keeps the sample image.
@@ -62,10 +62,10 @@ public class HtmlResumeBuilder3 {
         } else {
             // With no in-memory profile, the first stored PersonalInfo is used. If none is stored,
             // a new PersonalInfo is used.
-            profile = db.getPersonalInfos().size() > 0 ? (PersonalInfo) db.getPersonalInfos().get(0) : new PersonalInfo();
+            profile = db.getPersonalInfos().size() > 0 ? db.getPersonalInfos().get(0) : new PersonalInfo();
             uriAvatar = profile.getAvatar().equals("") ? uriAvatar : profile.getAvatar();
         }
-        String nameInfo = ResumeData.name != null ? ResumeData.name : AppPrefs.getInformation(context);
+        String additional = ResumeData.name != null ? ResumeData.name : AppPrefs.getInformation(context);
         List<Skill> skills = ResumeData.skills != null ? ResumeData.skills : db.getSkills();
         List<TextItem> interests = ResumeData.hobbies != null ? ResumeData.hobbies : db.getInterests();
         List<Reference> references = ResumeData.references != null ? ResumeData.references : db.getReferences();
@@ -242,10 +242,10 @@ public class HtmlResumeBuilder3 {
         //contact  ************************************************************************************************************************************************************************
 
         HtmlBuffer.html.append("<div class=\"item\">");
-        // getResourceUri returns a string with no spaces or quotes, so it can stand unquoted in
+        // resourceUrl returns a string with no spaces or quotes, so it can stand unquoted in
         // src.
         HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                "<img src=" + getResourceUri(R.drawable.ic_contact_cv15, "png", context) + ">\n" +
+                "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_contact_cv15, "png", context) + ">\n" +
                 "<h2>Contact</h2>\n" +
                 "</div>");
         HtmlBuffer.html.append("<div class=\"break\"></div>");
@@ -274,7 +274,7 @@ public class HtmlResumeBuilder3 {
         if (languages != null && languages.size() > 0) {
             HtmlBuffer.html.append("<div class=\"item\">");
             HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                    "<img src=" + getResourceUri(R.drawable.ic_skill_cv15, "png", context) + ">\n" +
+                    "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_skill_cv15, "png", context) + ">\n" +
                     "<h2>Languages</h2>\n" +
                     "</div>\n" + "<div class=\"break\"></div>");
             HtmlBuffer.html.append("<div class=\"item-content\">");
@@ -290,7 +290,7 @@ public class HtmlResumeBuilder3 {
         if (skills != null && skills.size() > 0) {
             HtmlBuffer.html.append("<div class=\"item\">");
             HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                    "<img src=" + getResourceUri(R.drawable.ic_skill_cv15, "png", context) + ">\n" +
+                    "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_skill_cv15, "png", context) + ">\n" +
                     "<h2>Skills</h2>\n" +
                     "</div>\n" + "<div class=\"break\"></div>");
             HtmlBuffer.html.append("<div class=\"item-content\">");
@@ -302,10 +302,10 @@ public class HtmlResumeBuilder3 {
         }
 
         //Reference  *************************************************************************************************************************************************************************
-        if (Objects.equals(viewTemplate, "ViewTemplate") || AppPrefs.getOpenReference(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenReference(context)) {
             HtmlBuffer.html.append("<div class=\"item\">");
             HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                    "<img src=" + getResourceUri(R.drawable.ic_reference_cv15, "png", context) + ">\n" +
+                    "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_reference_cv15, "png", context) + ">\n" +
                     "<h2>Reference</h2>\n" +
                     "</div>\n" + "<div class=\"break\"></div>");
             for (Reference reference : references) {
@@ -322,12 +322,12 @@ public class HtmlResumeBuilder3 {
 
         //Interests  *************************************************************************************************************************************************************************
 
-        if (Objects.equals(viewTemplate, "ViewTemplate") || AppPrefs.getOpenInterests(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenInterests(context)) {
             // Interest needs both the switch (or preview mode) and a non-empty list.
             if (interests != null && interests.size() > 0) {
                 HtmlBuffer.html.append("<div class=\"item\">");
                 HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                        "<img src=" + getResourceUri(R.drawable.ic_skill_cv15, "png", context) + ">\n" +
+                        "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_skill_cv15, "png", context) + ">\n" +
                         "<h2>Interest</h2>\n" +
                         "</div>\n" + "<div class=\"break\"></div>");
                 HtmlBuffer.html.append("<div class=\"item-content\">");
@@ -359,7 +359,7 @@ public class HtmlResumeBuilder3 {
             if (!summary.equals("")) {
                 HtmlBuffer.html.append("<div class=\"item\">");
                 HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                        "<img src=" + getResourceUri(R.drawable.ic_about_cv15, "png", context) + ">\n" +
+                        "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_about_cv15, "png", context) + ">\n" +
                         "<h2>Objective</h2>\n" +
                         "</div>\n" + "<div class=\"break\"></div>");
 
@@ -380,7 +380,7 @@ public class HtmlResumeBuilder3 {
 
 
             HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                    "<img src=" + getResourceUri(R.drawable.ic_ex_cv15, "png", context) + ">\n" +
+                    "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_ex_cv15, "png", context) + ">\n" +
                     "<h2>Experiences</h2>\n" +
                     "</div>\n" + "<div class=\"break\"></div>");
             // Each entry is a flex row. The left 30% holds the position and "start - end" dates;
@@ -409,7 +409,7 @@ public class HtmlResumeBuilder3 {
             HtmlBuffer.html.append("<div class=\"item\">");
 
             HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                    "<img src=" + getResourceUri(R.drawable.ic_edu_cv15, "png", context) + ">\n" +
+                    "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_edu_cv15, "png", context) + ">\n" +
                     "<h2>Education</h2>\n" +
                     "</div>\n" + "<div class=\"break\"></div>");
             // This uses the same two-column row as Experiences: degree and year on the left,
@@ -436,11 +436,11 @@ public class HtmlResumeBuilder3 {
 
 
         //Projects  *************************************************************************************************************************************************************************
-        if (Objects.equals(viewTemplate, "ViewTemplate") || AppPrefs.getOpenProject(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenProject(context)) {
             if (projects != null && projects.size() > 0) {
                 HtmlBuffer.html.append("<div class=\"item\">");
                 HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                        "<img src=" + getResourceUri(R.drawable.ic_ex_cv15, "png", context) + ">\n" +
+                        "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_ex_cv15, "png", context) + ">\n" +
                         "<h2>Project</h2>\n" +
                         "</div>\n" + "<div class=\"break\"></div>");
                 // Projects have no left/right split. Each is a heading plus a paragraph directly
@@ -456,11 +456,11 @@ public class HtmlResumeBuilder3 {
         }
 
         //Publications
-        if (Objects.equals(viewTemplate, "ViewTemplate") || AppPrefs.getOpenPublication(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenPublication(context)) {
             if (publications != null && publications.size() > 0) {
                 HtmlBuffer.html.append("<div class=\"item\">");
                 HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                        "<img src=" + getResourceUri(R.drawable.ic_ex_cv15, "png", context) + ">\n" +
+                        "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_ex_cv15, "png", context) + ">\n" +
                         "<h2>Publications</h2>\n" +
                         "</div>\n" + "<div class=\"break\"></div>");
                 for (Project publication : publications) {
@@ -473,11 +473,11 @@ public class HtmlResumeBuilder3 {
         }
 
 //Achievements
-        if (Objects.equals(viewTemplate, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) {
             if (achievements != null && achievements.size() > 0) {
                 HtmlBuffer.html.append("<div class=\"item\">");
                 HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                        "<img src=" + getResourceUri(R.drawable.ic_about_cv15, "png", context) + ">\n" +
+                        "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_about_cv15, "png", context) + ">\n" +
                         "<h2>Achievements & Awards</h2>\n" +
                         "</div>\n" + "<div class=\"break\"></div>");
                 // Each award gets its own item-content wrapper, unlike languages and interests,
@@ -492,19 +492,19 @@ public class HtmlResumeBuilder3 {
         }
 
         //extra  *************************************************************************************************************************************************************************
-        if (Objects.equals(viewTemplate, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) {
-            // The Additional section shows nameInfo, which is the in-memory name or the stored
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) {
+            // The Additional section shows additional, which is ResumeData.name or the stored
             // information text. An empty string omits the section.
-            if (!nameInfo.equals("")) {
+            if (!additional.equals("")) {
                 HtmlBuffer.html.append("<div class=\"item\">");
                 HtmlBuffer.html.append("<div class=\"item-title\">\n" +
-                        "<img src=" + getResourceUri(R.drawable.ic_about_cv15, "png", context) + ">\n" +
+                        "<img src=" + ResourceUrls.resourceUrl(R.drawable.ic_about_cv15, "png", context) + ">\n" +
                         "<h2>Additional</h2>\n" +
                         "</div>\n" + "<div class=\"break\"></div>");
 
 
                 HtmlBuffer.html.append("<div class=\"item-content\">\n" +
-                        "<p>" + nameInfo + "</p>\n" +
+                        "<p>" + additional + "</p>\n" +
                         "</div>");
 
                 HtmlBuffer.html.append("</div>");
@@ -530,27 +530,6 @@ public class HtmlResumeBuilder3 {
 
 
         HtmlBuffer.html.append("</body></html>");
-    }
-
-
-    public static String getResourceUri(int resId, String ext, Context mContext) {
-        String uri = mContext.getResources().getResourceName(resId);
-        // Keeps the part before "/", e.g. "app:drawable".
-        uri = uri.substring(0, uri.indexOf("/"));
-        // Takes the part after ":", e.g. "drawable". Despite its name, packageName therefore holds
-        // the resource type folder, which is what the android_res path needs.
-        String packageName = uri.substring(uri.indexOf(":") + 1);
-        StringBuilder sb = new StringBuilder(128);
-        sb.append("file:///android_res/");
-        sb.append(packageName);
-        sb.append("/");
-        sb.append(mContext.getResources().getResourceEntryName(resId));
-        // The extension is supplied by the caller and is not checked against the actual file.
-        // Every caller here passes "png".
-        sb.append(".");
-        sb.append(ext);
-
-        return sb.toString();
     }
 
 }
