@@ -31,13 +31,13 @@ public class TemplateBuildersTest {
     }
 
     private static final Builder[] STYLES = {null,
-            ResumeHtmlExporter2::buildHtml, ResumeHtml2::buildHtml, ResumeExporter::buildResumeHtml,
-            ResumeHtmlBuilder3::buildResumeHtml, ResumeHtmlWriter::writeResumeHtml, ResumeHtmlBuilder4::buildHtml,
-            ResumeHtml3::buildPage, HtmlResumeBuilder4::buildResumeHtml, HtmlResumeGenerator::generateHtml,
-            ResumeHtmlBuilder::buildHtml, ResumeHtmlBuilder2::writeHtml, HtmlResumeBuilder::buildHtml,
-            HtmlResumeBuilder2::buildHtml, ResumeHtml::buildHtml, HtmlResumeBuilder3::buildResumeHtml,
+            TemplateStyle1::build, TemplateStyle2::build, TemplateStyle3::build,
+            TemplateStyle4::build, TemplateStyle5::build, TemplateStyle6::build,
+            TemplateStyle7::build, HtmlResumeBuilder4::buildResumeHtml, HtmlResumeGenerator::generateHtml,
+            TemplateStyle10::build, TemplateStyle11::build, HtmlResumeBuilder::buildHtml,
+            HtmlResumeBuilder2::buildHtml, TemplateStyle14::build, HtmlResumeBuilder3::buildResumeHtml,
             HtmlExporter::generateHtml, CvHtmlBuilder::buildCvHtml, HtmlResumeExporter::generateHtml,
-            ResumeHtmlExporter::buildHtml};
+            TemplateStyle19::build};
 
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -66,23 +66,23 @@ import app.utils.AppUtils;
 import app.utils.IntCallback;
 import app.utils.RemoteConfig;
 import pdf.PdfPrinter;
-import resume.html.ResumeHtmlExporter2;
-import resume.html.ResumeHtmlBuilder;
-import resume.html.ResumeHtmlBuilder2;
+import resume.html.TemplateStyle1;
+import resume.html.TemplateStyle10;
+import resume.html.TemplateStyle11;
 import resume.html.HtmlResumeBuilder;
 import resume.html.HtmlResumeBuilder2;
-import resume.html.ResumeHtml;
+import resume.html.TemplateStyle14;
 import resume.html.HtmlResumeBuilder3;
 import resume.html.HtmlExporter;
 import resume.html.CvHtmlBuilder;
 import resume.html.HtmlResumeExporter;
-import resume.html.ResumeHtmlExporter;
-import resume.html.ResumeHtml2;
-import resume.html.ResumeExporter;
-import resume.html.ResumeHtmlBuilder3;
-import resume.html.ResumeHtmlWriter;
-import resume.html.ResumeHtmlBuilder4;
-import resume.html.ResumeHtml3;
+import resume.html.TemplateStyle19;
+import resume.html.TemplateStyle2;
+import resume.html.TemplateStyle3;
+import resume.html.TemplateStyle4;
+import resume.html.TemplateStyle5;
+import resume.html.TemplateStyle6;
+import resume.html.TemplateStyle7;
 import resume.html.HtmlResumeBuilder4;
 import resume.html.HtmlResumeGenerator;
 import util.AppPrefs;
@@ -595,25 +595,25 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
     public void reloadPreview() {
         switch (HtmlBuffer.templateId) {
             case 1:
-                ResumeHtmlExporter2.buildHtml(this, colorHex, "Preview");
+                TemplateStyle1.build(this, colorHex, "Preview");
                 break;
             case 2:
-                ResumeHtml2.buildHtml(this, colorHex, "Preview");
+                TemplateStyle2.build(this, colorHex, "Preview");
                 break;
             case 3:
-                ResumeExporter.buildResumeHtml(this, colorHex, "Preview");
+                TemplateStyle3.build(this, colorHex, "Preview");
                 break;
             case 4:
-                ResumeHtmlBuilder3.buildResumeHtml(this, colorHex, "Preview");
+                TemplateStyle4.build(this, colorHex, "Preview");
                 break;
             case 5:
-                ResumeHtmlWriter.writeResumeHtml(this, colorHex, "Preview");
+                TemplateStyle5.build(this, colorHex, "Preview");
                 break;
             case 6:
-                ResumeHtmlBuilder4.buildHtml(this, colorHex, "Preview");
+                TemplateStyle6.build(this, colorHex, "Preview");
                 break;
             case 7:
-                ResumeHtml3.buildPage(this, colorHex, "Preview");
+                TemplateStyle7.build(this, colorHex, "Preview");
                 break;
             case 8:
                 HtmlResumeBuilder4.buildResumeHtml(this, colorHex, "Preview");
@@ -622,10 +622,10 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
                 HtmlResumeGenerator.generateHtml(this, colorHex, "Preview");
                 break;
             case 10:
-                ResumeHtmlBuilder.buildHtml(this, colorHex, "Preview");
+                TemplateStyle10.build(this, colorHex, "Preview");
                 break;
             case 11:
-                ResumeHtmlBuilder2.writeHtml(this, colorHex, "Preview");
+                TemplateStyle11.build(this, colorHex, "Preview");
                 break;
             case 12:
                 HtmlResumeBuilder.buildHtml(this, colorHex, "Preview");
@@ -634,7 +634,7 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
                 HtmlResumeBuilder2.buildHtml(this, colorHex, "Preview");
                 break;
             case 14:
-                ResumeHtml.buildHtml(this, colorHex, "Preview");
+                TemplateStyle14.build(this, colorHex, "Preview");
                 break;
             case 15:
                 HtmlResumeBuilder3.buildResumeHtml(this, colorHex, "Preview");
@@ -649,7 +649,7 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
                 HtmlResumeExporter.generateHtml(this, colorHex, "Preview");
                 break;
             case 19:
-                ResumeHtmlExporter.buildHtml(this, colorHex, "Preview");
+                TemplateStyle19.build(this, colorHex, "Preview");
                 break;
             default:
                 break;

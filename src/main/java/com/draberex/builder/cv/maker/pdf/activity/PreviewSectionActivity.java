@@ -35,17 +35,17 @@ import resume.html.HtmlResumeBuilder3;
 import resume.html.HtmlResumeBuilder4;
 import resume.html.HtmlResumeExporter;
 import resume.html.HtmlResumeGenerator;
-import resume.html.ResumeExporter;
-import resume.html.ResumeHtml;
-import resume.html.ResumeHtml2;
-import resume.html.ResumeHtml3;
-import resume.html.ResumeHtmlBuilder;
-import resume.html.ResumeHtmlBuilder2;
-import resume.html.ResumeHtmlBuilder3;
-import resume.html.ResumeHtmlBuilder4;
-import resume.html.ResumeHtmlExporter;
-import resume.html.ResumeHtmlExporter2;
-import resume.html.ResumeHtmlWriter;
+import resume.html.TemplateStyle3;
+import resume.html.TemplateStyle14;
+import resume.html.TemplateStyle2;
+import resume.html.TemplateStyle7;
+import resume.html.TemplateStyle10;
+import resume.html.TemplateStyle11;
+import resume.html.TemplateStyle4;
+import resume.html.TemplateStyle6;
+import resume.html.TemplateStyle19;
+import resume.html.TemplateStyle1;
+import resume.html.TemplateStyle5;
 
 /**
  * Shows the selected template style filled with placeholder resume data in a WebView. Back leaves
@@ -196,31 +196,31 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
      */
     public void loadSectionTemplate() {
         if(HtmlBuffer.selectedStyle == 1) {
-            ResumeHtmlExporter2.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+            TemplateStyle1.build(this, ResumeData.placeholder, "PreviewSection");
         }
 
         if(HtmlBuffer.selectedStyle == 2) {
-            ResumeHtml2.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+            TemplateStyle2.build(this, ResumeData.placeholder, "PreviewSection");
         }
 
         if(HtmlBuffer.selectedStyle == 3) {
-            ResumeExporter.buildResumeHtml(this, ResumeData.placeholder, "PreviewSection");
+            TemplateStyle3.build(this, ResumeData.placeholder, "PreviewSection");
         }
 
         if(HtmlBuffer.selectedStyle == 4) {
-            ResumeHtmlBuilder3.buildResumeHtml(this, ResumeData.placeholder, "PreviewSection");
+            TemplateStyle4.build(this, ResumeData.placeholder, "PreviewSection");
         }
 
         if(HtmlBuffer.selectedStyle == 5) {
-            ResumeHtmlWriter.writeResumeHtml(this, ResumeData.placeholder, "PreviewSection");
+            TemplateStyle5.build(this, ResumeData.placeholder, "PreviewSection");
         }
 
         if(HtmlBuffer.selectedStyle == 6) {
-            ResumeHtmlBuilder4.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+            TemplateStyle6.build(this, ResumeData.placeholder, "PreviewSection");
         }
 
         if(HtmlBuffer.selectedStyle == 7) {
-            ResumeHtml3.buildPage(this, ResumeData.placeholder, "PreviewSection");
+            TemplateStyle7.build(this, ResumeData.placeholder, "PreviewSection");
         }
 
         if(HtmlBuffer.selectedStyle == 8) {
@@ -232,11 +232,11 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
         }
 
         if(HtmlBuffer.selectedStyle == 10) {
-            ResumeHtmlBuilder.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+            TemplateStyle10.build(this, ResumeData.placeholder, "PreviewSection");
         }
 
         if(HtmlBuffer.selectedStyle == 11) {
-            ResumeHtmlBuilder2.writeHtml(this, ResumeData.placeholder, "PreviewSection");
+            TemplateStyle11.build(this, ResumeData.placeholder, "PreviewSection");
         }
 
         if(HtmlBuffer.selectedStyle == 12) {
@@ -248,7 +248,7 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
         }
 
         if(HtmlBuffer.selectedStyle == 14) {
-            ResumeHtml.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+            TemplateStyle14.build(this, ResumeData.placeholder, "PreviewSection");
         }
 
         if(HtmlBuffer.selectedStyle == 15) {
@@ -268,7 +268,7 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
         }
 
         if(HtmlBuffer.selectedStyle == 19) {
-            ResumeHtmlExporter.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+            TemplateStyle19.build(this, ResumeData.placeholder, "PreviewSection");
         }
 
 

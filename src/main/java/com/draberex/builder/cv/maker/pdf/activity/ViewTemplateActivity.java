@@ -28,19 +28,19 @@ import resume.html.HtmlExporter;
 import resume.html.HtmlResumeBuilder;
 import resume.html.HtmlResumeBuilder2;
 import resume.html.HtmlResumeBuilder3;
-import resume.html.ResumeHtml;
-import resume.html.ResumeHtmlBuilder;
-import resume.html.ResumeHtmlBuilder2;
-import resume.html.ResumeHtmlExporter2;
+import resume.html.TemplateStyle14;
+import resume.html.TemplateStyle10;
+import resume.html.TemplateStyle11;
+import resume.html.TemplateStyle1;
 import resume.html.CvHtmlBuilder;
 import resume.html.HtmlResumeExporter;
-import resume.html.ResumeHtmlExporter;
-import resume.html.ResumeHtml2;
-import resume.html.ResumeExporter;
-import resume.html.ResumeHtmlBuilder3;
-import resume.html.ResumeHtmlWriter;
-import resume.html.ResumeHtmlBuilder4;
-import resume.html.ResumeHtml3;
+import resume.html.TemplateStyle19;
+import resume.html.TemplateStyle2;
+import resume.html.TemplateStyle3;
+import resume.html.TemplateStyle4;
+import resume.html.TemplateStyle5;
+import resume.html.TemplateStyle6;
+import resume.html.TemplateStyle7;
 import resume.html.HtmlResumeBuilder4;
 import resume.html.HtmlResumeGenerator;
 import app.utils.AppUtils;
@@ -92,31 +92,31 @@ public class ViewTemplateActivity extends ImmersiveActivity implements View.OnCl
         switch (HtmlBuffer.selectedTemplate)
         {
             case 1:
-                ResumeHtmlExporter2.buildHtml(this, selectedColor, "ViewTemplate");
+                TemplateStyle1.build(this, selectedColor, "ViewTemplate");
                 break;
 
             case 2:
-                ResumeHtml2.buildHtml(this, selectedColor, "ViewTemplate");
+                TemplateStyle2.build(this, selectedColor, "ViewTemplate");
                 break;
 
             case 3:
-                ResumeExporter.buildResumeHtml(this, selectedColor, "ViewTemplate");
+                TemplateStyle3.build(this, selectedColor, "ViewTemplate");
                 break;
 
             case 4:
-                ResumeHtmlBuilder3.buildResumeHtml(this, selectedColor, "ViewTemplate");
+                TemplateStyle4.build(this, selectedColor, "ViewTemplate");
                 break;
 
             case 5:
-                ResumeHtmlWriter.writeResumeHtml(this, selectedColor, "ViewTemplate");
+                TemplateStyle5.build(this, selectedColor, "ViewTemplate");
                 break;
 
             case 6:
-                ResumeHtmlBuilder4.buildHtml(this, selectedColor, "ViewTemplate");
+                TemplateStyle6.build(this, selectedColor, "ViewTemplate");
                 break;
 
             case 7:
-                ResumeHtml3.buildPage(this, selectedColor, "ViewTemplate");
+                TemplateStyle7.build(this, selectedColor, "ViewTemplate");
                 break;
 
             case 8:
@@ -128,11 +128,11 @@ public class ViewTemplateActivity extends ImmersiveActivity implements View.OnCl
                 break;
 
             case 10:
-                ResumeHtmlBuilder.buildHtml(this, selectedColor, "ViewTemplate");
+                TemplateStyle10.build(this, selectedColor, "ViewTemplate");
                 break;
 
             case 11:
-                ResumeHtmlBuilder2.writeHtml(this, selectedColor, "ViewTemplate");
+                TemplateStyle11.build(this, selectedColor, "ViewTemplate");
                 break;
 
             case 12:
@@ -144,7 +144,7 @@ public class ViewTemplateActivity extends ImmersiveActivity implements View.OnCl
                 break;
 
             case 14:
-                ResumeHtml.buildHtml(this, selectedColor, "ViewTemplate");
+                TemplateStyle14.build(this, selectedColor, "ViewTemplate");
                 break;
 
             case 15:
@@ -164,7 +164,7 @@ public class ViewTemplateActivity extends ImmersiveActivity implements View.OnCl
                 break;
 
             case 19:
-                ResumeHtmlExporter.buildHtml(this, selectedColor, "ViewTemplate");
+                TemplateStyle19.build(this, selectedColor, "ViewTemplate");
                 break;
 
             default:

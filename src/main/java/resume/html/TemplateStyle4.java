@@ -25,7 +25,7 @@ import java.util.Objects;
  * Renders one resume layout as HTML, with a coloured left column for personal details, skills and
  * contact, and a white right column for the other sections.
  */
-public class ResumeHtmlBuilder3 {
+public class TemplateStyle4 {
 
     /**
      * Writes the whole page for this template into HtmlBuffer.html. color is pasted unescaped into
@@ -33,7 +33,7 @@ public class ResumeHtmlBuilder3 {
      * valid CSS colour such as "#1E88E5". activity "ViewTemplate" turns on every optional
      * right-hand section whatever the saved preferences say.
      */
-    public static void buildResumeHtml(Context context, String color, String activity) {
+    public static void build(Context context, String color, String activity) {
 
         ResumeDatabase db = new ResumeDatabase(context);
         // If database preparation fails, the error is only logged. The reads below still run

@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-public class ResumeHtml2 {
+public class TemplateStyle2 {
 
     /**
      * Builds the whole resume page into the shared HtmlBuffer.buffer, replacing its previous
@@ -26,7 +26,7 @@ public class ResumeHtml2 {
      * and an indentifier of "ViewTemplate" forces the sample avatar for an in-memory profile and
      * shows every optional section whatever the preferences say.
      */
-    public static void buildHtml(Context ctx, String colortxt , String indentifier) {
+    public static void build(Context ctx, String colortxt , String indentifier) {
         ResumeDatabase db = new ResumeDatabase(ctx);
         db.open2();
         try {

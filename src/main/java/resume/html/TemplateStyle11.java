@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-public class ResumeHtmlBuilder2 {
+public class TemplateStyle11 {
 
     /**
      * Each field is taken from ResumeData and comes from the database only when that field is
@@ -28,7 +28,7 @@ public class ResumeHtmlBuilder2 {
      * sample avatar for a ResumeData profile. It also shows every optional section regardless of
      * the AppPrefs toggles.
      */
-    public static void writeHtml(Context context, String color, String template) {
+    public static void build(Context context, String color, String template) {
         ResumeDatabase dbHelper = new ResumeDatabase(context);
         // An IOException from prepareDatabase is only printed, and building continues with
         // whatever the database queries return.

@@ -18,14 +18,14 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-public class ResumeExporter {
+public class TemplateStyle3 {
     /**
      * Builds the whole résumé page into the shared HtmlBuffer.builder and returns nothing, so
      * callers read the result from that buffer afterwards. Passing page "ViewTemplate" shows every
      * optional section regardless of the saved preferences. The color string goes straight into
      * the CSS as a background value, so it must already be valid CSS, such as "#3F51B5".
      */
-    public static void buildResumeHtml(Context context, String color, String page) {
+    public static void build(Context context, String color, String page) {
         ResumeDatabase resumeDatabase = new ResumeDatabase(context);
         // If preparing the database fails, the error is only printed and the build continues with
         // whatever the opened database returns.

@@ -24,7 +24,7 @@ import util.HtmlBuffer;
  * Renders the resume as one HTML page: a photo and name header over two columns. The left column
  * holds the resume sections and the dark right column holds contact details and skill bars.
  */
-public class ResumeHtml {
+public class TemplateStyle14 {
 
 
     /**
@@ -33,7 +33,7 @@ public class ResumeHtml {
      * shows the sample avatar. font_co is pasted as-is into two CSS color declarations, so it must
      * be a valid CSS color such as "#333333".
      */
-    public static void buildHtml(Context context, String font_co,String type) {
+    public static void build(Context context, String font_co,String type) {
 
         ResumeDatabase db = new ResumeDatabase(context);
         // The database must be opened and prepared before the first read below. If preparing it

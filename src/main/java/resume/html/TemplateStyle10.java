@@ -22,13 +22,13 @@ import util.HtmlBuffer;
  * Builds one fixed resume layout as a single HTML string with an inline stylesheet, fonts and
  * images from app resources, and a two-column body.
  */
-public class ResumeHtmlBuilder {
+public class TemplateStyle10 {
     /**
      * template equal to "ViewTemplate" selects the preview behaviour, with the sample avatar and
      * all optional sections forced on. colorCode sets the colour of the section headings. Field
      * values are appended to the page with no escaping.
      */
-    public static void buildHtml(Context context, String colorCode,String template){
+    public static void build(Context context, String colorCode,String template){
 
         ResumeDatabase db2 = new ResumeDatabase(context);
         db2.open2();

@@ -21,14 +21,14 @@ import app.resume2.ResumeDatabase;
 import util.AppPrefs;
 import util.HtmlBuffer;
 
-public class ResumeHtml3 {
+public class TemplateStyle7 {
     /**
      * Builds the whole resume page as one HTML string. The color argument goes straight into the
      * CSS of every section title, so it must be a valid CSS color such as "#233BB8". The state
      * "ViewTemplate" swaps in the sample avatar and shows every optional section whatever the
      * AppPrefs switches say.
      */
-    public static void buildPage(Context context, String color, String state) {
+    public static void build(Context context, String color, String state) {
         ResumeDatabase resumeDatabase = new ResumeDatabase(context);
         // The database is opened and prepared before any fallback read below. If preparation
         // throws IOException, the trace is printed and the page is built from whatever the

@@ -22,14 +22,14 @@ import java.util.Objects;
  * Builds the whole résumé page into the shared HtmlBuffer.buffer and returns nothing, so callers
  * read the result from HtmlBuffer.buffer after this call.
  */
-public class ResumeHtmlExporter2 {
+public class TemplateStyle1 {
     /**
      * Each section takes its ResumeData field when that field is non-null and reads the database
      * only when it is null. Mode "ViewTemplate" shows the sample avatar and turns on most optional
      * sections whatever the preferences say. Twitter, personal details and the signature still
      * follow their own flags in that mode.
      */
-    public static void buildHtml(Context context, String accentColor, String mode) {
+    public static void build(Context context, String accentColor, String mode) {
         ResumeDatabase database = new ResumeDatabase(context);
         database.open2();
         try {

@@ -24,7 +24,7 @@ import java.util.Objects;
  * Renders the whole resume as one HTML page into the shared static HtmlBuffer.html. Nothing is
  * returned, so callers read the result from that buffer.
  */
-public class ResumeHtmlWriter {
+public class TemplateStyle5 {
 
     /**
      * Each section takes its in-memory ResumeData field when that field is non-null, and otherwise
@@ -33,7 +33,7 @@ public class ResumeHtmlWriter {
      * type from throwing. The color string goes unchanged into CSS and inline styles, so it must
      * already be a valid CSS color.
      */
-    public static void writeResumeHtml(Context context, String color, String type) {
+    public static void build(Context context, String color, String type) {
         ResumeDatabase sql = new ResumeDatabase(context);
 
         // The database is opened before prepareDatabase. An IOException from preparing is only

@@ -21,9 +21,9 @@ import util.AppPrefs;
 import util.HtmlBuffer;
 
 // Xuất HTML từ dữ liệu CV (Template 19).
-public class ResumeHtmlExporter {
+public class TemplateStyle19 {
 
-    public static void buildHtml(Context c, String color, String from) {
+    public static void build(Context c, String color, String from) {
         // 1. Khởi tạo Database
         ResumeDatabase resumeDatabase = new ResumeDatabase(c);
         resumeDatabase.open2();

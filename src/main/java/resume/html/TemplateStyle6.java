@@ -25,14 +25,14 @@ import java.util.Objects;
  * color argument is pasted as-is into CSS rules and inline style attributes, so it must be a valid
  * CSS color value.
  */
-public class ResumeHtmlBuilder4 {
+public class TemplateStyle6 {
 
     /**
      * Each section's data comes from the in-memory ResumeData fields when they are non-null,
      * otherwise from the database or AppPrefs. Passing mode "ViewTemplate" turns on every optional
      * section, and the sample avatar is used when a profile is held in memory.
      */
-    public static void buildHtml(Context context, String color, String mode) {
+    public static void build(Context context, String color, String mode) {
         final ResumeDatabase database = new ResumeDatabase(context);
         database.open2();
 
