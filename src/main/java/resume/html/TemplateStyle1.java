@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Builds the whole résumé page into the shared HtmlBuffer.buffer and returns nothing, so callers
- * read the result from HtmlBuffer.buffer after this call.
+ * Builds the whole résumé page into the shared HtmlBuffer.html and returns nothing, so callers
+ * read the result from HtmlBuffer.html after this call.
  */
 public class TemplateStyle1 {
     /**
@@ -129,15 +129,15 @@ public class TemplateStyle1 {
         database.close();
 
         // A new builder on every call, so output from any earlier build is dropped.
-        HtmlBuffer.html = HtmlBuffer.buffer = new StringBuilder();
-        HtmlBuffer.buffer.setLength(0);
+        HtmlBuffer.html = new StringBuilder();
+        HtmlBuffer.html.setLength(0);
 
         // The fas/fab icon classes used below rely on this remote stylesheet loading. Without it
         // the icons do not render, but the text still does.
-        HtmlBuffer.buffer.append("<link rel=\"stylesheet\" href=\"https://pro.fontawesome.com/releases/v5.10.0/css/all.css\" integrity=\"sha384-AYmEC3Yw5cVb3ZcuHtOA93w35dYTsvhLPVnYs9eStHfGJvOvKxVfELGroGkvsg+p\" crossorigin=\"anonymous\"/>");
+        HtmlBuffer.html.append("<link rel=\"stylesheet\" href=\"https://pro.fontawesome.com/releases/v5.10.0/css/all.css\" integrity=\"sha384-AYmEC3Yw5cVb3ZcuHtOA93w35dYTsvhLPVnYs9eStHfGJvOvKxVfELGroGkvsg+p\" crossorigin=\"anonymous\"/>");
         // accentColor is placed directly into the CSS and colours both the section titles and the
         // divider bars. It must therefore be a valid CSS colour value.
-        HtmlBuffer.buffer.append("<style type=\"text/css\">\n" +
+        HtmlBuffer.html.append("<style type=\"text/css\">\n" +
                 ".grid-container {\n" +
                 "padding: 20px 20px;\n" +
                 "display: flex;\n" +
@@ -233,69 +233,69 @@ public class TemplateStyle1 {
                 "</style>");
         // The print-only stylesheet follows the screen styles and sets the page margin from
         // HtmlBuffer.marginIndex.
-        HtmlBuffer.buffer.append(buildPrintStyle());
+        HtmlBuffer.html.append(buildPrintStyle());
         if (personalInfo != null) {
-            HtmlBuffer.buffer.append("<body>\n" +
+            HtmlBuffer.html.append("<body>\n" +
                     "<div class=\"grid-container\">\n" +
                     "<div class=\"grid-item1 content\" >\n" +
                     "<div style=\"height: 50px\"><p class=\"title\">" + personalInfo.getName() + "</p></div>" +
                     "\n");
-            HtmlBuffer.buffer.append("<p class=\"title\">CONTACT</p>\n" +
+            HtmlBuffer.html.append("<p class=\"title\">CONTACT</p>\n" +
                     "<span class=\"break\"></span>\n" +
                     "<p><i class=\"fas fa-at\"></i>" + personalInfo.getEmail() + "</p>\n" +
                     "<p><i class=\"fas fa-phone-alt\"></i>" + personalInfo.getPhone() + "</p>\n");
 
             // getAddress must be non-null. An empty address omits the row.
             if (!personalInfo.getAddress().equals(""))
-                HtmlBuffer.buffer.append("<p><i class=\"fas fa-map-marker-alt\"></i>" + personalInfo.getAddress() + "</p>");
+                HtmlBuffer.html.append("<p><i class=\"fas fa-map-marker-alt\"></i>" + personalInfo.getAddress() + "</p>");
 
             // Show flags are strings compared with "1". Any other value, including an empty
             // string, hides the row unless the mode is "ViewTemplate".
             if (Objects.equals(mode, "ViewTemplate") || personalInfo.getShowWebsite().equals("1")) {
-                HtmlBuffer.buffer.append("<p><i class=\"fas fa-globe\"></i>" + personalInfo.getWebsite() + "</p>\n");
+                HtmlBuffer.html.append("<p><i class=\"fas fa-globe\"></i>" + personalInfo.getWebsite() + "</p>\n");
             }
             if (Objects.equals(mode, "ViewTemplate") || personalInfo.getShowLinkedin().equals("1")) {
-                HtmlBuffer.buffer.append("<p><i class=\"fab fa-linkedin-in\"></i>" + personalInfo.getLinkedin() + "</p>\n");
+                HtmlBuffer.html.append("<p><i class=\"fab fa-linkedin-in\"></i>" + personalInfo.getLinkedin() + "</p>\n");
             }
             if (Objects.equals(mode, "ViewTemplate") || personalInfo.getShowFacebook().equals("1")) {
-                HtmlBuffer.buffer.append("<p> <i class=\"fab fa-facebook-f\"></i>").append(personalInfo.getFacebook()).append("</p>\n");
+                HtmlBuffer.html.append("<p> <i class=\"fab fa-facebook-f\"></i>").append(personalInfo.getFacebook()).append("</p>\n");
             }
             // Unlike website, LinkedIn and Facebook, Twitter is not forced on by "ViewTemplate".
             // It appears only when its show flag is "1".
             if (personalInfo.getShowTwitter().equals("1")) {
-                HtmlBuffer.buffer.append("<p> <i class=\"fab fa-twitter\"></i>" + personalInfo.getTwitter() + "</p>\n");
+                HtmlBuffer.html.append("<p> <i class=\"fab fa-twitter\"></i>" + personalInfo.getTwitter() + "</p>\n");
             }
 
             //Personal Detail
             if (personalInfo.getShowDateOfBirth().equals("1") || personalInfo.getShowMaritalStatus().equals("1") || personalInfo.getShowNationality().equals("1")) {
-                HtmlBuffer.buffer.append("<p class=\"title title-margin\">PERSONAL DEtail</p>\n");
+                HtmlBuffer.html.append("<p class=\"title title-margin\">PERSONAL DEtail</p>\n");
                 if (personalInfo.getShowDateOfBirth().equals("1"))
-                HtmlBuffer.buffer.append("<div class=\"item\"><span>Date of Birth : </span><span>" + personalInfo.getDateOfBirth() + "</span></div>");
+                HtmlBuffer.html.append("<div class=\"item\"><span>Date of Birth : </span><span>" + personalInfo.getDateOfBirth() + "</span></div>");
                 if (personalInfo.getShowMaritalStatus().equals("1"))
-                HtmlBuffer.buffer.append("<div class=\"item\"><span>Marital Status : </span><span>" + personalInfo.getMaritalStatus() + "</span></div>");
+                HtmlBuffer.html.append("<div class=\"item\"><span>Marital Status : </span><span>" + personalInfo.getMaritalStatus() + "</span></div>");
                 if (personalInfo.getShowNationality().equals("1"))
-                HtmlBuffer.buffer.append("<div class=\"item\"><span>Nationality : </span><span>" + personalInfo.getNationality() + "</span></div>");
+                HtmlBuffer.html.append("<div class=\"item\"><span>Nationality : </span><span>" + personalInfo.getNationality() + "</span></div>");
             }
 
         }
 
         //skill
         if (skills != null && skills.size() > 0) {
-            HtmlBuffer.buffer.append("<p class=\"title title-margin\">skill</p><span class=\"break\"></span>\n");
+            HtmlBuffer.html.append("<p class=\"title title-margin\">skill</p><span class=\"break\"></span>\n");
 
             for (Skill sk : skills) {
 
-                HtmlBuffer.buffer.append("<div class=\"item\"><span>" + sk.getName() + "</span></div>\n");
+                HtmlBuffer.html.append("<div class=\"item\"><span>" + sk.getName() + "</span></div>\n");
 
             }
         }
         //interests
         if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenInterests(context))) {
             if (interests != null && interests.size() > 0) {
-                HtmlBuffer.buffer.append("<p class=\"title title-margin\">Interests</p><span class=\"break\"></span>\n");
+                HtmlBuffer.html.append("<p class=\"title title-margin\">Interests</p><span class=\"break\"></span>\n");
                 for (TextItem te : interests) {
 
-                    HtmlBuffer.buffer.append("<div ><span>" + te.getText() + "</span></div>");
+                    HtmlBuffer.html.append("<div ><span>" + te.getText() + "</span></div>");
 
                 }
 
@@ -304,24 +304,24 @@ public class TemplateStyle1 {
         //reference
         if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenReference(context))
             if (references != null && references.size() > 0) {
-                HtmlBuffer.buffer.append("<p class=\"title title-margin\">reference</p><span class=\"break\"></span>");
+                HtmlBuffer.html.append("<p class=\"title title-margin\">reference</p><span class=\"break\"></span>");
                 for (Reference ref : references) {
 
-                    HtmlBuffer.buffer.append("<div class=\"margin-bot\">" + " <div class=\"item-bold\"><span>" + ref.getName() + "</span></div>" +
+                    HtmlBuffer.html.append("<div class=\"margin-bot\">" + " <div class=\"item-bold\"><span>" + ref.getName() + "</span></div>" +
                             " <div class=\"item-value\"><span>" + ref.getCompany() + "</span></div>" +
                             "<div class=\"item-value\"><span>" + ref.getEmail() + "</span></div>" +
                             " <div class=\"item-value\"><span>" + ref.getPhone() + "</span></div>");
-                    HtmlBuffer.buffer.append("</div>\n");
+                    HtmlBuffer.html.append("</div>\n");
                 }
             }
         //language
         if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenLanguages(context))) {
 
             if (languages != null && languages.size() > 0) {
-                HtmlBuffer.buffer.append("<p class=\"title title-margin\">languages</p><span class=\"break\"></span>");
+                HtmlBuffer.html.append("<p class=\"title title-margin\">languages</p><span class=\"break\"></span>");
                 for (TextItem lang : languages) {
 
-                    HtmlBuffer.buffer.append("<div class=\"item\"><span>" + lang.getText() + "</span></div>");
+                    HtmlBuffer.html.append("<div class=\"item\"><span>" + lang.getText() + "</span></div>");
 
                 }
 
@@ -329,22 +329,22 @@ public class TemplateStyle1 {
         }
         // Closes the left column, which holds contact, skills, interests, references and
         // languages.
-        HtmlBuffer.buffer.append("</div>\n");
+        HtmlBuffer.html.append("</div>\n");
         //grid-item2
-        HtmlBuffer.buffer.append("<div class=\"grid-item2\" >\n");
-        HtmlBuffer.buffer.append("<div class=\"right\"><p class=\"title\">");
+        HtmlBuffer.html.append("<div class=\"grid-item2\" >\n");
+        HtmlBuffer.html.append("<div class=\"right\"><p class=\"title\">");
         // The right column always starts with a right-aligned title block. The block stays empty
         // when the photo flag is not "1".
         if (personalInfo != null) {
             if (personalInfo.getShowPhoto().equals("1")) {
-                HtmlBuffer.buffer.append("<img class=\"img-right\" src=\"file://" + photoPath + "\"  width=\"100px\" >");
+                HtmlBuffer.html.append("<img class=\"img-right\" src=\"file://" + photoPath + "\"  width=\"100px\" >");
             }
         }
-        HtmlBuffer.buffer.append("</p></div>\n");
+        HtmlBuffer.html.append("</p></div>\n");
 
         //objective
         if (objective != null && !objective.equals("")) {
-            HtmlBuffer.buffer.append("<p class=\"title\">objective</p>\n" +
+            HtmlBuffer.html.append("<p class=\"title\">objective</p>\n" +
                     "<span class=\"break\"></span>\n" +
                     "<p>" + objective + "</p>\n");
         }
@@ -352,9 +352,9 @@ public class TemplateStyle1 {
         //experience
         if (experiences != null)
             if (experiences.size() > 0) {
-                HtmlBuffer.buffer.append("<p class=\"title title-margin\">experience</p><span class=\"break\"></span>");
+                HtmlBuffer.html.append("<p class=\"title title-margin\">experience</p><span class=\"break\"></span>");
                 for (Experience exp : experiences) {
-                    HtmlBuffer.buffer.append("<div class=\"item-flex\">\n" +
+                    HtmlBuffer.html.append("<div class=\"item-flex\">\n" +
                             "<div class=\"item-left\"><span class=\"text-gray\">" + exp.getStartDate() + " - " + exp.getEndDate() + "</span></div>\n" +
                             "<div class=\"item-right\">\n" +
                             "<div class=\"item-bold item-value\">" + exp.getCompany() + "</div>\n" +
@@ -370,10 +370,10 @@ public class TemplateStyle1 {
         if (educations != null)
             if (educations.size() > 0) {
 
-                HtmlBuffer.buffer.append("<p class=\"title title-margin\">education</p><span class=\"break\"></span>");
+                HtmlBuffer.html.append("<p class=\"title title-margin\">education</p><span class=\"break\"></span>");
                 for (Education edu : educations) {
 
-                    HtmlBuffer.buffer.append("<div class=\"item-flex\">\n" +
+                    HtmlBuffer.html.append("<div class=\"item-flex\">\n" +
                             "<div class=\"item-left\"><span class=\"text-gray\">" + edu.getYear() + "</span></div>\n" +
                             "<div class=\"item-right\">\n" +
                             "<div class=\"item-bold item-value\">" + edu.getInstitution() + "</div>\n" +
@@ -391,10 +391,10 @@ public class TemplateStyle1 {
         if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenProject(context)))
             if (projects != null && projects.size() > 0) {
 
-                HtmlBuffer.buffer.append("<p class=\"title title-margin\">Project</p><span class=\"break\"></span>");
+                HtmlBuffer.html.append("<p class=\"title title-margin\">Project</p><span class=\"break\"></span>");
                 for (Project p : projects) {
 
-                    HtmlBuffer.buffer.append("<div class=\"margin-bot\">\n" +
+                    HtmlBuffer.html.append("<div class=\"margin-bot\">\n" +
                             "<div class=\"item-bold\"><span>" + p.getTitle() + "</span></div>\n" +
                             "<div class=\"item-value\"><span>" + p.getDescription() + "</span></div>\n" +
                             "</div>");
@@ -409,10 +409,10 @@ public class TemplateStyle1 {
             if (publication != null) {
                 if (publication.size() > 0) {
 
-                    HtmlBuffer.buffer.append("<p class=\"title title-margin\">PUBLICATIONS</p><span class=\"break\"></span>");
+                    HtmlBuffer.html.append("<p class=\"title title-margin\">PUBLICATIONS</p><span class=\"break\"></span>");
                     for (Project c : publication) {
 
-                        HtmlBuffer.buffer.append("<div class=\"margin-bot\">\n" +
+                        HtmlBuffer.html.append("<div class=\"margin-bot\">\n" +
                                 "<div class=\"item-bold\"><span>" + c.getTitle() + "</span></div>\n" +
                                 "<div class=\"item-value\"><span>" + c.getDescription() + "</span></div>\n" +
                                 "</div>");
@@ -426,10 +426,10 @@ public class TemplateStyle1 {
         if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAchievements(context)))
             if (awards != null && awards.size() > 0) {
 
-                HtmlBuffer.buffer.append("<p class=\"title title-margin\">Achievement & awards</p><span class=\"break\"></span>");
+                HtmlBuffer.html.append("<p class=\"title title-margin\">Achievement & awards</p><span class=\"break\"></span>");
                 for (TextItem ach : awards) {
 
-                    HtmlBuffer.buffer.append("<div class=\"item\"><span>" + ach.getText() + "</span></div>");
+                    HtmlBuffer.html.append("<div class=\"item\"><span>" + ach.getText() + "</span></div>");
 
                 }
 
@@ -438,10 +438,10 @@ public class TemplateStyle1 {
         if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenActivities(context)))
             if (activities != null && activities.size() > 0) {
 
-                HtmlBuffer.buffer.append("<p class=\"title title-margin\">Activities</p><span class=\"break\"></span>");
+                HtmlBuffer.html.append("<p class=\"title title-margin\">Activities</p><span class=\"break\"></span>");
                 for (TextItem act : activities) {
 
-                    HtmlBuffer.buffer.append("<div class=\"item\"><span>" + act.getText() + "</span></div>");
+                    HtmlBuffer.html.append("<div class=\"item\"><span>" + act.getText() + "</span></div>");
 
                 }
 
@@ -449,7 +449,7 @@ public class TemplateStyle1 {
         //Additional information
         if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(context)))
             if (!info.equals("")) {
-                HtmlBuffer.buffer.append("<p class=\"title title-margin\">Additional information</p>\n" +
+                HtmlBuffer.html.append("<p class=\"title title-margin\">Additional information</p>\n" +
                         "<span class=\"break\"></span>\n" +
                         "<div class=\"item\">" + info + "</div>\n");
             }
@@ -459,12 +459,12 @@ public class TemplateStyle1 {
             // The person's name is printed under the image.
             if (AppPrefs.getOpenSignature(context)) {
                 if (!AppPrefs.getUriSig(context).equals(""))
-                    HtmlBuffer.buffer.append("<div class=\"sing\">\n" +
+                    HtmlBuffer.html.append("<div class=\"sing\">\n" +
                             "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
                             "<p class=\"title-sing\">" + personalInfo.getName() + "</p>\n");
             }
         }
-        HtmlBuffer.buffer.append("</div>\n" +
+        HtmlBuffer.html.append("</div>\n" +
                 "</div>\n" +
                 "</div>\n" +
                 "</body>\n" +

@@ -21,7 +21,7 @@ import java.util.Objects;
 public class TemplateStyle2 {
 
     /**
-     * Builds the whole resume page into the shared HtmlBuffer.buffer, replacing its previous
+     * Builds the whole resume page into the shared HtmlBuffer.html, replacing its previous
      * content on each call; nothing is returned. colortxt becomes the left column's background,
      * and an indentifier of "ViewTemplate" forces the sample avatar for an in-memory profile and
      * shows every optional section whatever the preferences say.
@@ -104,13 +104,13 @@ public class TemplateStyle2 {
         db.close();
 
         // The buffer is static and shared, so a second call replaces the first call's page.
-        HtmlBuffer.html = HtmlBuffer.buffer = new StringBuilder();
+        HtmlBuffer.html = new StringBuilder();
         String avatar = photo;
         String x = colortxt;
 
-        HtmlBuffer.buffer.setLength(0);
-        HtmlBuffer.buffer.append("<link rel=\"stylesheet\" href=\"https://pro.fontawesome.com/releases/v5.10.0/css/all.css\" integrity=\"sha384-AYmEC3Yw5cVb3ZcuHtOA93w35dYTsvhLPVnYs9eStHfGJvOvKxVfELGroGkvsg+p\" crossorigin=\"anonymous\"/>");
-        HtmlBuffer.buffer.append("<style type=\"text/css\">\n"+
+        HtmlBuffer.html.setLength(0);
+        HtmlBuffer.html.append("<link rel=\"stylesheet\" href=\"https://pro.fontawesome.com/releases/v5.10.0/css/all.css\" integrity=\"sha384-AYmEC3Yw5cVb3ZcuHtOA93w35dYTsvhLPVnYs9eStHfGJvOvKxVfELGroGkvsg+p\" crossorigin=\"anonymous\"/>");
+        HtmlBuffer.html.append("<style type=\"text/css\">\n"+
                 "@import url('https://themes.googleusercontent.com/fonts/css?kit=xTOoZr6X-i3kNg7pYrzMsnEzyYBuwf3lO_Sc3Mw9RUVbV0WvE1cEyAoIq5yYZlSc');\n" +
                 "body{\n" +
                 "max-width: 1000px;\n" +
@@ -227,55 +227,55 @@ public class TemplateStyle2 {
                 "</style>");
         // Appended after the screen styles; being media="print", its rules apply only when
         // printing.
-        HtmlBuffer.buffer.append(printStyle());
-        HtmlBuffer.buffer.append("</head>");
+        HtmlBuffer.html.append(printStyle());
+        HtmlBuffer.html.append("</head>");
         if(p!= null) {
-            HtmlBuffer.buffer.append("<div class=\"grid-container\">");
+            HtmlBuffer.html.append("<div class=\"grid-container\">");
             // The inline background overrides the #303F9F set on .content, since inline styles win
             // over class rules.
-            HtmlBuffer.buffer.append("<div class=\"grid-item content\" style=\"background:"+ x +";\">\n" +
+            HtmlBuffer.html.append("<div class=\"grid-item content\" style=\"background:"+ x +";\">\n" +
                     "<p class=\"name\">"+p.getName()+"</p>\n");
                                         // There are no braces, so this test governs only the image
                                         // append two lines below; the blank line does not end it.
                                         if(p.getShowPhoto().equals("1"))
 
-            HtmlBuffer.buffer.append("<div class=\"img\"><img src=\"file://" + avatar +  "\"  width=\"100px\" ></div>");
+            HtmlBuffer.html.append("<div class=\"img\"><img src=\"file://" + avatar +  "\"  width=\"100px\" ></div>");
 
-            HtmlBuffer.buffer.append("<p class=\"title-left\">Contact</p>\n" +
+            HtmlBuffer.html.append("<p class=\"title-left\">Contact</p>\n" +
                     "<p class=\"item-left\"><i class=\"fas fa-envelope\"></i> "+p.getEmail()+"</p>\n" +
                     "<p class=\"item-left\"><i class=\"fas fa-phone\"></i> "+p.getPhone()+"</p>\n");
 
             // The address line is emitted only when the address is non-empty.
             if(!p.getAddress().equals(""))
-                 HtmlBuffer.buffer.append("<p class=\"item-left\"><i class=\"fas fa-map-marker-alt\"></i> "+p.getAddress()+"</p>");
+                 HtmlBuffer.html.append("<p class=\"item-left\"><i class=\"fas fa-map-marker-alt\"></i> "+p.getAddress()+"</p>");
 
             if(p.getShowWebsite().equals("1"))
-                HtmlBuffer.buffer.append("<p class=\"item-left\"> <i class=\"fas fa-globe\"></i>"+ p.getWebsite() +"</p>\n");
+                HtmlBuffer.html.append("<p class=\"item-left\"> <i class=\"fas fa-globe\"></i>"+ p.getWebsite() +"</p>\n");
 
             if(p.getShowLinkedin().equals("1"))
-                HtmlBuffer.buffer.append("<p class=\"item-left\"> <i class=\"fab fa-linkedin-in\"></i>"+ p.getLinkedin() +"</p>\n");
+                HtmlBuffer.html.append("<p class=\"item-left\"> <i class=\"fab fa-linkedin-in\"></i>"+ p.getLinkedin() +"</p>\n");
             if(p.getShowFacebook().equals("1"))
-                HtmlBuffer.buffer.append("<p class=\"item-left\"> <i class=\"fab fa-facebook-f\"></i>"+ p.getFacebook() +"</p>\n");
+                HtmlBuffer.html.append("<p class=\"item-left\"> <i class=\"fab fa-facebook-f\"></i>"+ p.getFacebook() +"</p>\n");
             if(p.getShowTwitter().equals("1"))
-                HtmlBuffer.buffer.append("<p class=\"item-left\"> <i class=\"fab fa-twitter\"></i>"+ p.getTwitter() +"</p>\n");
+                HtmlBuffer.html.append("<p class=\"item-left\"> <i class=\"fab fa-twitter\"></i>"+ p.getTwitter() +"</p>\n");
 
             // The heading is written only when at least one of the three details is switched on,
             // so it never appears alone.
             if( p.getShowDateOfBirth().equals("1") ||   p.getShowMaritalStatus().equals("1") ||   p.getShowNationality().equals("1") )
             {
-                HtmlBuffer.buffer.append( "<p class=\"title-left\">Personal Detail</p>\n");
+                HtmlBuffer.html.append( "<p class=\"title-left\">Personal Detail</p>\n");
 
                 if( p.getShowDateOfBirth().equals("1"))
-                    HtmlBuffer.buffer.append ("<p class=\"item-left\">Date of Birth : "+p.getDateOfBirth()+"</p>");
+                    HtmlBuffer.html.append ("<p class=\"item-left\">Date of Birth : "+p.getDateOfBirth()+"</p>");
                 if( p.getShowMaritalStatus().equals("1"))
-                    HtmlBuffer.buffer.append ("<p class=\"item-left\">Marital Status : "+p.getMaritalStatus()+"</p>");
+                    HtmlBuffer.html.append ("<p class=\"item-left\">Marital Status : "+p.getMaritalStatus()+"</p>");
                 if(  p.getShowNationality().equals("1"))
-                    HtmlBuffer.buffer.append( "<p class=\"item-left\">Nationality : "+p.getNationality()+"</p>");
+                    HtmlBuffer.html.append( "<p class=\"item-left\">Nationality : "+p.getNationality()+"</p>");
             }
         }
 
         if(_Skills != null && _Skills.size() > 0) {
-            HtmlBuffer.buffer.append( "<p class=\"title-left\">Skills</p>");
+            HtmlBuffer.html.append( "<p class=\"title-left\">Skills</p>");
             for (Skill s : _Skills) {
                 // Skill level 1..4 maps to a bar width; anything else is shown full.
                 String level = "100";
@@ -297,8 +297,8 @@ public class TemplateStyle2 {
                         break;
                 }
                 // &#37; is the HTML character reference for "%".
-                HtmlBuffer.buffer.append("<div class=\"item-progress\"><span class=\"item-left \">" + s.getName() + "</span><span class=\"align-right \">" + level + "&#37;</span></div>");
-                HtmlBuffer.buffer.append("<div class=\"progress-parent\"><div class=\"progress\" style=\"height:24px;width:"+level+"&#37;\"></div></div>");
+                HtmlBuffer.html.append("<div class=\"item-progress\"><span class=\"item-left \">" + s.getName() + "</span><span class=\"align-right \">" + level + "&#37;</span></div>");
+                HtmlBuffer.html.append("<div class=\"progress-parent\"><div class=\"progress\" style=\"height:24px;width:"+level+"&#37;\"></div></div>");
             }
         }
 
@@ -306,81 +306,81 @@ public class TemplateStyle2 {
         // In "ViewTemplate" mode the section shows regardless of the preference, but never when
         // the list is null or empty; the same rule holds for the other optional sections below.
         if ((Objects.equals(indentifier, "ViewTemplate") ||  AppPrefs.getOpenAchievements(ctx))&& _Achievement != null && _Achievement.size() > 0) {
-            HtmlBuffer.buffer.append("<p class=\"title-left\">Achievements & Awards</p>");
+            HtmlBuffer.html.append("<p class=\"title-left\">Achievements & Awards</p>");
             for ( TextItem s: _Achievement){
-                HtmlBuffer.buffer.append("<p class=\"item-left\">"+s.getText()+"</p>");
+                HtmlBuffer.html.append("<p class=\"item-left\">"+s.getText()+"</p>");
             }
         }
         if ((Objects.equals(indentifier, "ViewTemplate") ||    AppPrefs.getOpenLanguages(ctx))&& _Language != null && _Language.size() > 0) {
-            HtmlBuffer.buffer.append("<p class=\"title-left\">Languages</p>");
+            HtmlBuffer.html.append("<p class=\"title-left\">Languages</p>");
             for ( TextItem s: _Language){
-                HtmlBuffer.buffer.append("<p class=\"item-left\">"+s.getText()+"</p>");
+                HtmlBuffer.html.append("<p class=\"item-left\">"+s.getText()+"</p>");
             }
         }
         if ((Objects.equals(indentifier, "ViewTemplate") ||  AppPrefs.getOpenInterests(ctx))&& _Hobbies != null && _Hobbies.size() > 0) {
-            HtmlBuffer.buffer.append("<p class=\"title-left\">Interests</p>");
+            HtmlBuffer.html.append("<p class=\"title-left\">Interests</p>");
             for ( TextItem s: _Hobbies){
-                HtmlBuffer.buffer.append("<p class=\"item-left\">"+s.getText()+" </p>");
+                HtmlBuffer.html.append("<p class=\"item-left\">"+s.getText()+" </p>");
             }
         }
 
         if ((Objects.equals(indentifier, "ViewTemplate") || AppPrefs.getOpenActivities(ctx)) && _Activity != null && _Activity.size() > 0) {
-            HtmlBuffer.buffer.append("<p class=\"title-left\">ACTIVITIES</p>");
+            HtmlBuffer.html.append("<p class=\"title-left\">ACTIVITIES</p>");
             for ( TextItem s: _Activity){
-                HtmlBuffer.buffer.append("<p class=\"item-left\">"+s.getText()+"</p>");
+                HtmlBuffer.html.append("<p class=\"item-left\">"+s.getText()+"</p>");
             }
         }
         // Closes the left column; everything after this goes into the right-hand content2 column.
-        HtmlBuffer.buffer.append("</div>");
+        HtmlBuffer.html.append("</div>");
 
-        HtmlBuffer.buffer.append("<div class=\"grid-item content2\">");
+        HtmlBuffer.html.append("<div class=\"grid-item content2\">");
         // The objective block is written only for a non-null, non-empty summary.
         if(attach != null && !attach.equals(""))
         {
-            HtmlBuffer.buffer.append("<div class=\"break\"></div>");
-            HtmlBuffer.buffer.append("<p class=\"title-right\">OBJECTIVE</p>\n" +
+            HtmlBuffer.html.append("<div class=\"break\"></div>");
+            HtmlBuffer.html.append("<p class=\"title-right\">OBJECTIVE</p>\n" +
                     "<p class=\"item-right\">"+attach+"</p>\n");
         }
 
         // Experience and education have no preference switch; they appear whenever their lists
         // hold items.
         if(_Experience != null && _Experience.size() > 0) {
-            HtmlBuffer.buffer.append("<div class=\"break\"></div><p class=\"title-right\">EXPERIENCE</p>");
+            HtmlBuffer.html.append("<div class=\"break\"></div><p class=\"title-right\">EXPERIENCE</p>");
             for ( Experience s: _Experience)
             {
-                HtmlBuffer.buffer.append("<div class=\"experience\"><span class=\"tile-experience\">"+s.getJobTitle()+"</span><span class=\"tile-experience-right\">"+s.getStartDate()+" - "+s.getEndDate()+"</span></div>" +
+                HtmlBuffer.html.append("<div class=\"experience\"><span class=\"tile-experience\">"+s.getJobTitle()+"</span><span class=\"tile-experience-right\">"+s.getStartDate()+" - "+s.getEndDate()+"</span></div>" +
                         "<p class=\"item-right\">"+s.getCompany()+"</p>" +
                         "<p class=\"item-right\">"+s.getDescription()+"</p>");
             }
         }
 
         if(_Education != null && _Education.size() > 0) {
-            HtmlBuffer.buffer.append("<div class=\"break\"></div><p class=\"title-right\">EDUCATION</p>");
+            HtmlBuffer.html.append("<div class=\"break\"></div><p class=\"title-right\">EDUCATION</p>");
             for ( Education s: _Education){
-                HtmlBuffer.buffer.append("<div class=\"experience\"><span class=\"tile-experience\">"+s.getDegree()+"</span><span class=\"tile-experience-right\">"+s.getYear()+"</span>\n" +
+                HtmlBuffer.html.append("<div class=\"experience\"><span class=\"tile-experience\">"+s.getDegree()+"</span><span class=\"tile-experience-right\">"+s.getYear()+"</span>\n" +
                         "</div><p class=\"item-right\">"+s.getInstitute()+"</p>\n" +
                         "<p class=\"item-right\">"+s.getGrade()+"</p>");
             }
         }
 
         if ((Objects.equals(indentifier, "ViewTemplate") ||  AppPrefs.getOpenProject(ctx))&& _Project != null && _Project.size() > 0) {
-            HtmlBuffer.buffer.append("<div class=\"break\"></div><p class=\"title-right\">PROJECT</p>");
+            HtmlBuffer.html.append("<div class=\"break\"></div><p class=\"title-right\">PROJECT</p>");
             for ( Project s: _Project){
-                HtmlBuffer.buffer.append("<p class=\"tile-experience\">"+ s.getTitle() + "</p>\n" +
+                HtmlBuffer.html.append("<p class=\"tile-experience\">"+ s.getTitle() + "</p>\n" +
                         "<p class=\"item-right\">"+s. getDescription() +"</p>");
             }
         }
         if ((Objects.equals(indentifier, "ViewTemplate") ||  AppPrefs.getOpenPublication(ctx))&& _Certification != null && _Certification.size() > 0) {
-            HtmlBuffer.buffer.append("<div class=\"break\"></div><p class=\"title-right\">PUBLICATIONS</p>");
+            HtmlBuffer.html.append("<div class=\"break\"></div><p class=\"title-right\">PUBLICATIONS</p>");
             for ( Project s: _Certification){
-                HtmlBuffer.buffer.append("<p class=\"tile-experience\">"+ s.getTitle() + "</p>\n" +
+                HtmlBuffer.html.append("<p class=\"tile-experience\">"+ s.getTitle() + "</p>\n" +
                         "<p class=\"item-right\">"+s. getDescription() +"</p>");
             }
         }
         if ((Objects.equals(indentifier, "ViewTemplate") ||   AppPrefs.getOpenReference(ctx))&& _Reference != null && _Reference.size() > 0) {
-            HtmlBuffer.buffer.append("<div class=\"break\"></div><p class=\"title-right\">REFERENCE</p>");
+            HtmlBuffer.html.append("<div class=\"break\"></div><p class=\"title-right\">REFERENCE</p>");
             for ( Reference r: _Reference) {
-                HtmlBuffer.buffer.append("<p class=\"tile-experience\">" + r.getName() + "</p>\n" +
+                HtmlBuffer.html.append("<p class=\"tile-experience\">" + r.getName() + "</p>\n" +
                         "<p class=\"item-right\">" + r.getDesignation() + "</p>\n" +
                         "<p class=\"item-right\">" + r.getCompany() + "</p>\n" +
                         "<p class=\"item-right\">" + r.getEmail() + "</p>" +
@@ -393,7 +393,7 @@ public class TemplateStyle2 {
         if(p != null && AppPrefs.getOpenSignature(ctx) && !AppPrefs.getUriSig(ctx).equals("")) {
 
 
-            HtmlBuffer.buffer.append("<div class=\"sing\">\n" +
+            HtmlBuffer.html.append("<div class=\"sing\">\n" +
                     "<img src=\"file://" + AppPrefs.getUriSig(ctx) +  "\"  width=\"100px\" height=\"100px\">\n" +
                     "<p class=\"title-sing\">"+p.getName()+"</p>\n" +
                     "</div>");
@@ -402,13 +402,13 @@ public class TemplateStyle2 {
         // additional comes from the in-memory name when set, otherwise from the stored information
         // preference.
         if ((Objects.equals(indentifier, "ViewTemplate") ||  AppPrefs.getOpenAdditional(ctx))&& !additional.equals("")){
-            HtmlBuffer.buffer.append("<p class=\"title-right\">ADDITIONAL INFORMATION</p>\n" +
+            HtmlBuffer.html.append("<p class=\"title-right\">ADDITIONAL INFORMATION</p>\n" +
                     "<p class=\"item-right\">"+additional+"</p>\n");
         }
 
 
         // Closes the right-hand content2 column.
-        HtmlBuffer.buffer.append("</div>");
+        HtmlBuffer.html.append("</div>");
 
     }
 

@@ -20,7 +20,7 @@ import java.util.Objects;
 
 public class TemplateStyle3 {
     /**
-     * Builds the whole résumé page into the shared HtmlBuffer.builder and returns nothing, so
+     * Builds the whole résumé page into the shared HtmlBuffer.html and returns nothing, so
      * callers read the result from that buffer afterwards. Passing page "ViewTemplate" shows every
      * optional section regardless of the saved preferences. The color string goes straight into
      * the CSS as a background value, so it must already be valid CSS, such as "#3F51B5".
@@ -95,19 +95,19 @@ public class TemplateStyle3 {
 
         // This replaces the shared static buffer, so anything built by an earlier call is dropped.
         // Two exports running at the same time would write into the same builder.
-        HtmlBuffer.html = HtmlBuffer.builder = new StringBuilder();
+        HtmlBuffer.html = new StringBuilder();
 
-        HtmlBuffer.builder.setLength(0);
-        HtmlBuffer.builder.append("<!DOCTYPE html>\n" +
+        HtmlBuffer.html.setLength(0);
+        HtmlBuffer.html.append("<!DOCTYPE html>\n" +
                 "<html>\n" +
                 "<head>\n" +
                 "<title></title>\n" +
                 "</head>");
         // The print margin comes from HtmlBuffer.marginIndex, so that index must be set before
         // this method runs. Otherwise the previously chosen margin is used.
-        HtmlBuffer.builder.append(buildPrintStyle());
-        HtmlBuffer.builder.append("<link rel=\"stylesheet\" href=\"https://pro.fontawesome.com/releases/v5.10.0/css/all.css\" integrity=\"sha384-AYmEC3Yw5cVb3ZcuHtOA93w35dYTsvhLPVnYs9eStHfGJvOvKxVfELGroGkvsg+p\" crossorigin=\"anonymous\"/>");
-        HtmlBuffer.builder.append("" +
+        HtmlBuffer.html.append(buildPrintStyle());
+        HtmlBuffer.html.append("<link rel=\"stylesheet\" href=\"https://pro.fontawesome.com/releases/v5.10.0/css/all.css\" integrity=\"sha384-AYmEC3Yw5cVb3ZcuHtOA93w35dYTsvhLPVnYs9eStHfGJvOvKxVfELGroGkvsg+p\" crossorigin=\"anonymous\"/>");
+        HtmlBuffer.html.append("" +
                 "<style type=\"text/css\">\n" +
                 ".img-right{\n" +
                 " max-width: 100%;\n" +
@@ -223,11 +223,11 @@ public class TemplateStyle3 {
                 "margin-top: -5px;\n" +
                 "}\n" +
                 "</style>\n");
-        HtmlBuffer.builder.append("<link rel=\"stylesheet\" href=\"https://pro.fontawesome.com/releases/v5.10.0/css/all.css\" integrity=\"sha384-AYmEC3Yw5cVb3ZcuHtOA93w35dYTsvhLPVnYs9eStHfGJvOvKxVfELGroGkvsg+p\" crossorigin=\"anonymous\"/>");
+        HtmlBuffer.html.append("<link rel=\"stylesheet\" href=\"https://pro.fontawesome.com/releases/v5.10.0/css/all.css\" integrity=\"sha384-AYmEC3Yw5cVb3ZcuHtOA93w35dYTsvhLPVnYs9eStHfGJvOvKxVfELGroGkvsg+p\" crossorigin=\"anonymous\"/>");
 
         // The avatar div opened here is closed inside the profile block, together with the info
         // and mail blocks.
-        HtmlBuffer.builder.append("<body>\n" +
+        HtmlBuffer.html.append("<body>\n" +
                 "<div class=\"header\">\n" +
                 "<div class=\"info\">\n" +
                 "<div class=\"avatar\">\n");
@@ -235,12 +235,12 @@ public class TemplateStyle3 {
             // Visibility flags are strings, and only the exact value "1" shows a field. Any other
             // value, including "", hides it, and a null flag would throw.
             if (manager.getShowAvatar().equals("1")) {
-                HtmlBuffer.builder.append("<img src=\"file://" + avatarPath + "\"  class=\"img-right\"  width=\"100px\" >");
+                HtmlBuffer.html.append("<img src=\"file://" + avatarPath + "\"  class=\"img-right\"  width=\"100px\" >");
             }
-            HtmlBuffer.builder.append("</div>\n");
-            HtmlBuffer.builder.append("<p class=\"title-name\">" + manager.getFullName() + "</p>\n");
+            HtmlBuffer.html.append("</div>\n");
+            HtmlBuffer.html.append("<p class=\"title-name\">" + manager.getFullName() + "</p>\n");
 
-            HtmlBuffer.builder.append("<div class=\"mail\">\n" +
+            HtmlBuffer.html.append("<div class=\"mail\">\n" +
                     "<p><i class=\"fas fa-at\"></i>" + manager.getEmail() + "</p>\n" +
                     "<p><i class=\"fas fa-phone-alt\"></i>" + manager.getPhone() + "</p>\n");
 
@@ -248,42 +248,42 @@ public class TemplateStyle3 {
             // The address line is written only when it is non-empty. Email and phone lines are
             // always written, even when they are blank.
             if (!manager.getAddress().equals("")) {
-                HtmlBuffer.builder.append("<p><i class=\"fas fa-map-marker-alt\"></i> " + manager.getAddress() + "</p>\n");
+                HtmlBuffer.html.append("<p><i class=\"fas fa-map-marker-alt\"></i> " + manager.getAddress() + "</p>\n");
             }
-            HtmlBuffer.builder.append("</div>\n" +
+            HtmlBuffer.html.append("</div>\n" +
                     "</div>\n" +
                     "<div class=\"netword\">\n");
 
             if (manager.getShowWebsite().equals("1")) {
-                HtmlBuffer.builder.append("<div class=\"net\">\n" +
+                HtmlBuffer.html.append("<div class=\"net\">\n" +
                         "<p><i class=\"fas fa-globe\"></i>" + manager.getWebsite() + "</p>\n" +
                         "</div>");
             }
             if (manager.getShowLinkedin().equals("1")) {
-                HtmlBuffer.builder.append("<div class=\"net\">\n" +
+                HtmlBuffer.html.append("<div class=\"net\">\n" +
                         "<p><i class=\"fab fa-linkedin-in\"></i>" + manager.getLinkedin() + "</p>\n" +
                         "</div>");
             }
             if (manager.getShowFacebook().equals("1")) {
-                HtmlBuffer.builder.append("<div class=\"net\">\n" +
+                HtmlBuffer.html.append("<div class=\"net\">\n" +
                         "<p><i class=\"fab fa-facebook-f\"></i>" + manager.getFacebook() + "</p>\n" +
                         "</div>");
             }
             if (manager.getShowTwitter().equals("1")) {
-                HtmlBuffer.builder.append("<div class=\"net\">\n" +
+                HtmlBuffer.html.append("<div class=\"net\">\n" +
                         "<p><i class=\"fab fa-twitter\"></i>" + manager.getTwitter() + "</p>\n" +
                         "</div>");
             }
         }//end if info Profile
         // This closes the social-links row and the coloured header, then opens the main area and
         // its left column.
-        HtmlBuffer.builder.append("</div>\n" +
+        HtmlBuffer.html.append("</div>\n" +
                 "</div>\n" +
                 "\n" +
                 "<div class=\"main\">\n" +
                 "<div class=\"item-left\">\n");
         if (objective != null && !objective.equals("")) {//Objective
-            HtmlBuffer.builder.append("<div class=\"item-title\">\n" +
+            HtmlBuffer.html.append("<div class=\"item-title\">\n" +
                     "<div><i class=\"fas fa-sun\"></i><p class=\"uppercase\">OBJECTIVE</p></div>\n" +
                     "</div>\n" +
                     "<p class=\"item\">" + objective + "</p>\n\n");
@@ -292,36 +292,36 @@ public class TemplateStyle3 {
             // The heading is written only when at least one of the three details is shown, so the
             // section never appears with an empty body.
             if (manager.getShowDateOfBirth().equals("1") || manager.getShowMaritalStatus().equals("1") || manager.getShowNationality().equals("1")) {//Personal DEtail
-                HtmlBuffer.builder.append("<div class=\"item-title\">\n" +
+                HtmlBuffer.html.append("<div class=\"item-title\">\n" +
                         "<div><i class=\"fas fa-user\"></i><p class=\"uppercase\">PERSONAL DEtail</p></div>\n" +
                         "</div>\n");
                 if (manager.getShowDateOfBirth().equals("1")) {
-                    HtmlBuffer.builder.append("<div class=\"item\"><p>Date of Birth : " + manager.getDateOfBirth() + "</p></div>");
+                    HtmlBuffer.html.append("<div class=\"item\"><p>Date of Birth : " + manager.getDateOfBirth() + "</p></div>");
                 }
                 if (manager.getShowMaritalStatus().equals("1")) {
-                    HtmlBuffer.builder.append("<div class=\"item\"><p>Marital Status : " + manager.getMaritalStatus() + "</p></div>");
+                    HtmlBuffer.html.append("<div class=\"item\"><p>Marital Status : " + manager.getMaritalStatus() + "</p></div>");
                 }
                 if (manager.getShowNationality().equals("1")) {
-                    HtmlBuffer.builder.append("<div class=\"item\"><p>Nationality : " + manager.getNationality() + "</p></div>");
+                    HtmlBuffer.html.append("<div class=\"item\"><p>Nationality : " + manager.getNationality() + "</p></div>");
                 }
             }
         }
         if (skills != null && skills.size() > 0) {
-            HtmlBuffer.builder.append("<div class=\"item-title\">\n" +
+            HtmlBuffer.html.append("<div class=\"item-title\">\n" +
                     "<div><i class=\"fas fa-space-shuttle\"></i></i><p class=\"uppercase\">skill</p></div>\n" +
                     "</div>");
             for (Skill skill : skills) {
-                HtmlBuffer.builder.append("<div class=\"item\"><p>" + skill.getName() + "</p></div>");
+                HtmlBuffer.html.append("<div class=\"item\"><p>" + skill.getName() + "</p></div>");
             }
         }//end if skill
         // Interests and languages each follow their own preference.
         if (Objects.equals(page, "ViewTemplate") || AppPrefs.getOpenInterests(context)) {
             if (hobbies != null && hobbies.size() > 0) {
-                HtmlBuffer.builder.append("<div class=\"item-title\">\n" +
+                HtmlBuffer.html.append("<div class=\"item-title\">\n" +
                         "<div><i class=\"fas fa-heart\"></i></i><p class=\"uppercase\">Interests</p></div>\n" +
                         "</div>");
                 for (TextItem interest : hobbies) {
-                    HtmlBuffer.builder.append("<div class=\"item\"><p>" + interest.getText() + "</p></div>");
+                    HtmlBuffer.html.append("<div class=\"item\"><p>" + interest.getText() + "</p></div>");
                 }
             }
         }// end for if Interests
@@ -329,11 +329,11 @@ public class TemplateStyle3 {
         // each have their own preference. The template preview overrides all of them.
         if (Objects.equals(page, "ViewTemplate") || AppPrefs.getOpenReference(context)) {
             if (references != null && references.size() > 0) {//reference
-                HtmlBuffer.builder.append("<div class=\"item-title\">\n" +
+                HtmlBuffer.html.append("<div class=\"item-title\">\n" +
                         "<div><i class=\"fas fa-users\"></i><p class=\"uppercase\">reference</p></div>\n" +
                         "</div>");
                 for (Reference reference : references) {
-                    HtmlBuffer.builder.append("<div class=\"item-bold\"><p>Company</p></div>\n" +
+                    HtmlBuffer.html.append("<div class=\"item-bold\"><p>Company</p></div>\n" +
                             "<div class=\"item\"><span>" + reference.getName() + "</span></div>\n" +
                             "<div class=\"item\"><span>" + reference.getCompany() + "</span></div>\n" +
                             "<div class=\"item\"><span>" + reference.getPhone() + "</span></div>\n" +
@@ -344,46 +344,46 @@ public class TemplateStyle3 {
         }// end Open reference
         if (Objects.equals(page, "ViewTemplate") || AppPrefs.getOpenLanguages(context)) {
             if (languages != null && languages.size() > 0) {//Languages
-                HtmlBuffer.builder.append("<div class=\"item-title\">\n" +
+                HtmlBuffer.html.append("<div class=\"item-title\">\n" +
                         "<div><i class=\"fas fa-language\"></i><p class=\"uppercase\">languages</p></div>\n" +
                         "</div>");
                 for (TextItem languege : languages) {
-                    HtmlBuffer.builder.append("<div class=\"item\"><p>" + languege.getText() + "</p></div>");
+                    HtmlBuffer.html.append("<div class=\"item\"><p>" + languege.getText() + "</p></div>");
                 }
             }
         }//end if Open Languages
         if (Objects.equals(page, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) {
             if (achievements != null && achievements.size() > 0) {
-                HtmlBuffer.builder.append("<div class=\"item-title\">\n" +
+                HtmlBuffer.html.append("<div class=\"item-title\">\n" +
                         "<div><i class=\"fas fa-medal\"></i><p class=\"uppercase\">Achievement & awards</p></div>\n" +
                         "</div>");
                 for (TextItem award : achievements) {
-                    HtmlBuffer.builder.append("<div class=\"item\"><p>" + award.getText() + "</p></div>");
+                    HtmlBuffer.html.append("<div class=\"item\"><p>" + award.getText() + "</p></div>");
                 }
             }
         }//end if achievements
         if (Objects.equals(page, "ViewTemplate") || AppPrefs.getOpenActivities(context)) {
             if (activities != null && activities.size() > 0) {
-                HtmlBuffer.builder.append("<div class=\"item-title\">\n" +
+                HtmlBuffer.html.append("<div class=\"item-title\">\n" +
                         "<div><i class=\"fas fa-snowboarding\"></i><p class=\"uppercase\">activities</p></div>\n" +
                         "</div>");
                 for (TextItem interest : activities) {
-                    HtmlBuffer.builder.append("<div class=\"item\"><p>" + interest.getText() + "</p></div>");
+                    HtmlBuffer.html.append("<div class=\"item\"><p>" + interest.getText() + "</p></div>");
                 }
             }
         }//end if for Activities
         // The left column ends here. The right column holds experience, education, projects,
         // publications, additional information and the signature.
-        HtmlBuffer.builder.append("</div>\n" +
+        HtmlBuffer.html.append("</div>\n" +
                 "<div class=\"item-right\">");
         // Experience and education have no preference check, so they show whenever their lists are
         // non-empty.
         if (experiences != null && experiences.size() > 0) {
-            HtmlBuffer.builder.append("<div class=\"item-title\">\n" +
+            HtmlBuffer.html.append("<div class=\"item-title\">\n" +
                     "<div><i class=\"fas fa-briefcase\"></i><p class=\"uppercase\">experience</p></div>\n" +
                     "</div>");
             for (Experience experience : experiences) {
-                HtmlBuffer.builder.append("" +
+                HtmlBuffer.html.append("" +
                         "<div class=\"item-flex\">\n" +
                         "<div class=\"item margin-left\"><span class=\"text-gray\">" +
                         experience.getStartDate() + " - " + experience.getEndDate() + "</span>" +
@@ -397,11 +397,11 @@ public class TemplateStyle3 {
             }
         }//end if Experience
         if (educations != null && educations.size() > 0) {
-            HtmlBuffer.builder.append("<div class=\"item-title\">\n" +
+            HtmlBuffer.html.append("<div class=\"item-title\">\n" +
                     "<div><i class=\"fas fa-graduation-cap\"></i><p class=\"uppercase\">education</p></div>\n" +
                     "</div>");
             for (Education education : educations) {
-                HtmlBuffer.builder.append("<div class=\"item-flex\">\n" +
+                HtmlBuffer.html.append("<div class=\"item-flex\">\n" +
                         "<div class=\"item margin-left\"><span class=\"text-gray\">" + education.getYear() + "</span></div>\n" +
                         "<div class=\"item-block\">\n" +
                         "<div class=\"item-bold\"><p>" + education.getSchool() + "</p></div>\n" +
@@ -413,22 +413,22 @@ public class TemplateStyle3 {
         }//end if Education
         if (Objects.equals(page, "ViewTemplate") || AppPrefs.getOpenProject(context)) {
             if (projects != null && projects.size() > 0) {
-                HtmlBuffer.builder.append("<div class=\"item-title\">\n" +
+                HtmlBuffer.html.append("<div class=\"item-title\">\n" +
                         "<div><i class=\"fas fa-rocket\"></i><p class=\"uppercase\">Project</p></div>\n" +
                         "</div>");
                 for (Project project : projects) {
-                    HtmlBuffer.builder.append("<div class=\"item-bold\"><p>" + project.getTitle() + "</p></div>\n" +
+                    HtmlBuffer.html.append("<div class=\"item-bold\"><p>" + project.getTitle() + "</p></div>\n" +
                             "<div class=\"item\"><span>" + project.getDescription() + "</span></div>");
                 }
             }
         }//end if Open Project
         if (Objects.equals(page, "ViewTemplate") || AppPrefs.getOpenPublication(context)) {
             if (publications != null && publications.size() > 0) {
-                HtmlBuffer.builder.append("<div class=\"item-title\">\n" +
+                HtmlBuffer.html.append("<div class=\"item-title\">\n" +
                         "<div><i class=\"fas fa-book-open\"></i><p class=\"uppercase\">publication</p></div>\n" +
                         "</div>");
                 for (Project publication : publications) {
-                    HtmlBuffer.builder.append("<div class=\"item-bold\"><p>" + publication.getTitle() + "</p></div>\n" +
+                    HtmlBuffer.html.append("<div class=\"item-bold\"><p>" + publication.getTitle() + "</p></div>\n" +
                             "<div class=\"item\"><span>" + publication.getDescription() + "</span></div>");
                 }
             }
@@ -436,7 +436,7 @@ public class TemplateStyle3 {
         if (Objects.equals(page, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) {
             // An empty string hides the whole section.
             if (!information.equals("")) {
-                HtmlBuffer.builder.append("<div class=\"item-title\">\n" +
+                HtmlBuffer.html.append("<div class=\"item-title\">\n" +
                         "<div><i class=\"fas fa-plus\"></i><p class=\"uppercase\">Additional information</p></div>\n" +
                         "</div>\n" +
                         "<div class=\"item\"><p>" + information + "</p></div>");
@@ -447,14 +447,14 @@ public class TemplateStyle3 {
             // preview does not override this check.
             if (AppPrefs.getOpenSignature(context)) {
                 if (!AppPrefs.getUriSig(context).equals("")) {
-                    HtmlBuffer.builder.append("<div class=\"sing\">\n" +
+                    HtmlBuffer.html.append("<div class=\"sing\">\n" +
                             "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
                             "<p class=\"title-sing\">" + manager.getFullName() + "</p></div>");
                 }
             }
         }//end if Open Signature
         // This closes the right column and the main area, then ends the document.
-        HtmlBuffer.builder.append("</div>\n" +
+        HtmlBuffer.html.append("</div>\n" +
                 "</div>\n" +
                 "</body>\n" +
                 "</html>");

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Builds the complete HTML page for this resume template into the shared HtmlBuffer.buffer. The
+ * Builds the complete HTML page for this resume template into the shared HtmlBuffer.html. The
  * color argument is pasted as-is into CSS rules and inline style attributes, so it must be a valid
  * CSS color value.
  */
@@ -45,8 +45,8 @@ public class TemplateStyle6 {
         }
         // A fresh builder is assigned on every call, so output from any earlier build is dropped
         // rather than appended to.
-        HtmlBuffer.html = HtmlBuffer.buffer = new StringBuilder();
-        HtmlBuffer.buffer.append("<!DOCTYPE html>");
+        HtmlBuffer.html = new StringBuilder();
+        HtmlBuffer.html.append("<!DOCTYPE html>");
 
         //   get data
 
@@ -113,17 +113,17 @@ public class TemplateStyle6 {
         database.close();
 
 
-        HtmlBuffer.buffer.append("<html>");
+        HtmlBuffer.html.append("<html>");
 
-        HtmlBuffer.buffer.append("<head>");
-        HtmlBuffer.buffer.append("<title>Site</title>");
-        HtmlBuffer.buffer.append("<link rel=\"stylesheet\" href=\"styles_3.css\">");
-        HtmlBuffer.buffer.append("<link rel=\"stylesheet\" href=\"https://cdnjs.cloudflare.com/ajax/libs/font-awesome/4.7.0/css/font-awesome.min.css\">");
-        HtmlBuffer.buffer.append("<style type=\"text/css\">");
+        HtmlBuffer.html.append("<head>");
+        HtmlBuffer.html.append("<title>Site</title>");
+        HtmlBuffer.html.append("<link rel=\"stylesheet\" href=\"styles_3.css\">");
+        HtmlBuffer.html.append("<link rel=\"stylesheet\" href=\"https://cdnjs.cloudflare.com/ajax/libs/font-awesome/4.7.0/css/font-awesome.min.css\">");
+        HtmlBuffer.html.append("<style type=\"text/css\">");
         // The layout assumes a fixed 1000px page split into two 50% columns. The p rule's
         // word-break: break-all lets long unbroken text wrap inside a column instead of widening
         // it.
-        HtmlBuffer.buffer.append(".content{\n" +
+        HtmlBuffer.html.append(".content{\n" +
                 "\t\t\theight:100%;\n" +
                 "\t\t\twidth: 1000px;\n" +
                 "\t\t\tmargin: auto;\n" +
@@ -286,48 +286,48 @@ public class TemplateStyle6 {
                 "\t\t.div_icon{\n" +
                 "\t\t\tmargin-left: 20px;\n" +
                 "\t\t}");
-        HtmlBuffer.buffer.append(".sing{\n" +
+        HtmlBuffer.html.append(".sing{\n" +
                 "\tmargin-left: 70%;\n" +
                 "  background:  #FFFFFA;\n" +
                 "}\n");
 
-        HtmlBuffer.buffer.append("</style>");
-        HtmlBuffer.buffer.append("</head>");
+        HtmlBuffer.html.append("</style>");
+        HtmlBuffer.html.append("</head>");
 
-        HtmlBuffer.buffer.append("<body>");
-        HtmlBuffer.buffer.append("<div class=\"content\">");
-        HtmlBuffer.buffer.append("<div class=\"page\">");
+        HtmlBuffer.html.append("<body>");
+        HtmlBuffer.html.append("<div class=\"content\">");
+        HtmlBuffer.html.append("<div class=\"page\">");
 
         // The avatar sits in its own floated row above the two columns. The name paragraph's
         // -120px top margin pulls it up toward this row.
-        HtmlBuffer.buffer.append("<div class=\"top_controller\">\n");
+        HtmlBuffer.html.append("<div class=\"top_controller\">\n");
 
 //       avatar add here
         if (personalInfo.getShowAvatar().equals("1")) {
-            HtmlBuffer.buffer.append("<img class=\"avatar\" src=\"file://").append(photoUrl).append("\">\n");
+            HtmlBuffer.html.append("<img class=\"avatar\" src=\"file://").append(photoUrl).append("\">\n");
         } else {
-            HtmlBuffer.buffer.append("<img class=\"avatar\" >\n");
+            HtmlBuffer.html.append("<img class=\"avatar\" >\n");
         }
-        HtmlBuffer.buffer.append("</div>\n");
-        HtmlBuffer.buffer.append("<div class=\"controller\">");
+        HtmlBuffer.html.append("</div>\n");
+        HtmlBuffer.html.append("<div class=\"controller\">");
 
 //        left START
 
-        HtmlBuffer.buffer.append("<div class=\"left\">");
+        HtmlBuffer.html.append("<div class=\"left\">");
 
 //        name
-        HtmlBuffer.buffer.append("<p class=\"txt_data_name\">" + personalInfo.getName() + "</p>");
+        HtmlBuffer.html.append("<p class=\"txt_data_name\">" + personalInfo.getName() + "</p>");
 //        contact
-        HtmlBuffer.buffer.append("<p class=\"title_contact\">CONTACT</p>\n" +
+        HtmlBuffer.html.append("<p class=\"title_contact\">CONTACT</p>\n" +
                 "\t    \t\t\t<div class=\"line_left\"></div>\n");
-        HtmlBuffer.buffer.append("<div class=\"div_icon\">\n");
+        HtmlBuffer.html.append("<div class=\"div_icon\">\n");
 
 //      email
-        HtmlBuffer.buffer.append("<p style=\"color:" + color + "\">@&nbsp;&nbsp;" + personalInfo.getEmail() + "</p>\n");
+        HtmlBuffer.html.append("<p style=\"color:" + color + "\">@&nbsp;&nbsp;" + personalInfo.getEmail() + "</p>\n");
 
 
 //      phone number
-        HtmlBuffer.buffer.append("<i class=\"fa fa-phone\" style=\"color:" + color + "\">&nbsp;&nbsp;&nbsp;" +
+        HtmlBuffer.html.append("<i class=\"fa fa-phone\" style=\"color:" + color + "\">&nbsp;&nbsp;&nbsp;" +
                 personalInfo.getPhone() + "</i>\n\t    \t\t\t\t<br>\n\t    \t\t\t\t<br>");
 
 //          Twitter
@@ -335,7 +335,7 @@ public class TemplateStyle6 {
 
             // Every show flag counts as on only when it equals "1". Any other value, including
             // "0", hides the entry, and a null flag would throw.
-            HtmlBuffer.buffer.append("<i class=\"fa fa-twitter-square\" style=\"color:" + color + "\">&nbsp;&nbsp;&nbsp;" +
+            HtmlBuffer.html.append("<i class=\"fa fa-twitter-square\" style=\"color:" + color + "\">&nbsp;&nbsp;&nbsp;" +
                     personalInfo.getTwitter() + "</i>\n" +
                     "\t\t\t\t\t\t<br>\n" +
                     "\t\t\t\t\t\t<br>\n");
@@ -344,7 +344,7 @@ public class TemplateStyle6 {
         // The address has no show flag and appears whenever it is non-empty.
         if (!personalInfo.getAddress().equals("")) {
 //      address
-            HtmlBuffer.buffer.append("<i class=\"fa fa-map-marker\" style=\"color:" + color + "\">&nbsp;&nbsp;&nbsp;\t" +
+            HtmlBuffer.html.append("<i class=\"fa fa-map-marker\" style=\"color:" + color + "\">&nbsp;&nbsp;&nbsp;\t" +
                     personalInfo.getAddress() + "</i>\n" +
                     "\t    \t\t\t\t<br>\n" +
                     "\t    \t\t\t\t<br>");
@@ -355,29 +355,29 @@ public class TemplateStyle6 {
 
 //      website
 
-            HtmlBuffer.buffer.append("<i class=\"fa fa-globe\" style=\"color:" + color + "\">&nbsp;&nbsp;&nbsp;" +
+            HtmlBuffer.html.append("<i class=\"fa fa-globe\" style=\"color:" + color + "\">&nbsp;&nbsp;&nbsp;" +
                     personalInfo.getWebsite() + "</i>\n");
-            HtmlBuffer.buffer.append("<br>\n<br>");
+            HtmlBuffer.html.append("<br>\n<br>");
         }
 
 //      Linkedin
 
         if (personalInfo.getShowLinkedin().equals("1")) {
-            HtmlBuffer.buffer.append("<i class=\"fa fa-linkedin-square\" style=\"color:" + color + "\">&nbsp;&nbsp;&nbsp;" +
+            HtmlBuffer.html.append("<i class=\"fa fa-linkedin-square\" style=\"color:" + color + "\">&nbsp;&nbsp;&nbsp;" +
                     personalInfo.getLinkedin() + "</i>\n");
-            HtmlBuffer.buffer.append("<br>\n<br>");
+            HtmlBuffer.html.append("<br>\n<br>");
         }
 
 //      Facebook
 
         if (personalInfo.getShowFacebook().equals("1")) {
-            HtmlBuffer.buffer.append("<i class=\"fa fa-facebook-square\"style=\"color:" + color + "\">&nbsp;&nbsp;&nbsp;" +
+            HtmlBuffer.html.append("<i class=\"fa fa-facebook-square\"style=\"color:" + color + "\">&nbsp;&nbsp;&nbsp;" +
                     personalInfo.getFacebook() + "</i>\n");
-            HtmlBuffer.buffer.append("<br>\n<br>");
+            HtmlBuffer.html.append("<br>\n<br>");
         }
 
 
-        HtmlBuffer.buffer.append("</div>");
+        HtmlBuffer.html.append("</div>");
 
 
 //      personal details
@@ -387,27 +387,27 @@ public class TemplateStyle6 {
 
             // The heading appears only if at least one of the three flags is "1". Each detail line
             // is then checked against its own flag.
-            HtmlBuffer.buffer.append("<p class=\"title\">PERSONAL DETAIL</p>\n" +
+            HtmlBuffer.html.append("<p class=\"title\">PERSONAL DETAIL</p>\n" +
                     "\t    \t\t\t<div class=\"line_left\"></div>");
 
 //          Date_of_birth
 
             if (personalInfo.getShowDob().equals("1")) {
-                HtmlBuffer.buffer.append("<p class=\"txt_data\">Date of Birth : " +
+                HtmlBuffer.html.append("<p class=\"txt_data\">Date of Birth : " +
                         personalInfo.getDateOfBirth() + "</p>");
             }
 
 //          Marital_status
 
             if (personalInfo.getShowMarital().equals("1")) {
-                HtmlBuffer.buffer.append("<p class=\"txt_data\">Marital Status: " +
+                HtmlBuffer.html.append("<p class=\"txt_data\">Marital Status: " +
                         personalInfo.getMaritalStatus() + "</p>");
             }
 
 //          Nationality
 
             if (personalInfo.getShowNationality().equals("1")) {
-                HtmlBuffer.buffer.append("<p class=\"txt_data\">Nationality: " +
+                HtmlBuffer.html.append("<p class=\"txt_data\">Nationality: " +
                         personalInfo.getNationality() + "</p>");
             }
         }
@@ -416,12 +416,12 @@ public class TemplateStyle6 {
 //      Skills
         if (skills != null && skills.size() > 0) {
 
-            HtmlBuffer.buffer.append("<p class=\"title\">SKILL</p>\n" +
+            HtmlBuffer.html.append("<p class=\"title\">SKILL</p>\n" +
                     "\t    \t\t<div class=\"line_left\"></div>");
 
 
-            HtmlBuffer.buffer.append("<div >");
-            HtmlBuffer.buffer.append("<table>");
+            HtmlBuffer.html.append("<div >");
+            HtmlBuffer.html.append("<table>");
             for (Skill item : skills) {
                 final int level;
                 int level2;
@@ -445,7 +445,7 @@ public class TemplateStyle6 {
                         level2 = 5;
                 }
                 level = level2;
-                HtmlBuffer.buffer.append("<tr>\n" +
+                HtmlBuffer.html.append("<tr>\n" +
                         "\t\t\t\t\t\t\t<td>\n" +
                         "\t\t\t\t\t\t\t  \t<p class=\"txt_data\">" + item.getName() + ": </p>\n" +
                         "\t\t\t\t\t\t\t</td>\n" +
@@ -454,26 +454,26 @@ public class TemplateStyle6 {
                 // 5 - level grey .skill1 dots. For example, level 3 gives three colored dots and
                 // two grey ones.
                 for (int i = 0; i < level; i++) {
-                    HtmlBuffer.buffer.append("<div class=\"skill\"></div>\n");
+                    HtmlBuffer.html.append("<div class=\"skill\"></div>\n");
                 }
                 for (int i = level; i < 5; i++) {
-                    HtmlBuffer.buffer.append("<div class=\"skill1\"></div>\n");
+                    HtmlBuffer.html.append("<div class=\"skill1\"></div>\n");
                 }
-                HtmlBuffer.buffer.append("</td>\n" +
+                HtmlBuffer.html.append("</td>\n" +
                         "\t\t\t\t\t\t</tr>");
             }
-            HtmlBuffer.buffer.append("</table>");
-            HtmlBuffer.buffer.append("</div>");
+            HtmlBuffer.html.append("</table>");
+            HtmlBuffer.html.append("</div>");
         }
 
 
 //      achivements
         if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) {
             if (achievementList != null && achievementList.size() > 0) {
-                HtmlBuffer.buffer.append("<p class=\"title\">ACHIEVEMENTS & AWARDS</p>\n" +
+                HtmlBuffer.html.append("<p class=\"title\">ACHIEVEMENTS & AWARDS</p>\n" +
                         "\t    \t\t<div class=\"line_left\"></div>");
                 for (TextItem item : achievementList) {
-                    HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getText() + " </p>");
+                    HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getText() + " </p>");
                 }
             }
         }
@@ -484,10 +484,10 @@ public class TemplateStyle6 {
 //      language
 
             if (languageList != null && languageList.size() > 0) {
-                HtmlBuffer.buffer.append("<p class=\"title\">LANGUAGES</p>\n" +
+                HtmlBuffer.html.append("<p class=\"title\">LANGUAGES</p>\n" +
                         "\t    \t\t<div class=\"line_left\"></div>");
                 for (TextItem item : languageList) {
-                    HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getText() + " </p>");
+                    HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getText() + " </p>");
                 }
             }
         }
@@ -497,19 +497,19 @@ public class TemplateStyle6 {
 
         if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenInterests(context)) {
             if (hobbyList != null && hobbyList.size() > 0) {
-                HtmlBuffer.buffer.append("<p class=\"title\">INTERESTS</p>\n" +
+                HtmlBuffer.html.append("<p class=\"title\">INTERESTS</p>\n" +
                         "\t    \t\t<div class=\"line_left\"></div>");
                 for (TextItem item : hobbyList) {
-                    HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getText() + " </p>");
+                    HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getText() + " </p>");
                 }
             }
         }
 
 //      left END
-        HtmlBuffer.buffer.append("</div>");
+        HtmlBuffer.html.append("</div>");
 
 //      RIGHT START
-        HtmlBuffer.buffer.append("<div class=\"right\">");
+        HtmlBuffer.html.append("<div class=\"right\">");
 
 
 //      Objective
@@ -519,9 +519,9 @@ public class TemplateStyle6 {
         // is added. The objective counts only when it is non-empty.
         if (objective != null && !objective.equals("")) {
             sectionCount++;
-            HtmlBuffer.buffer.append("<p class=\"title\">OBJECTIVE</p>\n" +
+            HtmlBuffer.html.append("<p class=\"title\">OBJECTIVE</p>\n" +
                     "\t\t \t\t\t<div class=\"line_right\"></div>\n");
-            HtmlBuffer.buffer.append("<p class=\"txt_data\">" + objective + " </p>");
+            HtmlBuffer.html.append("<p class=\"txt_data\">" + objective + " </p>");
         }
 
 //      experience
@@ -529,13 +529,13 @@ public class TemplateStyle6 {
         if (experienceList != null && experienceList.size() > 0) {
             // Experience and education count only when their list has entries.
             sectionCount++;
-            HtmlBuffer.buffer.append("<p class=\"title\">EXPERIENCE</p>\n" +
+            HtmlBuffer.html.append("<p class=\"title\">EXPERIENCE</p>\n" +
                     "\t\t \t\t\t<div class=\"line_right\"></div>\n");
             for (Experience item : experienceList) {
-                HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getPosition() + " : " + item.getPeriod() + "</p>\n");
-                HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getDescription() + "</p>\n");
-                HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getDuration() + "</p>\n");
-                HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getLocation() + "</p>\n");
+                HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getPosition() + " : " + item.getPeriod() + "</p>\n");
+                HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getDescription() + "</p>\n");
+                HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getDuration() + "</p>\n");
+                HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getLocation() + "</p>\n");
             }
         }
 
@@ -543,14 +543,14 @@ public class TemplateStyle6 {
 
         if (educationList != null && educationList.size() > 0) {
             sectionCount++;
-            HtmlBuffer.buffer.append("<p class=\"title\">EDUCATION</p>\n" +
+            HtmlBuffer.html.append("<p class=\"title\">EDUCATION</p>\n" +
                     "\t\t \t\t<div class=\"line_right\"></div>");
 
             for (Education item : educationList) {
-                HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getDegree() + " : </p>\n");
-                HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getYears() + "</p>\n");
-                HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getDetails() + "</p>\n");
-                HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getPlace() + "</p>\n");
+                HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getDegree() + " : </p>\n");
+                HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getYears() + "</p>\n");
+                HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getDetails() + "</p>\n");
+                HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getPlace() + "</p>\n");
             }
         }
         //      PUBLICATION
@@ -561,12 +561,12 @@ public class TemplateStyle6 {
             sectionCount++;
             if (publicationList != null && publicationList.size() > 0) {
 
-                HtmlBuffer.buffer.append("<p class=\"title\">PUBLICATIONS</p>\n" +
+                HtmlBuffer.html.append("<p class=\"title\">PUBLICATIONS</p>\n" +
                         "\t\t \t\t<div class=\"line_right\"></div>");
 
                 for (Project item : publicationList) {
-                    HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getTitle() + " : </p>\n");
-                    HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getDescription() + "</p>\n");
+                    HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getTitle() + " : </p>\n");
+                    HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getDescription() + "</p>\n");
                 }
 
 
@@ -582,14 +582,14 @@ public class TemplateStyle6 {
             sectionCount++;
             if (referenceList != null && referenceList.size() > 0) {
 
-                HtmlBuffer.buffer.append("<p class=\"title\">REFERENCE</p>\n" +
+                HtmlBuffer.html.append("<p class=\"title\">REFERENCE</p>\n" +
                         "\t\t \t\t<div class=\"line_right\"></div>\n");
                 for (Reference item : referenceList) {
-                    HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getName() + " : </p>\n");
-                    HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getCompany() + "</p>\n");
-                    HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getEmail() + "</p>\n");
-                    HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getPhone() + "</p>\n");
-                    HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getRelation() + "</p>\n");
+                    HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getName() + " : </p>\n");
+                    HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getCompany() + "</p>\n");
+                    HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getEmail() + "</p>\n");
+                    HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getPhone() + "</p>\n");
+                    HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getRelation() + "</p>\n");
                 }
             }
         }
@@ -601,9 +601,9 @@ public class TemplateStyle6 {
             // non-null for equals to be called.
             if (!name.equals("")) {
                 sectionCount++;
-                HtmlBuffer.buffer.append("<p class=\"title\">ADDITIONAL INFORMATION</p>\n" +
+                HtmlBuffer.html.append("<p class=\"title\">ADDITIONAL INFORMATION</p>\n" +
                         "\t\t \t\t<div class=\"line_right\"></div>\n");
-                HtmlBuffer.buffer.append("<p class=\"txt_data\">" + name + "</p>\n");
+                HtmlBuffer.html.append("<p class=\"txt_data\">" + name + "</p>\n");
 
             }
         }
@@ -614,10 +614,10 @@ public class TemplateStyle6 {
             // Activities and projects count only when enabled and non-empty.
             if (activityList != null && activityList.size() > 0) {
                 sectionCount++;
-                HtmlBuffer.buffer.append("<p class=\"title\">ACTIVITIES</p>\n" +
+                HtmlBuffer.html.append("<p class=\"title\">ACTIVITIES</p>\n" +
                         "\t\t \t\t<div class=\"line_right\"></div>\n");
                 for (TextItem item : activityList) {
-                    HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getText() + "</p>\n");
+                    HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getText() + "</p>\n");
                 }
             }
         }
@@ -628,11 +628,11 @@ public class TemplateStyle6 {
         if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenProject(context)) {
             if (projectList != null && projectList.size() > 0) {
                 sectionCount++;
-                HtmlBuffer.buffer.append("<p class=\"title\">PROJECT</p>\n" +
+                HtmlBuffer.html.append("<p class=\"title\">PROJECT</p>\n" +
                         "\t\t \t\t<div class=\"line_right\"></div>\n");
                 for (Project item : projectList) {
-                    HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getTitle() + " : </p>\n");
-                    HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getDescription() + "</p>\n");
+                    HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getTitle() + " : </p>\n");
+                    HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getDescription() + "</p>\n");
 
                 }
             }
@@ -644,12 +644,12 @@ public class TemplateStyle6 {
             // The signature needs both the signature switch on and a non-empty stored URI. It is
             // drawn at 100x100 with the header name beneath it, and it is not counted in
             // sectionCount.
-            HtmlBuffer.buffer.append("<div class=\"sing\">\n" +
+            HtmlBuffer.html.append("<div class=\"sing\">\n" +
                     "<img src=\"file://" +
                     AppPrefs.getUriSig(context)+ "\"  width=\"100px\" height=\"100px\">\n" +
                     "<p class=\"title-sing\">"+personalInfo.getName()+"</p>\n");
 
-            HtmlBuffer.buffer.append("</div>");
+            HtmlBuffer.html.append("</div>");
         }
 
 
@@ -659,33 +659,33 @@ public class TemplateStyle6 {
             // appended. That class uses visibility: hidden, so the text takes up height in the
             // right column but is never shown. For example, with only an objective and experience
             // the count is 2, so the filler is added.
-            HtmlBuffer.buffer.append("<p class=\"txt_data_add\">qwertyuiopasdfghjkvvvvvvvvvvvvvvvvvvvvlzxcvbnmbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb</p>");
+            HtmlBuffer.html.append("<p class=\"txt_data_add\">qwertyuiopasdfghjkvvvvvvvvvvvvvvvvvvvvlzxcvbnmbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb</p>");
 
-            HtmlBuffer.buffer.append("<p class=\"txt_data_add\">qwertyuiopasdfghjkvvvvvvvvvvvvvvvvvvvvlzxcvbnmbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb</p>");
+            HtmlBuffer.html.append("<p class=\"txt_data_add\">qwertyuiopasdfghjkvvvvvvvvvvvvvvvvvvvvlzxcvbnmbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb</p>");
 
-            HtmlBuffer.buffer.append("<p class=\"txt_data_add\">qwertyuiopasdfghjkvvvvvvvvvvvvvvvvvvvvlzxcvbnmbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb</p>");
+            HtmlBuffer.html.append("<p class=\"txt_data_add\">qwertyuiopasdfghjkvvvvvvvvvvvvvvvvvvvvlzxcvbnmbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb</p>");
 
-            HtmlBuffer.buffer.append("<p class=\"txt_data_add\">qwertyuiopasdfghjkvvvvvvvvvvvvvvvvvvvvlzxcvbnmbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb</p>");
+            HtmlBuffer.html.append("<p class=\"txt_data_add\">qwertyuiopasdfghjkvvvvvvvvvvvvvvvvvvvvlzxcvbnmbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb</p>");
 
-            HtmlBuffer.buffer.append("<p class=\"txt_data_add\">qwertyuiopasdfghjvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvklzxcvbnm</p>");
+            HtmlBuffer.html.append("<p class=\"txt_data_add\">qwertyuiopasdfghjvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvklzxcvbnm</p>");
         }
 //      RIGHT END
-        HtmlBuffer.buffer.append("</div>");
+        HtmlBuffer.html.append("</div>");
         // This clears the floats used by the avatar row and the skill cells so the elements that
         // follow start below them.
-        HtmlBuffer.buffer.append("<div style=\"clear: both;\"></div>");
+        HtmlBuffer.html.append("<div style=\"clear: both;\"></div>");
 
-        HtmlBuffer.buffer.append("</div>");
+        HtmlBuffer.html.append("</div>");
         // The bottom background strip is placed inside .page after both columns, so it always
         // follows the longer column.
-        HtmlBuffer.buffer.append("<div class=\"bg_img\" style=\"width: 100%\">" +
+        HtmlBuffer.html.append("<div class=\"bg_img\" style=\"width: 100%\">" +
                 "<img src=\"" + resourceUrl(R.drawable.template_bg_bottom_3, "png", context) + "\" style=\"width: 100%;\">" +
                 "</div>");
-        HtmlBuffer.buffer.append("</div>");
+        HtmlBuffer.html.append("</div>");
 
-        HtmlBuffer.buffer.append("</div>");
-        HtmlBuffer.buffer.append("</body>");
-        HtmlBuffer.buffer.append("</html>");
+        HtmlBuffer.html.append("</div>");
+        HtmlBuffer.html.append("</body>");
+        HtmlBuffer.html.append("</html>");
     }
 
     // builds a WebView URL of the form file:///android_res/<type>/<entry>.<format>
