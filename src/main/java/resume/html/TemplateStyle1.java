@@ -43,15 +43,15 @@ public class TemplateStyle1 {
         PersonalInfo personalInfo = ResumeData.profile;
 
         String photoPath = "/android_res/drawable/sample_avatar.png";
-        String uri_photo;
+        String photoUri;
         // After this block personalInfo is never null: it is the ResumeData profile, the first
         // database row, or a new PersonalInfo. The later personalInfo null checks therefore always
         // pass.
         if (personalInfo != null) {
             if (Objects.equals(mode, "ViewTemplate")) {
-                uri_photo = "/android_res/drawable/sample_avatar.png";
+                photoUri = "/android_res/drawable/sample_avatar.png";
             } else {
-                uri_photo = personalInfo.getPhotoUri();
+                photoUri = personalInfo.getPhotoUri();
             }
         } else {
             if (database.getPersonalInfos().size() > 0) {
@@ -59,11 +59,11 @@ public class TemplateStyle1 {
             } else {
                 personalInfo = new PersonalInfo();
             }
-            uri_photo = personalInfo.getPhotoUri();
+            photoUri = personalInfo.getPhotoUri();
         }
-        // uri_photo must be non-null here. An empty URI keeps the sample avatar path set above.
-        if (!uri_photo.equals("")) {
-            photoPath = uri_photo;
+        // photoUri must be non-null here. An empty URI keeps the sample avatar path set above.
+        if (!photoUri.equals("")) {
+            photoPath = photoUri;
         }
 
         String info = ResumeData.name;
@@ -107,9 +107,9 @@ public class TemplateStyle1 {
 
         // The publications section reads ResumeData.certifications first and getPublications only
         // when that field is null.
-        List<Project> publication = ResumeData.certifications;
-        if (publication == null) {
-            publication = database.getPublications();
+        List<Project> publications = ResumeData.certifications;
+        if (publications == null) {
+            publications = database.getPublications();
         }
 
         List<TextItem> awards = ResumeData.awards;
@@ -283,9 +283,9 @@ public class TemplateStyle1 {
         if (skills != null && skills.size() > 0) {
             HtmlBuffer.html.append("<p class=\"title title-margin\">skill</p><span class=\"break\"></span>\n");
 
-            for (Skill sk : skills) {
+            for (Skill skill : skills) {
 
-                HtmlBuffer.html.append("<div class=\"item\"><span>" + sk.getName() + "</span></div>\n");
+                HtmlBuffer.html.append("<div class=\"item\"><span>" + skill.getName() + "</span></div>\n");
 
             }
         }
@@ -293,9 +293,9 @@ public class TemplateStyle1 {
         if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenInterests(context))) {
             if (interests != null && interests.size() > 0) {
                 HtmlBuffer.html.append("<p class=\"title title-margin\">Interests</p><span class=\"break\"></span>\n");
-                for (TextItem te : interests) {
+                for (TextItem interest : interests) {
 
-                    HtmlBuffer.html.append("<div ><span>" + te.getText() + "</span></div>");
+                    HtmlBuffer.html.append("<div ><span>" + interest.getText() + "</span></div>");
 
                 }
 
@@ -392,11 +392,11 @@ public class TemplateStyle1 {
             if (projects != null && projects.size() > 0) {
 
                 HtmlBuffer.html.append("<p class=\"title title-margin\">Project</p><span class=\"break\"></span>");
-                for (Project p : projects) {
+                for (Project project : projects) {
 
                     HtmlBuffer.html.append("<div class=\"margin-bot\">\n" +
-                            "<div class=\"item-bold\"><span>" + p.getTitle() + "</span></div>\n" +
-                            "<div class=\"item-value\"><span>" + p.getDescription() + "</span></div>\n" +
+                            "<div class=\"item-bold\"><span>" + project.getTitle() + "</span></div>\n" +
+                            "<div class=\"item-value\"><span>" + project.getDescription() + "</span></div>\n" +
                             "</div>");
 
 
@@ -406,15 +406,15 @@ public class TemplateStyle1 {
 
         //publication
         if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenPublication(context)))
-            if (publication != null) {
-                if (publication.size() > 0) {
+            if (publications != null) {
+                if (publications.size() > 0) {
 
                     HtmlBuffer.html.append("<p class=\"title title-margin\">PUBLICATIONS</p><span class=\"break\"></span>");
-                    for (Project c : publication) {
+                    for (Project publication : publications) {
 
                         HtmlBuffer.html.append("<div class=\"margin-bot\">\n" +
-                                "<div class=\"item-bold\"><span>" + c.getTitle() + "</span></div>\n" +
-                                "<div class=\"item-value\"><span>" + c.getDescription() + "</span></div>\n" +
+                                "<div class=\"item-bold\"><span>" + publication.getTitle() + "</span></div>\n" +
+                                "<div class=\"item-value\"><span>" + publication.getDescription() + "</span></div>\n" +
                                 "</div>");
 
 
@@ -508,7 +508,7 @@ public class TemplateStyle1 {
         }
         // Only margin[0] reaches the @page rule. For example, margin index 5 gives "margin: 12.5mm",
         // and margin index 8 gives "margin: 7.5mm".
-        String stylePrint = "<style type=\"text/css\" media=\"print\">\n" +
+        return "<style type=\"text/css\" media=\"print\">\n" +
                 "@page\n" +
                 "{\n" +
                 "    size:  auto;   \n" +
@@ -524,7 +524,6 @@ public class TemplateStyle1 {
                 " max-width: 1000px;    margin: 0mm; \n" +
                 "}\n" +
                 "</style>";
-        return stylePrint;
     }
 
 }

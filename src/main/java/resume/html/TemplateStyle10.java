@@ -503,13 +503,6 @@ public class TemplateStyle10 {
             }
         }
 
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
 
         HtmlBuffer.html.append("</div>");
 

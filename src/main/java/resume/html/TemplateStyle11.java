@@ -413,25 +413,6 @@ public class TemplateStyle11 {
                     + personalInfo.getFullName() + "</p>\n");
             HtmlBuffer.html.append("</div>");
         }
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
         // Closes the right column, then controller. The bottom bars sit inside page, and the last
         // two tags close page and content.
         HtmlBuffer.html.append(" </div>");

@@ -750,10 +750,6 @@ public class TemplateStyle14 {
             }
 
         }
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
         // These close .right and then .controller. The two bottom spacers are added inside .page,
         // after which .page and .content close.
         HtmlBuffer.html.append("</div>");

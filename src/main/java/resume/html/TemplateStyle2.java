@@ -22,11 +22,11 @@ public class TemplateStyle2 {
 
     /**
      * Builds the whole resume page into the shared HtmlBuffer.html, replacing its previous
-     * content on each call; nothing is returned. colortxt becomes the left column's background,
-     * and an indentifier of "ViewTemplate" forces the sample avatar for an in-memory profile and
+     * content on each call; nothing is returned. color becomes the left column's background,
+     * and a mode of "ViewTemplate" forces the sample avatar for an in-memory profile and
      * shows every optional section whatever the preferences say.
      */
-    public static void build(Context ctx, String colortxt , String indentifier) {
+    public static void build(Context ctx, String color , String mode) {
         ResumeDatabase db = new ResumeDatabase(ctx);
         db.open2();
         try {
@@ -39,21 +39,21 @@ public class TemplateStyle2 {
 
         // Data already held in memory wins; otherwise it is read from the database and preferences.
         String photo = "";
-        PersonalInfo p = ResumeData.profile;
-        if(p != null) {
-            if(Objects.equals(indentifier, "ViewTemplate"))
+        PersonalInfo personalInfo = ResumeData.profile;
+        if(personalInfo != null) {
+            if(Objects.equals(mode, "ViewTemplate"))
                 photo = "/android_res/drawable/sample_avatar.png";
             else
-                photo = p.getPhotoPath();
+                photo = personalInfo.getPhotoPath();
         }
         else {
             // Only the first stored personal record is used; with none, an empty PersonalInfo
             // stands in so the rest of the method always has a profile to read.
             if (db.getPersonalInfos().size() > 0)
-                p = db.getPersonalInfos().get(0);
+                personalInfo = db.getPersonalInfos().get(0);
             else
-                p = new PersonalInfo();
-            photo = p.getPhotoPath();
+                personalInfo = new PersonalInfo();
+            photo = personalInfo.getPhotoPath();
         }
 
         // An empty photo path falls back to the bundled sample avatar, so the img tag always gets
@@ -65,48 +65,46 @@ public class TemplateStyle2 {
         String additional = ResumeData.name;
         if(additional == null)
             additional = AppPrefs.getInformation(ctx);
-        List<Skill> _Skills = ResumeData.skills;
-        if(_Skills == null)
-            _Skills = db.getSkills();
-        List<TextItem> _Hobbies = ResumeData.hobbies;
-        if(_Hobbies == null)
-            _Hobbies = db.getInterests();
-        List<Reference> _Reference = ResumeData.references;
-        if(_Reference == null)
-            _Reference = db.getReferences();
-        List<TextItem> _Language = ResumeData.languages;
-        if(_Language == null)
-            _Language = db.getLanguages();
-        List<Experience> _Experience = ResumeData.experiences;
-        if(_Experience == null)
-            _Experience = db.getExperiences();
-        List<Education> _Education = ResumeData.educations;
-        if(_Education == null)
-            _Education = db.getEducations();
-        List<Project> _Project = ResumeData.projects;
-        if(_Project == null)
-            _Project = db.getProjects();
+        List<Skill> skills = ResumeData.skills;
+        if(skills == null)
+            skills = db.getSkills();
+        List<TextItem> interests = ResumeData.hobbies;
+        if(interests == null)
+            interests = db.getInterests();
+        List<Reference> references = ResumeData.references;
+        if(references == null)
+            references = db.getReferences();
+        List<TextItem> languages = ResumeData.languages;
+        if(languages == null)
+            languages = db.getLanguages();
+        List<Experience> experiences = ResumeData.experiences;
+        if(experiences == null)
+            experiences = db.getExperiences();
+        List<Education> educations = ResumeData.educations;
+        if(educations == null)
+            educations = db.getEducations();
+        List<Project> projects = ResumeData.projects;
+        if(projects == null)
+            projects = db.getProjects();
         // Certifications are read from the publications store and rendered under the PUBLICATIONS
         // heading.
-        List<Project> _Certification = ResumeData.certifications;
-        if(_Certification == null)
-            _Certification = db.getPublications();
-        List<TextItem> _Achievement = ResumeData.awards;
-        if(_Achievement == null)
-            _Achievement =  db.getAchievements();
+        List<Project> publications = ResumeData.certifications;
+        if(publications == null)
+            publications = db.getPublications();
+        List<TextItem> achievements = ResumeData.awards;
+        if(achievements == null)
+            achievements =  db.getAchievements();
 
-        String attach = ResumeData.summary;
-        if(attach == null)
-            attach = AppPrefs.getObjective(ctx);
-        List<TextItem> _Activity = ResumeData.activities;
-        if(_Activity == null)
-            _Activity =  db.getActivities();
+        String objective = ResumeData.summary;
+        if(objective == null)
+            objective = AppPrefs.getObjective(ctx);
+        List<TextItem> activities = ResumeData.activities;
+        if(activities == null)
+            activities =  db.getActivities();
         db.close();
 
         // The buffer is static and shared, so a second call replaces the first call's page.
         HtmlBuffer.html = new StringBuilder();
-        String avatar = photo;
-        String x = colortxt;
 
         HtmlBuffer.html.setLength(0);
         HtmlBuffer.html.append("<link rel=\"stylesheet\" href=\"https://pro.fontawesome.com/releases/v5.10.0/css/all.css\" integrity=\"sha384-AYmEC3Yw5cVb3ZcuHtOA93w35dYTsvhLPVnYs9eStHfGJvOvKxVfELGroGkvsg+p\" crossorigin=\"anonymous\"/>");
@@ -229,57 +227,57 @@ public class TemplateStyle2 {
         // printing.
         HtmlBuffer.html.append(printStyle());
         HtmlBuffer.html.append("</head>");
-        if(p!= null) {
+        if(personalInfo!= null) {
             HtmlBuffer.html.append("<div class=\"grid-container\">");
             // The inline background overrides the #303F9F set on .content, since inline styles win
             // over class rules.
-            HtmlBuffer.html.append("<div class=\"grid-item content\" style=\"background:"+ x +";\">\n" +
-                    "<p class=\"name\">"+p.getName()+"</p>\n");
+            HtmlBuffer.html.append("<div class=\"grid-item content\" style=\"background:"+ color +";\">\n" +
+                    "<p class=\"name\">"+personalInfo.getName()+"</p>\n");
                                         // There are no braces, so this test governs only the image
                                         // append two lines below; the blank line does not end it.
-                                        if(p.getShowPhoto().equals("1"))
+                                        if(personalInfo.getShowPhoto().equals("1"))
 
-            HtmlBuffer.html.append("<div class=\"img\"><img src=\"file://" + avatar +  "\"  width=\"100px\" ></div>");
+            HtmlBuffer.html.append("<div class=\"img\"><img src=\"file://" + photo +  "\"  width=\"100px\" ></div>");
 
             HtmlBuffer.html.append("<p class=\"title-left\">Contact</p>\n" +
-                    "<p class=\"item-left\"><i class=\"fas fa-envelope\"></i> "+p.getEmail()+"</p>\n" +
-                    "<p class=\"item-left\"><i class=\"fas fa-phone\"></i> "+p.getPhone()+"</p>\n");
+                    "<p class=\"item-left\"><i class=\"fas fa-envelope\"></i> "+personalInfo.getEmail()+"</p>\n" +
+                    "<p class=\"item-left\"><i class=\"fas fa-phone\"></i> "+personalInfo.getPhone()+"</p>\n");
 
             // The address line is emitted only when the address is non-empty.
-            if(!p.getAddress().equals(""))
-                 HtmlBuffer.html.append("<p class=\"item-left\"><i class=\"fas fa-map-marker-alt\"></i> "+p.getAddress()+"</p>");
+            if(!personalInfo.getAddress().equals(""))
+                 HtmlBuffer.html.append("<p class=\"item-left\"><i class=\"fas fa-map-marker-alt\"></i> "+personalInfo.getAddress()+"</p>");
 
-            if(p.getShowWebsite().equals("1"))
-                HtmlBuffer.html.append("<p class=\"item-left\"> <i class=\"fas fa-globe\"></i>"+ p.getWebsite() +"</p>\n");
+            if(personalInfo.getShowWebsite().equals("1"))
+                HtmlBuffer.html.append("<p class=\"item-left\"> <i class=\"fas fa-globe\"></i>"+ personalInfo.getWebsite() +"</p>\n");
 
-            if(p.getShowLinkedin().equals("1"))
-                HtmlBuffer.html.append("<p class=\"item-left\"> <i class=\"fab fa-linkedin-in\"></i>"+ p.getLinkedin() +"</p>\n");
-            if(p.getShowFacebook().equals("1"))
-                HtmlBuffer.html.append("<p class=\"item-left\"> <i class=\"fab fa-facebook-f\"></i>"+ p.getFacebook() +"</p>\n");
-            if(p.getShowTwitter().equals("1"))
-                HtmlBuffer.html.append("<p class=\"item-left\"> <i class=\"fab fa-twitter\"></i>"+ p.getTwitter() +"</p>\n");
+            if(personalInfo.getShowLinkedin().equals("1"))
+                HtmlBuffer.html.append("<p class=\"item-left\"> <i class=\"fab fa-linkedin-in\"></i>"+ personalInfo.getLinkedin() +"</p>\n");
+            if(personalInfo.getShowFacebook().equals("1"))
+                HtmlBuffer.html.append("<p class=\"item-left\"> <i class=\"fab fa-facebook-f\"></i>"+ personalInfo.getFacebook() +"</p>\n");
+            if(personalInfo.getShowTwitter().equals("1"))
+                HtmlBuffer.html.append("<p class=\"item-left\"> <i class=\"fab fa-twitter\"></i>"+ personalInfo.getTwitter() +"</p>\n");
 
             // The heading is written only when at least one of the three details is switched on,
             // so it never appears alone.
-            if( p.getShowDateOfBirth().equals("1") ||   p.getShowMaritalStatus().equals("1") ||   p.getShowNationality().equals("1") )
+            if( personalInfo.getShowDateOfBirth().equals("1") ||   personalInfo.getShowMaritalStatus().equals("1") ||   personalInfo.getShowNationality().equals("1") )
             {
                 HtmlBuffer.html.append( "<p class=\"title-left\">Personal Detail</p>\n");
 
-                if( p.getShowDateOfBirth().equals("1"))
-                    HtmlBuffer.html.append ("<p class=\"item-left\">Date of Birth : "+p.getDateOfBirth()+"</p>");
-                if( p.getShowMaritalStatus().equals("1"))
-                    HtmlBuffer.html.append ("<p class=\"item-left\">Marital Status : "+p.getMaritalStatus()+"</p>");
-                if(  p.getShowNationality().equals("1"))
-                    HtmlBuffer.html.append( "<p class=\"item-left\">Nationality : "+p.getNationality()+"</p>");
+                if( personalInfo.getShowDateOfBirth().equals("1"))
+                    HtmlBuffer.html.append ("<p class=\"item-left\">Date of Birth : "+personalInfo.getDateOfBirth()+"</p>");
+                if( personalInfo.getShowMaritalStatus().equals("1"))
+                    HtmlBuffer.html.append ("<p class=\"item-left\">Marital Status : "+personalInfo.getMaritalStatus()+"</p>");
+                if(  personalInfo.getShowNationality().equals("1"))
+                    HtmlBuffer.html.append( "<p class=\"item-left\">Nationality : "+personalInfo.getNationality()+"</p>");
             }
         }
 
-        if(_Skills != null && _Skills.size() > 0) {
+        if(skills != null && skills.size() > 0) {
             HtmlBuffer.html.append( "<p class=\"title-left\">Skills</p>");
-            for (Skill s : _Skills) {
+            for (Skill skill : skills) {
                 // Skill level 1..4 maps to a bar width; anything else is shown full.
                 String level = "100";
-                switch (s.getLevel()) {
+                switch (skill.getLevel()) {
                     case 1:
                         level = "20";
                         break;
@@ -297,7 +295,7 @@ public class TemplateStyle2 {
                         break;
                 }
                 // &#37; is the HTML character reference for "%".
-                HtmlBuffer.html.append("<div class=\"item-progress\"><span class=\"item-left \">" + s.getName() + "</span><span class=\"align-right \">" + level + "&#37;</span></div>");
+                HtmlBuffer.html.append("<div class=\"item-progress\"><span class=\"item-left \">" + skill.getName() + "</span><span class=\"align-right \">" + level + "&#37;</span></div>");
                 HtmlBuffer.html.append("<div class=\"progress-parent\"><div class=\"progress\" style=\"height:24px;width:"+level+"&#37;\"></div></div>");
             }
         }
@@ -305,29 +303,29 @@ public class TemplateStyle2 {
 
         // In "ViewTemplate" mode the section shows regardless of the preference, but never when
         // the list is null or empty; the same rule holds for the other optional sections below.
-        if ((Objects.equals(indentifier, "ViewTemplate") ||  AppPrefs.getOpenAchievements(ctx))&& _Achievement != null && _Achievement.size() > 0) {
+        if ((Objects.equals(mode, "ViewTemplate") ||  AppPrefs.getOpenAchievements(ctx))&& achievements != null && achievements.size() > 0) {
             HtmlBuffer.html.append("<p class=\"title-left\">Achievements & Awards</p>");
-            for ( TextItem s: _Achievement){
-                HtmlBuffer.html.append("<p class=\"item-left\">"+s.getText()+"</p>");
+            for ( TextItem achievement: achievements){
+                HtmlBuffer.html.append("<p class=\"item-left\">"+achievement.getText()+"</p>");
             }
         }
-        if ((Objects.equals(indentifier, "ViewTemplate") ||    AppPrefs.getOpenLanguages(ctx))&& _Language != null && _Language.size() > 0) {
+        if ((Objects.equals(mode, "ViewTemplate") ||    AppPrefs.getOpenLanguages(ctx))&& languages != null && languages.size() > 0) {
             HtmlBuffer.html.append("<p class=\"title-left\">Languages</p>");
-            for ( TextItem s: _Language){
-                HtmlBuffer.html.append("<p class=\"item-left\">"+s.getText()+"</p>");
+            for ( TextItem language: languages){
+                HtmlBuffer.html.append("<p class=\"item-left\">"+language.getText()+"</p>");
             }
         }
-        if ((Objects.equals(indentifier, "ViewTemplate") ||  AppPrefs.getOpenInterests(ctx))&& _Hobbies != null && _Hobbies.size() > 0) {
+        if ((Objects.equals(mode, "ViewTemplate") ||  AppPrefs.getOpenInterests(ctx))&& interests != null && interests.size() > 0) {
             HtmlBuffer.html.append("<p class=\"title-left\">Interests</p>");
-            for ( TextItem s: _Hobbies){
-                HtmlBuffer.html.append("<p class=\"item-left\">"+s.getText()+" </p>");
+            for ( TextItem interest: interests){
+                HtmlBuffer.html.append("<p class=\"item-left\">"+interest.getText()+" </p>");
             }
         }
 
-        if ((Objects.equals(indentifier, "ViewTemplate") || AppPrefs.getOpenActivities(ctx)) && _Activity != null && _Activity.size() > 0) {
+        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenActivities(ctx)) && activities != null && activities.size() > 0) {
             HtmlBuffer.html.append("<p class=\"title-left\">ACTIVITIES</p>");
-            for ( TextItem s: _Activity){
-                HtmlBuffer.html.append("<p class=\"item-left\">"+s.getText()+"</p>");
+            for ( TextItem activity: activities){
+                HtmlBuffer.html.append("<p class=\"item-left\">"+activity.getText()+"</p>");
             }
         }
         // Closes the left column; everything after this goes into the right-hand content2 column.
@@ -335,73 +333,73 @@ public class TemplateStyle2 {
 
         HtmlBuffer.html.append("<div class=\"grid-item content2\">");
         // The objective block is written only for a non-null, non-empty summary.
-        if(attach != null && !attach.equals(""))
+        if(objective != null && !objective.equals(""))
         {
             HtmlBuffer.html.append("<div class=\"break\"></div>");
             HtmlBuffer.html.append("<p class=\"title-right\">OBJECTIVE</p>\n" +
-                    "<p class=\"item-right\">"+attach+"</p>\n");
+                    "<p class=\"item-right\">"+objective+"</p>\n");
         }
 
         // Experience and education have no preference switch; they appear whenever their lists
         // hold items.
-        if(_Experience != null && _Experience.size() > 0) {
+        if(experiences != null && experiences.size() > 0) {
             HtmlBuffer.html.append("<div class=\"break\"></div><p class=\"title-right\">EXPERIENCE</p>");
-            for ( Experience s: _Experience)
+            for ( Experience experience: experiences)
             {
-                HtmlBuffer.html.append("<div class=\"experience\"><span class=\"tile-experience\">"+s.getJobTitle()+"</span><span class=\"tile-experience-right\">"+s.getStartDate()+" - "+s.getEndDate()+"</span></div>" +
-                        "<p class=\"item-right\">"+s.getCompany()+"</p>" +
-                        "<p class=\"item-right\">"+s.getDescription()+"</p>");
+                HtmlBuffer.html.append("<div class=\"experience\"><span class=\"tile-experience\">"+experience.getJobTitle()+"</span><span class=\"tile-experience-right\">"+experience.getStartDate()+" - "+experience.getEndDate()+"</span></div>" +
+                        "<p class=\"item-right\">"+experience.getCompany()+"</p>" +
+                        "<p class=\"item-right\">"+experience.getDescription()+"</p>");
             }
         }
 
-        if(_Education != null && _Education.size() > 0) {
+        if(educations != null && educations.size() > 0) {
             HtmlBuffer.html.append("<div class=\"break\"></div><p class=\"title-right\">EDUCATION</p>");
-            for ( Education s: _Education){
-                HtmlBuffer.html.append("<div class=\"experience\"><span class=\"tile-experience\">"+s.getDegree()+"</span><span class=\"tile-experience-right\">"+s.getYear()+"</span>\n" +
-                        "</div><p class=\"item-right\">"+s.getInstitute()+"</p>\n" +
-                        "<p class=\"item-right\">"+s.getGrade()+"</p>");
+            for ( Education education: educations){
+                HtmlBuffer.html.append("<div class=\"experience\"><span class=\"tile-experience\">"+education.getDegree()+"</span><span class=\"tile-experience-right\">"+education.getYear()+"</span>\n" +
+                        "</div><p class=\"item-right\">"+education.getInstitute()+"</p>\n" +
+                        "<p class=\"item-right\">"+education.getGrade()+"</p>");
             }
         }
 
-        if ((Objects.equals(indentifier, "ViewTemplate") ||  AppPrefs.getOpenProject(ctx))&& _Project != null && _Project.size() > 0) {
+        if ((Objects.equals(mode, "ViewTemplate") ||  AppPrefs.getOpenProject(ctx))&& projects != null && projects.size() > 0) {
             HtmlBuffer.html.append("<div class=\"break\"></div><p class=\"title-right\">PROJECT</p>");
-            for ( Project s: _Project){
-                HtmlBuffer.html.append("<p class=\"tile-experience\">"+ s.getTitle() + "</p>\n" +
-                        "<p class=\"item-right\">"+s. getDescription() +"</p>");
+            for ( Project project: projects){
+                HtmlBuffer.html.append("<p class=\"tile-experience\">"+ project.getTitle() + "</p>\n" +
+                        "<p class=\"item-right\">"+project. getDescription() +"</p>");
             }
         }
-        if ((Objects.equals(indentifier, "ViewTemplate") ||  AppPrefs.getOpenPublication(ctx))&& _Certification != null && _Certification.size() > 0) {
+        if ((Objects.equals(mode, "ViewTemplate") ||  AppPrefs.getOpenPublication(ctx))&& publications != null && publications.size() > 0) {
             HtmlBuffer.html.append("<div class=\"break\"></div><p class=\"title-right\">PUBLICATIONS</p>");
-            for ( Project s: _Certification){
-                HtmlBuffer.html.append("<p class=\"tile-experience\">"+ s.getTitle() + "</p>\n" +
-                        "<p class=\"item-right\">"+s. getDescription() +"</p>");
+            for ( Project publication: publications){
+                HtmlBuffer.html.append("<p class=\"tile-experience\">"+ publication.getTitle() + "</p>\n" +
+                        "<p class=\"item-right\">"+publication. getDescription() +"</p>");
             }
         }
-        if ((Objects.equals(indentifier, "ViewTemplate") ||   AppPrefs.getOpenReference(ctx))&& _Reference != null && _Reference.size() > 0) {
+        if ((Objects.equals(mode, "ViewTemplate") ||   AppPrefs.getOpenReference(ctx))&& references != null && references.size() > 0) {
             HtmlBuffer.html.append("<div class=\"break\"></div><p class=\"title-right\">REFERENCE</p>");
-            for ( Reference r: _Reference) {
-                HtmlBuffer.html.append("<p class=\"tile-experience\">" + r.getName() + "</p>\n" +
-                        "<p class=\"item-right\">" + r.getDesignation() + "</p>\n" +
-                        "<p class=\"item-right\">" + r.getCompany() + "</p>\n" +
-                        "<p class=\"item-right\">" + r.getEmail() + "</p>" +
-                        "<p class=\"item-right\">" + r.getPhone() + "</p>");
+            for ( Reference reference: references) {
+                HtmlBuffer.html.append("<p class=\"tile-experience\">" + reference.getName() + "</p>\n" +
+                        "<p class=\"item-right\">" + reference.getDesignation() + "</p>\n" +
+                        "<p class=\"item-right\">" + reference.getCompany() + "</p>\n" +
+                        "<p class=\"item-right\">" + reference.getEmail() + "</p>" +
+                        "<p class=\"item-right\">" + reference.getPhone() + "</p>");
             }
         }
 
         // The signature needs both the preference turned on and a non-empty stored image path; it
         // floats right inside the right column.
-        if(p != null && AppPrefs.getOpenSignature(ctx) && !AppPrefs.getUriSig(ctx).equals("")) {
+        if(personalInfo != null && AppPrefs.getOpenSignature(ctx) && !AppPrefs.getUriSig(ctx).equals("")) {
 
 
             HtmlBuffer.html.append("<div class=\"sing\">\n" +
                     "<img src=\"file://" + AppPrefs.getUriSig(ctx) +  "\"  width=\"100px\" height=\"100px\">\n" +
-                    "<p class=\"title-sing\">"+p.getName()+"</p>\n" +
+                    "<p class=\"title-sing\">"+personalInfo.getName()+"</p>\n" +
                     "</div>");
         }
 
         // additional comes from the in-memory name when set, otherwise from the stored information
         // preference.
-        if ((Objects.equals(indentifier, "ViewTemplate") ||  AppPrefs.getOpenAdditional(ctx))&& !additional.equals("")){
+        if ((Objects.equals(mode, "ViewTemplate") ||  AppPrefs.getOpenAdditional(ctx))&& !additional.equals("")){
             HtmlBuffer.html.append("<p class=\"title-right\">ADDITIONAL INFORMATION</p>\n" +
                     "<p class=\"item-right\">"+additional+"</p>\n");
         }

@@ -36,28 +36,28 @@ public class TemplateStyle3 {
             e.printStackTrace();
         }
         String avatarPath = "/android_res/drawable/sample_avatar.png";
-        PersonalInfo manager = null;
+        PersonalInfo personalInfo = null;
         if (ResumeData.profile != null) {
-            manager = ResumeData.profile;
+            personalInfo = ResumeData.profile;
             // the template preview always shows the sample avatar
             if (Objects.equals(page, "ViewTemplate")) {
                 avatarPath = "/android_res/drawable/sample_avatar.png";
             } else {
-                avatarPath = manager.getAvatarPath();
+                avatarPath = personalInfo.getAvatarPath();
             }
 
         } else {
             // Only the first stored personal-info row is used. With no rows, an empty PersonalInfo
             // keeps the header code below from dereferencing null.
             if (resumeDatabase.getPersonalInfos().size() > 0) {
-                manager = resumeDatabase.getPersonalInfos().get(0);
+                personalInfo = resumeDatabase.getPersonalInfos().get(0);
             } else {
-                manager = new PersonalInfo();
+                personalInfo = new PersonalInfo();
 
             }
             // Only the profile branch above applies the ViewTemplate override. When the data comes
             // from the database, the stored avatar is shown even in the template preview.
-            avatarPath = manager.getAvatarPath();
+            avatarPath = personalInfo.getAvatarPath();
 
         }
 
@@ -231,47 +231,47 @@ public class TemplateStyle3 {
                 "<div class=\"header\">\n" +
                 "<div class=\"info\">\n" +
                 "<div class=\"avatar\">\n");
-        if (manager != null) {
+        if (personalInfo != null) {
             // Visibility flags are strings, and only the exact value "1" shows a field. Any other
             // value, including "", hides it, and a null flag would throw.
-            if (manager.getShowAvatar().equals("1")) {
+            if (personalInfo.getShowAvatar().equals("1")) {
                 HtmlBuffer.html.append("<img src=\"file://" + avatarPath + "\"  class=\"img-right\"  width=\"100px\" >");
             }
             HtmlBuffer.html.append("</div>\n");
-            HtmlBuffer.html.append("<p class=\"title-name\">" + manager.getFullName() + "</p>\n");
+            HtmlBuffer.html.append("<p class=\"title-name\">" + personalInfo.getFullName() + "</p>\n");
 
             HtmlBuffer.html.append("<div class=\"mail\">\n" +
-                    "<p><i class=\"fas fa-at\"></i>" + manager.getEmail() + "</p>\n" +
-                    "<p><i class=\"fas fa-phone-alt\"></i>" + manager.getPhone() + "</p>\n");
+                    "<p><i class=\"fas fa-at\"></i>" + personalInfo.getEmail() + "</p>\n" +
+                    "<p><i class=\"fas fa-phone-alt\"></i>" + personalInfo.getPhone() + "</p>\n");
 
 
             // The address line is written only when it is non-empty. Email and phone lines are
             // always written, even when they are blank.
-            if (!manager.getAddress().equals("")) {
-                HtmlBuffer.html.append("<p><i class=\"fas fa-map-marker-alt\"></i> " + manager.getAddress() + "</p>\n");
+            if (!personalInfo.getAddress().equals("")) {
+                HtmlBuffer.html.append("<p><i class=\"fas fa-map-marker-alt\"></i> " + personalInfo.getAddress() + "</p>\n");
             }
             HtmlBuffer.html.append("</div>\n" +
                     "</div>\n" +
                     "<div class=\"netword\">\n");
 
-            if (manager.getShowWebsite().equals("1")) {
+            if (personalInfo.getShowWebsite().equals("1")) {
                 HtmlBuffer.html.append("<div class=\"net\">\n" +
-                        "<p><i class=\"fas fa-globe\"></i>" + manager.getWebsite() + "</p>\n" +
+                        "<p><i class=\"fas fa-globe\"></i>" + personalInfo.getWebsite() + "</p>\n" +
                         "</div>");
             }
-            if (manager.getShowLinkedin().equals("1")) {
+            if (personalInfo.getShowLinkedin().equals("1")) {
                 HtmlBuffer.html.append("<div class=\"net\">\n" +
-                        "<p><i class=\"fab fa-linkedin-in\"></i>" + manager.getLinkedin() + "</p>\n" +
+                        "<p><i class=\"fab fa-linkedin-in\"></i>" + personalInfo.getLinkedin() + "</p>\n" +
                         "</div>");
             }
-            if (manager.getShowFacebook().equals("1")) {
+            if (personalInfo.getShowFacebook().equals("1")) {
                 HtmlBuffer.html.append("<div class=\"net\">\n" +
-                        "<p><i class=\"fab fa-facebook-f\"></i>" + manager.getFacebook() + "</p>\n" +
+                        "<p><i class=\"fab fa-facebook-f\"></i>" + personalInfo.getFacebook() + "</p>\n" +
                         "</div>");
             }
-            if (manager.getShowTwitter().equals("1")) {
+            if (personalInfo.getShowTwitter().equals("1")) {
                 HtmlBuffer.html.append("<div class=\"net\">\n" +
-                        "<p><i class=\"fab fa-twitter\"></i>" + manager.getTwitter() + "</p>\n" +
+                        "<p><i class=\"fab fa-twitter\"></i>" + personalInfo.getTwitter() + "</p>\n" +
                         "</div>");
             }
         }//end if info Profile
@@ -288,21 +288,21 @@ public class TemplateStyle3 {
                     "</div>\n" +
                     "<p class=\"item\">" + objective + "</p>\n\n");
         }
-        if (manager != null) {
+        if (personalInfo != null) {
             // The heading is written only when at least one of the three details is shown, so the
             // section never appears with an empty body.
-            if (manager.getShowDateOfBirth().equals("1") || manager.getShowMaritalStatus().equals("1") || manager.getShowNationality().equals("1")) {//Personal DEtail
+            if (personalInfo.getShowDateOfBirth().equals("1") || personalInfo.getShowMaritalStatus().equals("1") || personalInfo.getShowNationality().equals("1")) {//Personal DEtail
                 HtmlBuffer.html.append("<div class=\"item-title\">\n" +
                         "<div><i class=\"fas fa-user\"></i><p class=\"uppercase\">PERSONAL DEtail</p></div>\n" +
                         "</div>\n");
-                if (manager.getShowDateOfBirth().equals("1")) {
-                    HtmlBuffer.html.append("<div class=\"item\"><p>Date of Birth : " + manager.getDateOfBirth() + "</p></div>");
+                if (personalInfo.getShowDateOfBirth().equals("1")) {
+                    HtmlBuffer.html.append("<div class=\"item\"><p>Date of Birth : " + personalInfo.getDateOfBirth() + "</p></div>");
                 }
-                if (manager.getShowMaritalStatus().equals("1")) {
-                    HtmlBuffer.html.append("<div class=\"item\"><p>Marital Status : " + manager.getMaritalStatus() + "</p></div>");
+                if (personalInfo.getShowMaritalStatus().equals("1")) {
+                    HtmlBuffer.html.append("<div class=\"item\"><p>Marital Status : " + personalInfo.getMaritalStatus() + "</p></div>");
                 }
-                if (manager.getShowNationality().equals("1")) {
-                    HtmlBuffer.html.append("<div class=\"item\"><p>Nationality : " + manager.getNationality() + "</p></div>");
+                if (personalInfo.getShowNationality().equals("1")) {
+                    HtmlBuffer.html.append("<div class=\"item\"><p>Nationality : " + personalInfo.getNationality() + "</p></div>");
                 }
             }
         }
@@ -347,8 +347,8 @@ public class TemplateStyle3 {
                 HtmlBuffer.html.append("<div class=\"item-title\">\n" +
                         "<div><i class=\"fas fa-language\"></i><p class=\"uppercase\">languages</p></div>\n" +
                         "</div>");
-                for (TextItem languege : languages) {
-                    HtmlBuffer.html.append("<div class=\"item\"><p>" + languege.getText() + "</p></div>");
+                for (TextItem language : languages) {
+                    HtmlBuffer.html.append("<div class=\"item\"><p>" + language.getText() + "</p></div>");
                 }
             }
         }//end if Open Languages
@@ -367,8 +367,8 @@ public class TemplateStyle3 {
                 HtmlBuffer.html.append("<div class=\"item-title\">\n" +
                         "<div><i class=\"fas fa-snowboarding\"></i><p class=\"uppercase\">activities</p></div>\n" +
                         "</div>");
-                for (TextItem interest : activities) {
-                    HtmlBuffer.html.append("<div class=\"item\"><p>" + interest.getText() + "</p></div>");
+                for (TextItem activity : activities) {
+                    HtmlBuffer.html.append("<div class=\"item\"><p>" + activity.getText() + "</p></div>");
                 }
             }
         }//end if for Activities
@@ -442,14 +442,14 @@ public class TemplateStyle3 {
                         "<div class=\"item\"><p>" + information + "</p></div>");
             }
         }//end if Open Additional
-        if (manager != null) {
+        if (personalInfo != null) {
             // The signature needs both its preference and a non-empty stored path. The template
             // preview does not override this check.
             if (AppPrefs.getOpenSignature(context)) {
                 if (!AppPrefs.getUriSig(context).equals("")) {
                     HtmlBuffer.html.append("<div class=\"sing\">\n" +
                             "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
-                            "<p class=\"title-sing\">" + manager.getFullName() + "</p></div>");
+                            "<p class=\"title-sing\">" + personalInfo.getFullName() + "</p></div>");
                 }
             }
         }//end if Open Signature
@@ -465,54 +465,54 @@ public class TemplateStyle3 {
         // Margins are kept as strings so they join directly with "mm". For example, margin index
         // 5 gives "12.5mm" on @page. Index 0, index 1 and any index outside 2–9 give "0mm".
         String marginVal = "";
-        String divisor = "";
+        String paddingVal = "";
         // Each case sets marginVal. That value alone reaches the returned style, through the @page
         // margin.
         switch (HtmlBuffer.marginIndex) {
             case 2:
                 marginVal = "5";
-                divisor = "5";
+                paddingVal = "5";
                 break;
             case 3:
                 marginVal = "7.5";
-                divisor = marginVal;
+                paddingVal = marginVal;
                 break;
             case 4:
                 marginVal = "10";
-                divisor = "10";
+                paddingVal = "10";
                 break;
             case 5:
                 marginVal = "12.5";
-                divisor = marginVal;
+                paddingVal = marginVal;
                 break;
             case 6:
                 marginVal = "15";
-                divisor = marginVal;
+                paddingVal = marginVal;
                 break;
             case 7:
-                divisor = "20";
+                paddingVal = "20";
                 marginVal = "20";
                 break;
             case 8:
                 marginVal = "7.5";
-                divisor = "10";
+                paddingVal = "10";
                 break;
             case 9:
                 marginVal = "10";
-                divisor = "12.5";
+                paddingVal = "12.5";
 
                 break;
             default:
                 marginVal = "0";
-                divisor = marginVal;
+                paddingVal = marginVal;
 
                 break;
         }
         String margin = marginVal + "mm";
-        String padding = divisor + "mm";
+        String padding = paddingVal + "mm";
         // The html and body margins are fixed at 0mm, so the @page margin alone sets the printed
         // border. The body max-width of 1000px limits the content width.
-        String style = "<style type=\"text/css\" media=\"print\">\n" +
+        return "<style type=\"text/css\" media=\"print\">\n" +
                 "@page\n" +
                 "{\n" +
                 "    size:  auto;   \n" +
@@ -529,6 +529,5 @@ public class TemplateStyle3 {
                 "    margin: 0mm; \n" +
                 "}\n" +
                 "</style>";
-        return style;
     }
 }

@@ -30,10 +30,10 @@ public class TemplateStyle4 {
     /**
      * Writes the whole page for this template into HtmlBuffer.html. color is pasted unescaped into
      * the CSS twice, as the left column background and the right heading colour, so it must be a
-     * valid CSS colour such as "#1E88E5". activity "ViewTemplate" turns on every optional
+     * valid CSS colour such as "#1E88E5". mode "ViewTemplate" turns on every optional
      * right-hand section whatever the saved preferences say.
      */
-    public static void build(Context context, String color, String activity) {
+    public static void build(Context context, String color, String mode) {
 
         ResumeDatabase db = new ResumeDatabase(context);
         // If database preparation fails, the error is only logged. The reads below still run
@@ -46,12 +46,12 @@ public class TemplateStyle4 {
         }
 
         // Used when the profile has an empty image path.
-        String UriImage = "/android_res/drawable/sample_avatar.png";
+        String avatarPath = "/android_res/drawable/sample_avatar.png";
         String imagePath;
         PersonalInfo personalInfo = ResumeData.profile;
         // The template preview shows the sample avatar only when a profile is already loaded
         if (personalInfo != null) {
-            imagePath = (Objects.equals(activity, "ViewTemplate")) ?
+            imagePath = (Objects.equals(mode, "ViewTemplate")) ?
                     "/android_res/drawable/sample_avatar.png" :
                     personalInfo.getImagePath();
         } else {
@@ -65,7 +65,7 @@ public class TemplateStyle4 {
 
         // An empty path keeps the sample avatar. Any other value is used as an absolute file path.
         if (!imagePath.equals("")) {
-            UriImage = imagePath;
+            avatarPath = imagePath;
         }
 
         // ResumeData.name, when set, supplies the ADDITIONAL INFORMATION text. Otherwise the saved
@@ -304,7 +304,7 @@ public class TemplateStyle4 {
                 // at 220 + 70 = 290px, so the photo spans 85px to 285px. The frame's z-index of 1
                 // draws it above the photo.
                 HtmlBuffer.html.append("<div class=\"avatar2\"></div>\n");
-                HtmlBuffer.html.append("<img class=\"avatar\" src=\"file://" + escape(UriImage) + "\">\n");
+                HtmlBuffer.html.append("<img class=\"avatar\" src=\"file://" + escape(avatarPath) + "\">\n");
             }
         }
 
@@ -318,15 +318,12 @@ public class TemplateStyle4 {
             if (personalInfo.getShowDateOfBirth().equals("1") || personalInfo.getShowMaritalStatus().equals("1") || personalInfo.getShowNationality().equals("1")) {
                 if (personalInfo.getShowDateOfBirth().equals("1")) {
                     HtmlBuffer.html.append("<p class=\"txt_data_left\">Date of Birth : " + escape(personalInfo.getDateOfBirth()) + "</p>\n");
-                    HtmlBuffer.html.append("");
                 }
                 if (personalInfo.getShowMaritalStatus().equals("1")) {
                     HtmlBuffer.html.append("<p class=\"txt_data_left\">Marital Status: " + escape(personalInfo.getMaritalStatus()) + "</p>\n");
-                    HtmlBuffer.html.append("");
                 }
                 if (personalInfo.getShowNationality().equals("1")) {
                     HtmlBuffer.html.append("<p class=\"txt_data_left\">Nationality: " + escape(personalInfo.getNationality()) + "</p>\n");
-                    HtmlBuffer.html.append("");
                 }
             }
 
@@ -337,28 +334,28 @@ public class TemplateStyle4 {
             HtmlBuffer.html.append("<p class=\"txt_title_left\">SKILL</p>\n" +
                     "\t\t\t\t\t<div class=\"image_title_left\"></div>");
 
-            for (Skill sb : skills) {
-                int exp = 1;
+            for (Skill skill : skills) {
+                int level = 1;
                 // Levels 1 to 4 print as they are, and any other value, including 0, negatives and
                 // anything above 4, prints as 5. For example, level 0 gives "Java: 5".
-                switch (sb.getLevel()) {
+                switch (skill.getLevel()) {
                     case 1:
-                        exp = 1;
+                        level = 1;
                         break;
                     case 2:
-                        exp = 2;
+                        level = 2;
                         break;
                     case 3:
-                        exp = 3;
+                        level = 3;
                         break;
                     case 4:
-                        exp = 4;
+                        level = 4;
                         break;
                     default:
-                        exp = 5;
+                        level = 5;
                         break;
                 }
-                HtmlBuffer.html.append("<p class=\"txt_data_left\">" + escape(sb.getName()) + ": " + exp + "</p>");
+                HtmlBuffer.html.append("<p class=\"txt_data_left\">" + escape(skill.getName()) + ": " + level + "</p>");
             }
         }
 
@@ -441,32 +438,32 @@ public class TemplateStyle4 {
 
         // Each optional section needs two things: either the template preview or its preference
         // switch, and a non-empty list. Sections print in the fixed order written below.
-        if (Objects.equals(activity, "ViewTemplate") || AppPrefs.getOpenPublication(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenPublication(context)) {
             if (publications != null && publications.size() > 0) {
                 HtmlBuffer.html.append("<p class=\"txt_title_right\">PUBLICATIONS</p>\n" +
                         "\t\t \t\t<div class=\"image_title_right\"></div>");
-                for (Project pup : publications) {
-                    HtmlBuffer.html.append("<p class=\"txt_data_right\">" + escape(pup.getTitle()) + " : </p>\n");
-                    HtmlBuffer.html.append("<p class=\"txt_data_right\">" + escape(pup.getDescription()) + "</p>\n");
+                for (Project publication : publications) {
+                    HtmlBuffer.html.append("<p class=\"txt_data_right\">" + escape(publication.getTitle()) + " : </p>\n");
+                    HtmlBuffer.html.append("<p class=\"txt_data_right\">" + escape(publication.getDescription()) + "</p>\n");
                 }
             }
         }
 
 
-        if (Objects.equals(activity, "ViewTemplate") || AppPrefs.getOpenProject(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenProject(context)) {
             if (projects != null && projects.size() > 0) {
                 HtmlBuffer.html.append("<p class=\"txt_title_right\">PROJECT</p>\n" +
                         "\t\t \t\t<div class=\"image_title_right\"></div>\n");
 
-                for (Project pro : projects) {
-                    HtmlBuffer.html.append("<p class=\"txt_data_right\">" + escape(pro.getTitle()) + " : </p>\n");
-                    HtmlBuffer.html.append("<p class=\"txt_data_right\">" + escape(pro.getDescription()) + "</p>\n");
+                for (Project project : projects) {
+                    HtmlBuffer.html.append("<p class=\"txt_data_right\">" + escape(project.getTitle()) + " : </p>\n");
+                    HtmlBuffer.html.append("<p class=\"txt_data_right\">" + escape(project.getDescription()) + "</p>\n");
                 }
             }
         }
 
 
-        if (Objects.equals(activity, "ViewTemplate") || AppPrefs.getOpenReference(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenReference(context)) {
             if (references != null && references.size() > 0) {
                 HtmlBuffer.html.append("<p class=\"txt_title_right\">REFERENCE</p>\n" +
                         "\t\t \t\t<div class=\"image_title_right\"></div>\n");
@@ -483,52 +480,52 @@ public class TemplateStyle4 {
         }
 
 
-        if (Objects.equals(activity, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) {
             if (achievements != null && achievements.size() > 0) {
                 HtmlBuffer.html.append("<p class=\"txt_title_right\">ACHIEVEMENT</p>\n" +
                         "\t\t \t\t<div class=\"image_title_right\"></div>\n");
-                for (TextItem ach : achievements) {
-                    HtmlBuffer.html.append("<p class=\"txt_data_right\">" + escape(ach.getText()) + "</p>\n");
+                for (TextItem achievement : achievements) {
+                    HtmlBuffer.html.append("<p class=\"txt_data_right\">" + escape(achievement.getText()) + "</p>\n");
                 }
             }
         }
 
 
-        if (Objects.equals(activity, "ViewTemplate") || AppPrefs.getOpenLanguages(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenLanguages(context)) {
             if (languages != null && languages.size() > 0) {
                 HtmlBuffer.html.append("<p class=\"txt_title_right\">LANGUAGES</p>\n" +
                         "\t\t \t\t<div class=\"image_title_right\"></div>\n");
 
-                for (TextItem lan : languages) {
-                    HtmlBuffer.html.append("<p class=\"txt_data_right\">" + escape(lan.getText()) + "</p>\n");
+                for (TextItem language : languages) {
+                    HtmlBuffer.html.append("<p class=\"txt_data_right\">" + escape(language.getText()) + "</p>\n");
                 }
             }
         }
 
-        if (Objects.equals(activity, "ViewTemplate") || AppPrefs.getOpenInterests(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenInterests(context)) {
             if (interests != null && interests.size() > 0) {
                 HtmlBuffer.html.append("<p class=\"txt_title_right\">INTERESTS</p>\n" +
                         "\t\t \t\t<div class=\"image_title_right\"></div>");
 
-                for (TextItem ints : interests) {
-                    HtmlBuffer.html.append("<p class=\"txt_data_right\">" + escape(ints.getText()) + "</p>\n");
+                for (TextItem interest : interests) {
+                    HtmlBuffer.html.append("<p class=\"txt_data_right\">" + escape(interest.getText()) + "</p>\n");
                 }
             }
         }
 
 
-        if (Objects.equals(activity, "ViewTemplate") || AppPrefs.getOpenActivities(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenActivities(context)) {
             if (activities != null && activities.size() > 0) {
 
                 HtmlBuffer.html.append("<p class=\"txt_title_right\">ACTIVITIES</p>\n" +
                         "\t\t \t\t<div class=\"image_title_right\"></div>\n");
-                for (TextItem act : activities) {
-                    HtmlBuffer.html.append("<p class=\"txt_data_right\">" + escape(act.getText()) + "</p>\n");
+                for (TextItem activity : activities) {
+                    HtmlBuffer.html.append("<p class=\"txt_data_right\">" + escape(activity.getText()) + "</p>\n");
                 }
             }
         }
 
-        if (Objects.equals(activity, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) {
             // Additional information is skipped when empty, even in the template preview.
             if (!information.equals("")) {
                 HtmlBuffer.html.append("<p class=\"txt_title_right\">ADDITIONAL INFORMATION</p>\n" +
@@ -563,7 +560,6 @@ public class TemplateStyle4 {
         HtmlBuffer.html.append("</div>\n");
         HtmlBuffer.html.append("</body>\n" +
                 "</html>\n");
-        HtmlBuffer.html.append("");
     }
 
     /**

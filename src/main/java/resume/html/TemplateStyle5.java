@@ -28,20 +28,20 @@ public class TemplateStyle5 {
 
     /**
      * Each section takes its in-memory ResumeData field when that field is non-null, and otherwise
-     * falls back to the database or AppPrefs. A type of "ViewTemplate" forces the sample avatar
+     * falls back to the database or AppPrefs. A mode of "ViewTemplate" forces the sample avatar
      * and shows every optional section whatever the preferences say. Objects.equals keeps a null
-     * type from throwing. The color string goes unchanged into CSS and inline styles, so it must
+     * mode from throwing. The color string goes unchanged into CSS and inline styles, so it must
      * already be a valid CSS color.
      */
-    public static void build(Context context, String color, String type) {
-        ResumeDatabase sql = new ResumeDatabase(context);
+    public static void build(Context context, String color, String mode) {
+        ResumeDatabase database = new ResumeDatabase(context);
 
         // The database is opened before prepareDatabase. An IOException from preparing is only
         // printed, and the page is still built from whatever the database then returns.
-        sql.open2();
+        database.open2();
         try
         {
-            sql.prepareDatabase();
+            database.prepareDatabase();
         }
         catch (IOException ioe) {
             ioe.printStackTrace();
@@ -55,7 +55,7 @@ public class TemplateStyle5 {
         if (personalInfo != null) {
             // The sample avatar replaces the stored photo only when an in-memory profile exists. A
             // profile loaded from the database always uses its own photo.
-            if (Objects.equals(type , "ViewTemplate")) {
+            if (Objects.equals(mode , "ViewTemplate")) {
                 picture = photo;
             }else  {
                 picture = personalInfo.getPhoto();
@@ -64,8 +64,8 @@ public class TemplateStyle5 {
         else {
             // getPersonalInfos is called twice, once for the size check and once for the first
             // row.
-            if (sql.getPersonalInfos().size()>0) {
-                personalInfo = sql.getPersonalInfos().get(0);
+            if (database.getPersonalInfos().size()>0) {
+                personalInfo = database.getPersonalInfos().get(0);
             }
             else {
                 personalInfo = new PersonalInfo();
@@ -79,59 +79,59 @@ public class TemplateStyle5 {
             picture = photo;
         }
 
-        String objective;
+        String information;
 
-        // Despite its name, this value feeds the ADDITIONAL INFORMATION section further down. The
-        // OBJECTIVE section uses myObjective instead.
-        if (ResumeData.name != null) objective = ResumeData.name;
-        else objective = AppPrefs.getInformation(context);
+        // This value feeds the ADDITIONAL INFORMATION section further down. The
+        // OBJECTIVE section uses objective instead.
+        if (ResumeData.name != null) information = ResumeData.name;
+        else information = AppPrefs.getInformation(context);
 
         List<Skill> skills;
 
         if (ResumeData.skills != null) skills = ResumeData.skills;
-        else skills = sql.getSkills();
+        else skills = database.getSkills();
 
         List<TextItem> interests;
         if (ResumeData.hobbies != null) interests = ResumeData.hobbies;
-        else interests = sql.getInterests();
+        else interests = database.getInterests();
 
         List<Reference> references;
         if (ResumeData.references != null) references = ResumeData.references;
-        else references = sql.getReferences();
+        else references = database.getReferences();
 
         List<TextItem> languages;
         if (ResumeData.languages != null) languages = ResumeData.languages;
-        else languages = sql.getLanguages();
+        else languages = database.getLanguages();
 
         List<Experience> experiences;
         if (ResumeData.experiences != null) experiences = ResumeData.experiences;
-        else experiences = sql.getExperiences();
+        else experiences = database.getExperiences();
 
         List<Education> educations;
         if (ResumeData.educations != null) educations = ResumeData.educations;
-        else educations = sql.getEducations();
+        else educations = database.getEducations();
 
-        List<Project> Projects;
-        if (ResumeData.projects != null) Projects = ResumeData.projects;
-        else Projects = sql.getProjects();
+        List<Project> projects;
+        if (ResumeData.projects != null) projects = ResumeData.projects;
+        else projects = database.getProjects();
 
-        List<Project> Publications;
+        List<Project> publications;
         // When set, the in-memory certifications list is what fills the PUBLICATIONS section.
-        if (ResumeData.certifications != null) Publications = ResumeData.certifications;
-        else Publications = sql.getPublications();
+        if (ResumeData.certifications != null) publications = ResumeData.certifications;
+        else publications = database.getPublications();
 
-        List<TextItem> Achievements;
+        List<TextItem> achievements;
         // When set, the in-memory awards list is what fills the ACHIEVEMENT section.
-        if (ResumeData.awards != null) Achievements = ResumeData.awards;
-        else Achievements = sql.getAchievements();
+        if (ResumeData.awards != null) achievements = ResumeData.awards;
+        else achievements = database.getAchievements();
 
-        String myObjective = ResumeData.summary;
-        if (myObjective == null) myObjective = AppPrefs.getObjective(context);
+        String objective = ResumeData.summary;
+        if (objective == null) objective = AppPrefs.getObjective(context);
 
         List<TextItem> activities;
         if (ResumeData.activities != null) activities = ResumeData.activities;
-        else activities = sql.getActivities();
-        sql.close();
+        else activities = database.getActivities();
+        database.close();
 
         // A fresh builder drops the previous page. Output from an earlier call must be read before
         // this method runs again.
@@ -358,19 +358,19 @@ public class TemplateStyle5 {
             for (Skill skill : skills) {
 
                 // number of filled dots out of 5; any other level counts as 5
-                int i = 5;
+                int level = 5;
                 switch (skill.getLevel()) {
                     case 1:
-                        i = 1;
+                        level = 1;
                         break;
                     case 2:
-                        i = 2;
+                        level = 2;
                         break;
                     case 3:
-                        i = 3;
+                        level = 3;
                         break;
                     case 4:
-                        i = 4;
+                        level = 4;
                         break;
                 }
 
@@ -381,10 +381,10 @@ public class TemplateStyle5 {
                         "\t\t\t\t\t\t\t<td class=\"div_data_skill\">\n");
                 // Filled dots come first, then grey dots up to five. For example, level 3 gives
                 // three .skill dots and two .skill1 dots.
-                for(int j =0; j < i; j++){
+                for(int j =0; j < level; j++){
                     HtmlBuffer.html.append("<div class=\"skill\"></div>\n");
                 }
-                for(int j =i; j < 5; j++){
+                for(int j =level; j < 5; j++){
                     HtmlBuffer.html.append("<div class=\"skill1\"></div>\n");
                 }
                 HtmlBuffer.html.append("</td>\n" +
@@ -402,10 +402,10 @@ public class TemplateStyle5 {
         HtmlBuffer.html.append("<div class=\"right\">");
 
         // A null or empty objective leaves out the heading as well as the text.
-        if (myObjective != null && !myObjective.equals("") ) {
+        if (objective != null && !objective.equals("") ) {
             HtmlBuffer.html.append("<p class=\"title\">OBJECTIVE</p>\n" +
                     "\t\t \t\t<div class=\"line_right\"></div>");
-            HtmlBuffer.html.append("<p>"+myObjective+"</p>\n");
+            HtmlBuffer.html.append("<p>"+objective+"</p>\n");
         }
 
         if (experiences != null && experiences.size()>0) {
@@ -435,31 +435,31 @@ public class TemplateStyle5 {
         // Projects, publications, references, achievements, languages, interests, activities and
         // additional information each need "ViewTemplate" or their own AppPrefs switch. They also
         // need non-empty content.
-        if (Objects.equals(type , "ViewTemplate") || AppPrefs.getOpenProject(context)) {
-            if (Projects != null && Projects.size()>0) {
+        if (Objects.equals(mode , "ViewTemplate") || AppPrefs.getOpenProject(context)) {
+            if (projects != null && projects.size()>0) {
                 HtmlBuffer.html.append("<p class=\"title\">PROJECT</p>\n" +
                         "\t\t \t\t<div class=\"line_right\"></div>\n");
 
-                for(Project project : Projects){
+                for(Project project : projects){
                     HtmlBuffer.html.append("<p>" + project.getTitle() + " : </p>\n");
                     HtmlBuffer.html.append("<p>"+project.getDescription()+"</p>\n");
                 }
             }
         }
 
-        if (Objects.equals(type , "ViewTemplate") || AppPrefs.getOpenPublication(context)) {
-            if (Publications != null && Publications.size()>0) {
+        if (Objects.equals(mode , "ViewTemplate") || AppPrefs.getOpenPublication(context)) {
+            if (publications != null && publications.size()>0) {
                 HtmlBuffer.html.append("<p class=\"title\">PUBLICATIONS</p>\n" +
                         "\t\t \t\t<div class=\"line_right\"></div>");
 
-                for(Project certification : Publications){
-                    HtmlBuffer.html.append("<p>" + certification.getTitle() + " : </p>\n");
-                    HtmlBuffer.html.append("<p>"+certification.getDescription()+"</p>\n");
+                for(Project publication : publications){
+                    HtmlBuffer.html.append("<p>" + publication.getTitle() + " : </p>\n");
+                    HtmlBuffer.html.append("<p>"+publication.getDescription()+"</p>\n");
                 }
             }
         }
 
-        if (Objects.equals(type , "ViewTemplate") || AppPrefs.getOpenReference(context)) {
+        if (Objects.equals(mode , "ViewTemplate") || AppPrefs.getOpenReference(context)) {
             if (references != null && references.size()>0) {
                 HtmlBuffer.html.append("<p class=\"title\">REFERENCE</p>\n" +
                         "\t\t \t\t<div class=\"line_right\"></div>\n");
@@ -474,16 +474,16 @@ public class TemplateStyle5 {
             }
         }
 
-        if ((Objects.equals(type , "ViewTemplate") || AppPrefs.getOpenAchievements(context)) && Achievements != null && Achievements.size()>0) {
+        if ((Objects.equals(mode , "ViewTemplate") || AppPrefs.getOpenAchievements(context)) && achievements != null && achievements.size()>0) {
             HtmlBuffer.html.append("<p class=\"title\">ACHIEVEMENT</p>\n" +
                     "\t\t \t\t<div class=\"line_right\"></div>\n");
 
-            for(TextItem achievement : Achievements){
+            for(TextItem achievement : achievements){
                 HtmlBuffer.html.append("<p>"+ achievement.getText() +"</p>\n");
             }
         }
 
-        if ((Objects.equals(type , "ViewTemplate") || AppPrefs.getOpenLanguages(context)) && languages != null && languages.size()>0) {
+        if ((Objects.equals(mode , "ViewTemplate") || AppPrefs.getOpenLanguages(context)) && languages != null && languages.size()>0) {
             HtmlBuffer.html.append("<p class=\"title\">LANGUAGES</p>\n" +
                     "\t\t \t\t<div class=\"line_right\"></div>\n");
 
@@ -492,7 +492,7 @@ public class TemplateStyle5 {
             }
         }
 
-        if ((Objects.equals(type , "ViewTemplate") || AppPrefs.getOpenInterests(context)) && interests != null && interests.size()>0) {
+        if ((Objects.equals(mode , "ViewTemplate") || AppPrefs.getOpenInterests(context)) && interests != null && interests.size()>0) {
             HtmlBuffer.html.append("<p class=\"title\">INTERESTS</p>\n" +
                     "\t\t \t\t<div class=\"line_right\"></div>");
 
@@ -501,7 +501,7 @@ public class TemplateStyle5 {
             }
         }
 
-        if ((Objects.equals(type , "ViewTemplate") || AppPrefs.getOpenActivities(context)) && activities != null && activities.size()>0) {
+        if ((Objects.equals(mode , "ViewTemplate") || AppPrefs.getOpenActivities(context)) && activities != null && activities.size()>0) {
             HtmlBuffer.html.append("<p class=\"title\">ACTIVITIES</p>\n" +
                     "\t\t \t\t<div class=\"line_right\"></div>\n");
 
@@ -510,11 +510,11 @@ public class TemplateStyle5 {
             }
         }
 
-        if ((Objects.equals(type , "ViewTemplate") || AppPrefs.getOpenAdditional(context)) && !objective.equals("")) {
+        if ((Objects.equals(mode , "ViewTemplate") || AppPrefs.getOpenAdditional(context)) && !information.equals("")) {
             HtmlBuffer.html.append("<p class=\"title\">ADDITIONAL INFORMATION</p>\n" +
                     "\t\t \t\t<div class=\"line_right\"></div>\n");
 
-            HtmlBuffer.html.append("<p>"+objective+"</p>\n");
+            HtmlBuffer.html.append("<p>"+information+"</p>\n");
         }
         // The signature needs both the switch and a non-empty stored path. The name under it comes
         // from the resolved profile.
@@ -525,12 +525,6 @@ public class TemplateStyle5 {
             HtmlBuffer.html.append("<p class=\"title-sing\">"+ personalInfo.getName()+"</p>\n</div>\n");
         }
 
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
         // This closes the right column and then the controller row.
         HtmlBuffer.html.append("</div>\n" +
                 "\t\t</div>");

@@ -423,28 +423,26 @@ public class TemplateStyle6 {
             HtmlBuffer.html.append("<div >");
             HtmlBuffer.html.append("<table>");
             for (Skill item : skills) {
-                final int level;
-                int level2;
+                int level;
                 // Levels 1 to 4 are kept as-is. Every other value, including 0, negatives and
                 // anything above 4, is drawn as 5. For example, level 0 and level 7 both show five
                 // filled dots.
                 switch (item.getLevel()) {
                     case 1:
-                        level2 = 1;
+                        level = 1;
                         break;
                     case 2:
-                        level2 = 2;
+                        level = 2;
                         break;
                     case 3:
-                        level2 = 3;
+                        level = 3;
                         break;
                     case 4:
-                        level2 = 4;
+                        level = 4;
                         break;
                     default:
-                        level2 = 5;
+                        level = 5;
                 }
-                level = level2;
                 HtmlBuffer.html.append("<tr>\n" +
                         "\t\t\t\t\t\t\t<td>\n" +
                         "\t\t\t\t\t\t\t  \t<p class=\"txt_data\">" + item.getName() + ": </p>\n" +

@@ -24,11 +24,11 @@ import util.HtmlBuffer;
 public class TemplateStyle7 {
     /**
      * Builds the whole resume page as one HTML string. The color argument goes straight into the
-     * CSS of every section title, so it must be a valid CSS color such as "#233BB8". The state
+     * CSS of every section title, so it must be a valid CSS color such as "#233BB8". The mode
      * "ViewTemplate" swaps in the sample avatar and shows every optional section whatever the
      * AppPrefs switches say.
      */
-    public static void build(Context context, String color, String state) {
+    public static void build(Context context, String color, String mode) {
         ResumeDatabase resumeDatabase = new ResumeDatabase(context);
         // The database is opened and prepared before any fallback read below. If preparation
         // throws IOException, the trace is printed and the page is built from whatever the
@@ -47,7 +47,7 @@ public class TemplateStyle7 {
         if (personalInfo != null) {
             // In template preview the sample avatar is shown even when the profile has its own
             // photo.
-            pathAvatar = Objects.equals(state, "ViewTemplate") ? "/android_res/drawable/sample_avatar.png" : personalInfo.getAvatar();
+            pathAvatar = Objects.equals(mode, "ViewTemplate") ? "/android_res/drawable/sample_avatar.png" : personalInfo.getAvatar();
         } else {
             // Without in-memory data, fall back to the first stored profile
             personalInfo = resumeDatabase.getPersonalInfos().size() > 0 ? resumeDatabase.getPersonalInfos().get(0) : new PersonalInfo();
@@ -61,12 +61,12 @@ public class TemplateStyle7 {
         }
         // This value fills only the Additional section near the end. The header name comes from
         // personalInfo.getName() instead.
-        String name = ResumeData.name != null ? ResumeData.name : AppPrefs.getInformation(context);
+        String information = ResumeData.name != null ? ResumeData.name : AppPrefs.getInformation(context);
         List<Skill> skills = ResumeData.skills != null ? ResumeData.skills : resumeDatabase.getSkills();
         List<TextItem> interests = ResumeData.hobbies != null ? ResumeData.hobbies : resumeDatabase.getInterests();
         List<Reference> references = ResumeData.references != null ? ResumeData.references : resumeDatabase.getReferences();
         List<TextItem> languages = ResumeData.languages != null ? ResumeData.languages : resumeDatabase.getLanguages();
-        List<Experience> experences = ResumeData.experiences != null ? ResumeData.experiences : resumeDatabase.getExperiences();
+        List<Experience> experiences = ResumeData.experiences != null ? ResumeData.experiences : resumeDatabase.getExperiences();
         List<Education> educations = ResumeData.educations != null ? ResumeData.educations : resumeDatabase.getEducations();
         List<Project> projects = ResumeData.projects != null ? ResumeData.projects : resumeDatabase.getProjects();
         // In-memory certifications, when present, fill the Publication section in place of stored
@@ -79,12 +79,11 @@ public class TemplateStyle7 {
         String objective = ResumeData.summary != null ? ResumeData.summary : AppPrefs.getObjective(context);
         List<TextItem> activities = ResumeData.activities != null ? ResumeData.activities : resumeDatabase.getActivities();
         resumeDatabase.close();
-        StringBuilder builder = new StringBuilder();
         // Each call replaces the shared HtmlBuffer.html with a new builder, so the page from any
         // earlier call is dropped. The method returns nothing, and callers read the finished
         // markup from HtmlBuffer.html afterwards.
-        HtmlBuffer.html = builder;
-        builder.append("<!DOCTYPE html>");
+        HtmlBuffer.html = new StringBuilder();
+        HtmlBuffer.html.append("<!DOCTYPE html>");
         HtmlBuffer.html.append("<html>");
         HtmlBuffer.html.append("<head>");
         HtmlBuffer.html.append("<title>Site</title>");
@@ -362,7 +361,6 @@ public class TemplateStyle7 {
         HtmlBuffer.html.append("</div>");
         HtmlBuffer.html.append("<div class=\"div_line\">");
         HtmlBuffer.html.append("<div class=\"div_line_1\">");
-        HtmlBuffer.html.append("");
         HtmlBuffer.html.append("<div class=\"div_line_1_1\">");
         // Email and phone are always written. Website, Facebook, Twitter and LinkedIn each depend
         // on their own show flag.
@@ -441,7 +439,7 @@ public class TemplateStyle7 {
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("</div>");
         }
-        if (experences != null && experences.size() > 0) {
+        if (experiences != null && experiences.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_right\">");
             HtmlBuffer.html.append("<div class=\"div_img_right\">");
             HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
@@ -449,7 +447,7 @@ public class TemplateStyle7 {
             HtmlBuffer.html.append("<div class=\"div_data_right\">");
             HtmlBuffer.html.append("<div class=\"div_data_right_left\"></div>");
             HtmlBuffer.html.append("<p class=\"txt_data_title_right\">EXPERIENCE</p>");
-            for (Experience experience : experences) {
+            for (Experience experience : experiences) {
                 HtmlBuffer.html.append("<p class=\"txt_data_right\">" + experience.getCompany() + " : " + experience.getPosition() + "</p>");
                 HtmlBuffer.html.append("<p class=\"txt_data_right\">" + experience.getStartDate() + "</p>\n");
                 HtmlBuffer.html.append("<p class=\"txt_data_right\">" + experience.getEndDate() + "</p>\n");
@@ -478,7 +476,7 @@ public class TemplateStyle7 {
         // Each optional right-column section follows the same rule. It is shown when previewing a
         // template or when its AppPrefs switch is on, and only if its list is non-null and
         // non-empty.
-        if ((Objects.equals(state, "ViewTemplate") || AppPrefs.getOpenPublication(context)) && publications != null && publications.size() > 0) {
+        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenPublication(context)) && publications != null && publications.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_right\">");
             HtmlBuffer.html.append("<div class=\"div_img_right\">");
             HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
@@ -493,7 +491,7 @@ public class TemplateStyle7 {
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("</div>");
         }
-        if ((Objects.equals(state, "ViewTemplate") || AppPrefs.getOpenReference(context)) && references != null && references.size() > 0) {
+        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenReference(context)) && references != null && references.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_right\">");
             HtmlBuffer.html.append("<div class=\"div_img_right\">");
             HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
@@ -513,7 +511,7 @@ public class TemplateStyle7 {
         }
         // Additional has no list. It is shown when the text from ResumeData.name or AppPrefs is
         // non-empty.
-        if ((Objects.equals(state, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) && !name.equals("")) {
+        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) && !information.equals("")) {
             HtmlBuffer.html.append("<div class=\"div_right\">");
             HtmlBuffer.html.append("<div class=\"div_img_right\">");
             HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
@@ -521,11 +519,11 @@ public class TemplateStyle7 {
             HtmlBuffer.html.append("<div class=\"div_data_right\">");
             HtmlBuffer.html.append("<div class=\"div_data_right_left\"></div>");
             HtmlBuffer.html.append("<p class=\"txt_data_title_right\">Additional</p>");
-            HtmlBuffer.html.append("<p class=\"txt_data_right\">" + name + "</p>\n");
+            HtmlBuffer.html.append("<p class=\"txt_data_right\">" + information + "</p>\n");
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("</div>");
         }
-        if ((Objects.equals(state, "ViewTemplate") || AppPrefs.getOpenActivities(context)) && activities != null && activities.size() > 0) {
+        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenActivities(context)) && activities != null && activities.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_right\">");
             HtmlBuffer.html.append("<div class=\"div_img_right\">");
             HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
@@ -539,7 +537,7 @@ public class TemplateStyle7 {
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("</div>");
         }
-        if ((Objects.equals(state, "ViewTemplate") || AppPrefs.getOpenProject(context)) && projects != null && projects.size() > 0) {
+        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenProject(context)) && projects != null && projects.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_right\">");
             HtmlBuffer.html.append("<div class=\"div_img_right\">");
             HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
@@ -554,7 +552,7 @@ public class TemplateStyle7 {
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("</div>");
         }
-        if ((Objects.equals(state, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) && achievements != null && achievements.size() > 0) {
+        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) && achievements != null && achievements.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_right\">");
             HtmlBuffer.html.append("<div class=\"div_img_right\">");
             HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
@@ -568,7 +566,7 @@ public class TemplateStyle7 {
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("</div>");
         }
-        if ((Objects.equals(state, "ViewTemplate") || AppPrefs.getOpenLanguages(context)) && languages != null && languages.size() > 0) {
+        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenLanguages(context)) && languages != null && languages.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_right\">");
             HtmlBuffer.html.append("<div class=\"div_img_right\">");
             HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
@@ -582,7 +580,7 @@ public class TemplateStyle7 {
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("</div>");
         }
-        if ((Objects.equals(state, "ViewTemplate") || AppPrefs.getOpenInterests(context)) && interests != null && interests.size() > 0) {
+        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenInterests(context)) && interests != null && interests.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_right\">");
             HtmlBuffer.html.append("<div class=\"div_img_right\">");
             HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
@@ -635,13 +633,6 @@ public class TemplateStyle7 {
         HtmlBuffer.html.append("</div>");
         HtmlBuffer.html.append("</body>");
         HtmlBuffer.html.append("</html>");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
-        HtmlBuffer.html.append("");
     }
 
     // Builds a file:///android_res/<type>/<entry>.<extension> URL for a resource id
