@@ -24,43 +24,43 @@ import util.HtmlBuffer;
  */
 public class TemplateStyle10 {
     /**
-     * template equal to "ViewTemplate" selects the preview behaviour, with the sample avatar and
+     * mode equal to "ViewTemplate" selects the preview behaviour, with the sample avatar and
      * all optional sections forced on. colorCode sets the colour of the section headings. Field
      * values are appended to the page with no escaping.
      */
-    public static void build(Context context, String colorCode,String template){
+    public static void build(Context context, String colorCode,String mode){
 
-        ResumeDatabase db2 = new ResumeDatabase(context);
-        db2.open2();
+        ResumeDatabase db = new ResumeDatabase(context);
+        db.open2();
         // An IOException here is only logged, and the build then continues with whatever the
         // database returns.
         try {
-            db2.prepareDatabase();
+            db.prepareDatabase();
         }catch (IOException e){
             e.printStackTrace();
         }
 
         String photo;
-        PersonalInfo personal_info;
+        PersonalInfo personalInfo;
 
         // A non-null field in ResumeData takes precedence over the stored data. Each section makes
         // this choice on its own, so in-memory and database values can be mixed in one page.
         if(ResumeData.profile != null){
-            personal_info = ResumeData.profile;
-            if(Objects.equals(template, "ViewTemplate")){
+            personalInfo = ResumeData.profile;
+            if(Objects.equals(mode, "ViewTemplate")){
                 photo = "/android_res/drawable/sample_avatar.png";
             }else {
-                photo = personal_info.getPhotoPath();
+                photo = personalInfo.getPhotoPath();
             }
         }else {
             // With no stored profile, an empty PersonalInfo is used so that the getters below
             // still have an object to call.
-            if(db2.getPersonalInfos().size() > 0){
-                personal_info = db2.getPersonalInfos().get(0);
+            if(db.getPersonalInfos().size() > 0){
+                personalInfo = db.getPersonalInfos().get(0);
             }else {
-                personal_info = new PersonalInfo();
+                personalInfo = new PersonalInfo();
             }
-            photo = personal_info.getPhotoPath();
+            photo = personalInfo.getPhotoPath();
         }
 
         // An empty photo path falls back to the bundled sample avatar.
@@ -68,66 +68,66 @@ public class TemplateStyle10 {
             photo="/android_res/drawable/sample_avatar.png";
         }
 
-        if(personal_info == null){
-            personal_info = new PersonalInfo();
+        if(personalInfo == null){
+            personalInfo = new PersonalInfo();
         }
 
         // ResumeData.name fills the about-me text here; when it is null, the stored information
         // text from preferences is used.
-        String about_me;
+        String information;
         if(ResumeData.name != null){
-            about_me = ResumeData.name;
+            information = ResumeData.name;
         }else {
-            about_me = AppPrefs.getInformation(context);
+            information = AppPrefs.getInformation(context);
         }
 
         List<Skill> skills;
         if(ResumeData.skills != null){
             skills = ResumeData.skills;
         }else {
-            skills = db2.getSkills();
+            skills = db.getSkills();
         }
 
         List<TextItem> interests;
         if(ResumeData.hobbies != null){
             interests =  ResumeData.hobbies;
         }else {
-            interests = db2.getInterests();
+            interests = db.getInterests();
         }
 
         List<Reference> references;
         if(ResumeData.references != null){
             references = ResumeData.references;
         }else {
-            references = db2.getReferences();
+            references = db.getReferences();
         }
 
         List<TextItem> languages;
         if(ResumeData.languages != null){
             languages = ResumeData.languages;
         }else {
-            languages = db2.getLanguages();
+            languages = db.getLanguages();
         }
 
         List<Experience> experiences;
         if(ResumeData.experiences != null){
             experiences = ResumeData.experiences;
         }else {
-            experiences = db2.getExperiences();
+            experiences = db.getExperiences();
         }
 
         List<Education> educations;
         if(ResumeData.educations != null){
             educations = ResumeData.educations;
         }else {
-            educations = db2.getEducations();
+            educations = db.getEducations();
         }
 
         List<Project> projects;
         if(ResumeData.projects != null){
             projects = ResumeData.projects;
         }else {
-            projects = db2.getProjects();
+            projects = db.getProjects();
         }
 
         List<Project> publications;
@@ -136,14 +136,14 @@ public class TemplateStyle10 {
         if(ResumeData.certifications != null){
             publications = ResumeData.certifications;
         }else {
-            publications = db2.getPublications();
+            publications = db.getPublications();
         }
 
         List<TextItem> achievements;
         if(ResumeData.awards != null){
             achievements = ResumeData.awards;
         }else {
-            achievements = db2.getAchievements();
+            achievements = db.getAchievements();
         }
 
         String objective;
@@ -154,7 +154,7 @@ public class TemplateStyle10 {
 
         // result is not used by this template
         if(ResumeData.activities == null){
-            db2.getActivities();
+            db.getActivities();
         }
 
         // A new buffer replaces the old one on every call. The finished page is left in
@@ -177,13 +177,13 @@ public class TemplateStyle10 {
         HtmlBuffer.html.append("<div class=\"avatar\"></div>");
 
         HtmlBuffer.html.append("<p class=\"txt_name_top\">");
-        HtmlBuffer.html.append("<i>"+personal_info.getName()+"</i>");
+        HtmlBuffer.html.append("<i>"+personalInfo.getName()+"</i>");
         HtmlBuffer.html.append("</p>");
         HtmlBuffer.html.append("<p class=\"txt_name_top1\">");
         // The subtitle under the name reads the first skill straight from the database, even when
         // ResumeData.skills is set. The loop breaks after one item, so at most one name is shown.
-        if(db2.hasSkills()){
-           for(Skill skill : db2.getSkills()){
+        if(db.hasSkills()){
+           for(Skill skill : db.getSkills()){
                HtmlBuffer.html.append("<i>"+skill.getName()+"</i>");
                break;
            }
@@ -192,7 +192,7 @@ public class TemplateStyle10 {
             // layout does not shift.
             HtmlBuffer.html.append("<i style=\"visibility: hidden;\">Developer android</i>");
         }
-        db2.close();
+        db.close();
         HtmlBuffer.html.append("</p>");
 
         HtmlBuffer.html.append("</div>");
@@ -201,17 +201,17 @@ public class TemplateStyle10 {
         HtmlBuffer.html.append(" <div class=\"line_left\"></div>");
         // The show flags are the strings "1" and not booleans, so any other value, including
         // "true", hides the field.
-        if(personal_info.getShowLocation().equals("1")){
+        if(personalInfo.getShowLocation().equals("1")){
             HtmlBuffer.html.append("<p class=\"txt_mid\">");
-            HtmlBuffer.html.append("<i>"+personal_info.getLocation()+"</i>");
+            HtmlBuffer.html.append("<i>"+personalInfo.getLocation()+"</i>");
             HtmlBuffer.html.append("</p>");
         }
         HtmlBuffer.html.append("<p class=\"txt_mid\">");
-        HtmlBuffer.html.append("<i>"+personal_info.getPhone()+"</i>");
+        HtmlBuffer.html.append("<i>"+personalInfo.getPhone()+"</i>");
         HtmlBuffer.html.append("</p>");
 
         HtmlBuffer.html.append("<p class=\"txt_mid\">");
-        HtmlBuffer.html.append("<i>"+personal_info.getEmail()+"</i>");
+        HtmlBuffer.html.append("<i>"+personalInfo.getEmail()+"</i>");
         HtmlBuffer.html.append("</p>");
         HtmlBuffer.html.append("<div class=\"line_right\"></div>");
         HtmlBuffer.html.append("</div>");
@@ -221,14 +221,14 @@ public class TemplateStyle10 {
 
         // ABOUT ME appears only in the preview or when the additional section is enabled, and the
         // same text repeats under ADDITIONAL in the right column.
-        if(Objects.equals(template, "ViewTemplate") || AppPrefs.hasAdditional(context)){
-            if(!about_me.equals("")){
+        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.hasAdditional(context)){
+            if(!information.equals("")){
                 HtmlBuffer.html.append(" <p class=\"txt_tite\">");
                 HtmlBuffer.html.append(" <i> ABOUT ME</i>");
                 HtmlBuffer.html.append("</p>");
 
                 HtmlBuffer.html.append(" <p class=\"txt_data\" style=\"margin-top: -5px;\">");
-                HtmlBuffer.html.append(about_me);
+                HtmlBuffer.html.append(information);
                 HtmlBuffer.html.append("</p>");
             }
         }
@@ -336,7 +336,7 @@ public class TemplateStyle10 {
         // Optional sections show in the "ViewTemplate" preview no matter what the saved preference
         // says. Otherwise they show only when their preference is on, and in both cases only when
         // the list is non-empty.
-        if(Objects.equals(template, "ViewTemplate") || AppPrefs.getOpenReference(context)){
+        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenReference(context)){
             if(references != null && references.size() > 0){
                 HtmlBuffer.html.append("<p class=\"txt_tite_right\">");
                 HtmlBuffer.html.append("<i>REFERENCES</i>");
@@ -391,7 +391,7 @@ public class TemplateStyle10 {
             HtmlBuffer.html.append("<p class=\"txt_data_right\">"+objective+"</p>");
         }
 
-        if(Objects.equals(template, "ViewTemplate") || AppPrefs.getOpenProject(context)){
+        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenProject(context)){
             if(projects != null && projects.size() > 0){
                 HtmlBuffer.html.append("<p class=\"txt_tite_right\">");
                 HtmlBuffer.html.append("<i>PROJECT</i>");
@@ -406,7 +406,7 @@ public class TemplateStyle10 {
             }
         }
 
-        if(Objects.equals(template, "ViewTemplate") || AppPrefs.getOpenPublication(context)){
+        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenPublication(context)){
             if(publications != null && publications.size() > 0){
                 HtmlBuffer.html.append("<p class=\"txt_tite_right\">");
                 HtmlBuffer.html.append("<i>PUBLICATION</i>");
@@ -419,7 +419,7 @@ public class TemplateStyle10 {
             }
         }
 
-        if(Objects.equals(template, "ViewTemplate") || AppPrefs.getOpenAchievements(context)){
+        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAchievements(context)){
             if(achievements != null && achievements.size() > 0){
                 HtmlBuffer.html.append("<p class=\"txt_tite_right\">");
                 HtmlBuffer.html.append("<i>ACHIEVEMENT</i>");
@@ -431,7 +431,7 @@ public class TemplateStyle10 {
             }
         }
 
-        if(Objects.equals(template, "ViewTemplate") || AppPrefs.getOpenInterests(context)){
+        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenInterests(context)){
             if(interests != null && interests.size() > 0){
                 HtmlBuffer.html.append("<p class=\"txt_tite_right\">");
                 HtmlBuffer.html.append("<i>INTERESTS</i>");
@@ -448,28 +448,28 @@ public class TemplateStyle10 {
         HtmlBuffer.html.append("<i>PERSONAL</i>");
         HtmlBuffer.html.append("</p>");
 
-        if(personal_info.getShowDateOfBirth().equals("1")){
-            HtmlBuffer.html.append("<p class=\"txt_data_right\">Date of Birth : "+personal_info.getDateOfBirth()+"</p>\n");
+        if(personalInfo.getShowDateOfBirth().equals("1")){
+            HtmlBuffer.html.append("<p class=\"txt_data_right\">Date of Birth : "+personalInfo.getDateOfBirth()+"</p>\n");
         }
-        if(personal_info.getShowMaritalStatus().equals("1")){
-            HtmlBuffer.html.append("<p class=\"txt_data_right\">Marital Status: "+personal_info.getMaritalStatus()+"</p>\n");
+        if(personalInfo.getShowMaritalStatus().equals("1")){
+            HtmlBuffer.html.append("<p class=\"txt_data_right\">Marital Status: "+personalInfo.getMaritalStatus()+"</p>\n");
         }
-        if(personal_info.getShowNationality().equals("1")){
-            HtmlBuffer.html.append("<p class=\"txt_data_right\">Nationality: "+personal_info.getNationality()+"</p>\n");
+        if(personalInfo.getShowNationality().equals("1")){
+            HtmlBuffer.html.append("<p class=\"txt_data_right\">Nationality: "+personalInfo.getNationality()+"</p>\n");
         }
         // Unlike the other personal rows, the address has no show flag and appears whenever it is
         // non-empty.
-        if(!personal_info.getAddress().equals("")){
-            HtmlBuffer.html.append("<p class=\"txt_data_right\">Address: "+personal_info.getAddress()+"</p>\n");
+        if(!personalInfo.getAddress().equals("")){
+            HtmlBuffer.html.append("<p class=\"txt_data_right\">Address: "+personalInfo.getAddress()+"</p>\n");
         }
-        if(personal_info.getShowFacebook().equals("1")){
-            HtmlBuffer.html.append("<p class=\"txt_data_right\">Facebook: "+personal_info.getFacebook()+"</p>\n");
+        if(personalInfo.getShowFacebook().equals("1")){
+            HtmlBuffer.html.append("<p class=\"txt_data_right\">Facebook: "+personalInfo.getFacebook()+"</p>\n");
         }
-        if(personal_info.getShowTwitter().equals("1")){
-            HtmlBuffer.html.append("<p class=\"txt_data_right\">Twitter: "+personal_info.getTwitter()+"</p>\n");
+        if(personalInfo.getShowTwitter().equals("1")){
+            HtmlBuffer.html.append("<p class=\"txt_data_right\">Twitter: "+personalInfo.getTwitter()+"</p>\n");
         }
-        if(personal_info.getShowLinkedin().equals("1")){
-            HtmlBuffer.html.append("<p class=\"txt_data_right\">Linkin: "+personal_info.getLinkedin()+"</p>\n" );
+        if(personalInfo.getShowLinkedin().equals("1")){
+            HtmlBuffer.html.append("<p class=\"txt_data_right\">Linkin: "+personalInfo.getLinkedin()+"</p>\n" );
         }
 
         if(languages != null && languages.size() > 0){
@@ -482,13 +482,13 @@ public class TemplateStyle10 {
             }
         }
 
-        if(Objects.equals(template, "ViewTemplate") || AppPrefs.hasAdditional(context)){
+        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.hasAdditional(context)){
             HtmlBuffer.html.append("<p class=\"txt_tite_right\">");
             HtmlBuffer.html.append("<i>ADDITIONAL</i>");
             HtmlBuffer.html.append("</p>");
 
-            if(!about_me.equals("")){
-                HtmlBuffer.html.append("<p class=\"txt_data_right\">"+about_me+"</p>\n");
+            if(!information.equals("")){
+                HtmlBuffer.html.append("<p class=\"txt_data_right\">"+information+"</p>\n");
             }
         }
 
@@ -498,7 +498,7 @@ public class TemplateStyle10 {
             if(!AppPrefs.getUriSig(context).equals("")){
                 HtmlBuffer.html.append("<div class=\"sing\">\n" +
                         "<img src=\"file://"+AppPrefs.getUriSig(context)+"\"  width=\"100px\" height=\"100px\">\n" +
-                        "<p class=\"txt_top_edu\" style=\"margin-left: -20px;\">"+personal_info.getName()+"</p>\n" );
+                        "<p class=\"txt_top_edu\" style=\"margin-left: -20px;\">"+personalInfo.getName()+"</p>\n" );
                 HtmlBuffer.html.append("</div>");
             }
         }

@@ -24,11 +24,11 @@ public class TemplateStyle11 {
 
     /**
      * Each field is taken from ResumeData and comes from the database only when that field is
-     * null. An empty list is used as is, with no fallback. The template "ViewTemplate" forces the
+     * null. An empty list is used as is, with no fallback. The mode "ViewTemplate" forces the
      * sample avatar for a ResumeData profile. It also shows every optional section regardless of
      * the AppPrefs toggles.
      */
-    public static void build(Context context, String color, String template) {
+    public static void build(Context context, String color, String mode) {
         ResumeDatabase dbHelper = new ResumeDatabase(context);
         // An IOException from prepareDatabase is only printed, and building continues with
         // whatever the database queries return.
@@ -38,39 +38,39 @@ public class TemplateStyle11 {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String img_avatar;
+        String avatarPath;
         PersonalInfo personalInfo = ResumeData.profile;
         if (personalInfo != null) {
             // Only a profile from ResumeData gets the sample avatar for ViewTemplate. A profile
             // loaded from the database always uses its stored avatar path.
-            if (Objects.equals(template, "ViewTemplate"))
-                img_avatar = "/android_res/drawable/sample_avatar.png";
+            if (Objects.equals(mode, "ViewTemplate"))
+                avatarPath = "/android_res/drawable/sample_avatar.png";
             else
-                img_avatar = personalInfo.getAvatarPath();
+                avatarPath = personalInfo.getAvatarPath();
         } else {
             // The first stored record is used. With none, a new PersonalInfo is used.
             if (dbHelper.getPersonalInfos().size() > 0)
                 personalInfo = dbHelper.getPersonalInfos().get(0);
             else
                 personalInfo = new PersonalInfo();
-            img_avatar = personalInfo.getAvatarPath();
+            avatarPath = personalInfo.getAvatarPath();
         }
         // An empty avatar path falls back to the bundled sample image.
-        if (img_avatar.equals("")) img_avatar = "/android_res/drawable/sample_avatar.png";
+        if (avatarPath.equals("")) avatarPath = "/android_res/drawable/sample_avatar.png";
 
         // This holds the information text from AppPrefs, not the person's name. It is shown under
         // both About me and Additional.
-        String name = ResumeData.name;
-        if (name == null) {
-            name = AppPrefs.getInformation(context);
+        String information = ResumeData.name;
+        if (information == null) {
+            information = AppPrefs.getInformation(context);
         }
         List<Skill> skills = ResumeData.skills;
         if (skills == null) {
             skills = dbHelper.getSkills();
         }
-        List<TextItem> hoppies = ResumeData.hobbies;
-        if (hoppies == null) {
-            hoppies = dbHelper.getInterests();
+        List<TextItem> interests = ResumeData.hobbies;
+        if (interests == null) {
+            interests = dbHelper.getInterests();
         }
         List<Reference> references = ResumeData.references;
         if (references == null) {
@@ -92,11 +92,11 @@ public class TemplateStyle11 {
         if (projects == null) {
             projects = dbHelper.getProjects();
         }
-        // project1 holds certifications from ResumeData, else publications from the database. Both
+        // This holds certifications from ResumeData, else publications from the database. Both
         // are shown under the Publication heading.
-        List<Project> project1 = ResumeData.certifications;
-        if (project1 == null) {
-            project1 = dbHelper.getPublications();
+        List<Project> publications = ResumeData.certifications;
+        if (publications == null) {
+            publications = dbHelper.getPublications();
         }
         List<TextItem> achievements = ResumeData.awards;
         if (achievements == null) {
@@ -127,7 +127,7 @@ public class TemplateStyle11 {
                 + "');\n  font-weight: bold;\n}\n\n@font-face {\n  font-family: myFirstFont4;\n    src: url('"
                 + resourceUrl(R.font.inter_bold, "ttf", context)
                 + "');\n  font-weight: bold;\n}\n\np{\n font-family: myFirstFont2;\n color:  #000000;\n word-break: break-all;\n font-size: 20px;\n overflow: hidden;\n   display: -webkit-box;\n   -webkit-line-clamp: 1;\n           line-clamp: 1; \n   -webkit-box-orient: vertical;}\n\n.page{\n  position: absolute;\n  z-index: 0;\n  height: auto;\n  width: 1000px;\n  background-color: #FFFFFF;\n  overflow:hidden;\n}\n\n.controller{\n width: 100%;\n display: flex;\n\n}\n.left{\n  width: 450px;\n  min-height: 1000px;\n  background-color: #FFFFFF;\n}\n.right{\n  width: 550px;\n  background-color: #FFFFFF;\n}\n.div_circle {\n  border-radius: 50%;\n  height: 200px;\n  width: 200px;\n  margin-top: -80px;\n  margin-left:-80px;\n  border: 0.5px solid black;\n}\n\n.div_circle1 {\n  border-radius: 50%;\n  height: 280px;\n  width: 280px;\n  margin-left: 80px;\n  z-index: 0;\n  background-color: #D9D8ED;\n  float: left;\n  margin-top: -140px;\n}\n\n.avatar {\n  width: 250px;\n  height: 250px;\n  top: 15px;\n  position: relative;\n  margin: auto;\n  object-fit: cover;\n  border-radius: 50%;\n  background-image: url('file://"
-                + img_avatar
+                + avatarPath
                 + "');\n  background-repeat: no-repeat;\n  background-size: cover;\n}\n\n.div_top{\n  background-color: #E4E1F1;\n  margin-top: 110px;\n  width: 90%;\n  height: auto;\n  float: left;\n}\n.txt_nam{\n margin-left: 70px;\n font-size: 90px;\n font-family: myFirstFont;\n overflow-wrap: break-word;\n float: left;\n min-width: 50%;\n margin-top: -4px;\n}\n\n.txt_nam1{\n margin-left: 70px;\n font-size: 90px;\n font-family: myFirstFont;\n overflow-wrap: break-word;\n float: left;\n min-width: 50%;\n margin-top: -110px;\n}\n\n.txt_nam2{\n  margin-left: 70px;\n  font-size: 30px;\n  font-family: myFirstFont3;\n  float: left;\n  min-width: 100%;\n  margin-top: -80px;\n  overflow-wrap: break-word;\n}\n.avatar_mid{\n  width: 75px;\n  height: 150px;\n  margin-top: -75px;\n  background-image: url('"
                 + resourceUrl(R.drawable.mid_template_8, "png", context)
                 + "');\n  background-repeat: no-repeat;\n  background-size: cover;\n  float: right;\n}\n\n.div_icon{\n  float: left;\n  min-width: 100%;\n  margin-top: -60px;\n}\n\n.img_icon{\n  width: 30px; \n  height: 30px; \n  float: left;\n  margin-left: 70px;\n  margin-top: 10px;\n}\n.txt_icon{\n float: left; \n margin-left: 20px; \n margin-top: -25px;\n min-width: 70%;\n font-size: 15px;\n font-family: myFirstFont2;\n padding-top: 20px;\n}\n.div_line{\n float: left;\n height: 50px;\n min-width: 100%;\n}\n.txt_title{\n  float: left;\n  font-size: 30px;\n  font-family: myFirstFont;\n  margin-left: 75px;\n  min-width: 100%;\n  position: relative;\n color: "
@@ -248,13 +248,13 @@ public class TemplateStyle11 {
         HtmlBuffer.html.append("<div class=\"div_circle_right\"> </div>");
         // Needs ViewTemplate or the information toggle, plus non-empty information text. The
         // Additional section uses the same condition.
-        if ((Objects.equals(template, "ViewTemplate") || AppPrefs.showInformation(context)) && !name.equals("")) {
+        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.showInformation(context)) && !information.equals("")) {
             HtmlBuffer.html.append("<div class=\"div_title_right\">");
             HtmlBuffer.html.append("<p class=\"txt_title_right\" style=\"margin-top: 5px;\">About me</p>");
             HtmlBuffer.html.append("<div class=\"div_line_title_right\" style=\" width: 190px;\"></div>");
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("<p class=\"txt_right\">");
-            HtmlBuffer.html.append(name);
+            HtmlBuffer.html.append(information);
             HtmlBuffer.html.append("</p>");
         }
         if (educations != null && educations.size() > 0) {
@@ -339,10 +339,10 @@ public class TemplateStyle11 {
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("<p class=\"txt_right\">" + objective + "</p>");
         }
-        // Each optional section appears when the template is ViewTemplate or its AppPrefs toggle
+        // Each optional section appears when the mode is ViewTemplate or its AppPrefs toggle
         // is on, and its list has items. Education, experience, skills and objective have no
         // toggle.
-        if ((Objects.equals(template, "ViewTemplate") || AppPrefs.getOpenReference(context)) && references != null && references.size() > 0) {
+        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenReference(context)) && references != null && references.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_line\"></div>");
             HtmlBuffer.html.append("<div class=\"div_title_right\">");
             HtmlBuffer.html.append("<p class=\"txt_title_right\" style=\"margin-top: -20px;\">References</p>");
@@ -357,7 +357,7 @@ public class TemplateStyle11 {
                 HtmlBuffer.html.append("</p>");
             }
         }
-        if ((Objects.equals(template, "ViewTemplate") || AppPrefs.getOpenProject(context)) && projects != null && projects.size() > 0) {
+        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenProject(context)) && projects != null && projects.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_line\"></div>");
             HtmlBuffer.html.append("<div class=\"div_title_right\">");
             HtmlBuffer.html.append("<p class=\"txt_title_right\" style=\"margin-top: -20px;\">Project</p>");
@@ -368,18 +368,18 @@ public class TemplateStyle11 {
                 HtmlBuffer.html.append("<p class=\"txt_right\">" + project.getDescription() + "</p>\n");
             }
         }
-        if ((Objects.equals(template, "ViewTemplate") || AppPrefs.getOpenPublication(context)) && project1 != null && project1.size() > 0) {
+        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenPublication(context)) && publications != null && publications.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_line\"></div>");
             HtmlBuffer.html.append("<div class=\"div_title_right\">");
             HtmlBuffer.html.append("<p class=\"txt_title_right\" style=\"margin-top: -20px;\">Publication</p>");
             HtmlBuffer.html.append("<div class=\"div_line_title_right\" style=\"  min-width: 240px;\"></div>");
             HtmlBuffer.html.append("</div>");
-            for (Project publication : project1) {
+            for (Project publication : publications) {
                 HtmlBuffer.html.append("<p class=\"txt_right\">" + publication.getTitle() + " : </p>\n");
                 HtmlBuffer.html.append("<p class=\"txt_right\">" + publication.getDescription() + "</p>\n");
             }
         }
-        if ((Objects.equals(template, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) && achievements != null && achievements.size() > 0) {
+        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) && achievements != null && achievements.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_line\"></div>");
             HtmlBuffer.html.append("<div class=\"div_title_right\">");
             HtmlBuffer.html.append("<p class=\"txt_title_right\" style=\"margin-top: -20px;\">Achievement</p>");
@@ -389,23 +389,23 @@ public class TemplateStyle11 {
                 HtmlBuffer.html.append("<p class=\"txt_right\">" + achievement.getName() + "</p>\n");
             }
         }
-        if ((Objects.equals(template, "ViewTemplate") || AppPrefs.getOpenInterests(context)) && hoppies != null && hoppies.size() > 0) {
+        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenInterests(context)) && interests != null && interests.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_line\"></div>");
             HtmlBuffer.html.append("<div class=\"div_title_right\">");
             HtmlBuffer.html.append("<p class=\"txt_title_right\" style=\"margin-top: -20px;\">Interests</p>");
             HtmlBuffer.html.append("<div class=\"div_line_title_right\" style=\"  min-width: 200px;\"></div>");
             HtmlBuffer.html.append("</div>");
-            for (TextItem hobby : hoppies) {
+            for (TextItem hobby : interests) {
                 HtmlBuffer.html.append("<p class=\"txt_right\">" + hobby.getName() + "</p>\n");
             }
         }
-        if ((Objects.equals(template, "ViewTemplate") || AppPrefs.showInformation(context)) && !name.equals("")) {
+        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.showInformation(context)) && !information.equals("")) {
             HtmlBuffer.html.append("<div class=\"div_line\"></div>");
             HtmlBuffer.html.append("<div class=\"div_title_right\">");
             HtmlBuffer.html.append("<p class=\"txt_title_right\" style=\"margin-top: -20px;\">Additional</p>");
             HtmlBuffer.html.append("<div class=\"div_line_title_right\" style=\"  min-width: 210px;\"></div>");
             HtmlBuffer.html.append("</div>");
-            HtmlBuffer.html.append("<p class=\"txt_right\">" + name + "</p>\n");
+            HtmlBuffer.html.append("<p class=\"txt_right\">" + information + "</p>\n");
         }
         if (AppPrefs.isSignatureEnabled(context) && !AppPrefs.getSignaturePath(context).equals("")) {
             HtmlBuffer.html.append("<div class=\"sing\">\n<img src=\"file://" + AppPrefs.getSignaturePath(context)

@@ -28,12 +28,12 @@ public class TemplateStyle14 {
 
 
     /**
-     * The page is written into the static HtmlBuffer.html rather than returned. When type is
+     * The page is written into the static HtmlBuffer.html rather than returned. When mode is
      * "ViewTemplate", the gated sections show whatever the preferences say, and a cached profile
-     * shows the sample avatar. font_co is pasted as-is into two CSS color declarations, so it must
+     * shows the sample avatar. color is pasted as-is into two CSS color declarations, so it must
      * be a valid CSS color such as "#333333".
      */
-    public static void build(Context context, String font_co,String type) {
+    public static void build(Context context, String color,String mode) {
 
         ResumeDatabase db = new ResumeDatabase(context);
         // The database must be opened and prepared before the first read below. If preparing it
@@ -51,7 +51,7 @@ public class TemplateStyle14 {
         PersonalInfo personalInfo = ResumeData.profile;
         String path;
         if(personalInfo!=null){
-            if(Objects.equals(type, "ViewTemplate")){
+            if(Objects.equals(mode, "ViewTemplate")){
                 path = "/android_res/drawable/sample_avatar.png";
             } else path = personalInfo.getPhoto();
         }else {
@@ -73,8 +73,8 @@ public class TemplateStyle14 {
 
         // The cached additional text becomes the "Additional" section. AppPrefs.getInformation must
         // return non-null, because the later check calls equals on it.
-        String customString = ResumeData.name ;
-        if(customString==null) customString = AppPrefs.getInformation(context);
+        String information = ResumeData.name ;
+        if(information==null) information = AppPrefs.getInformation(context);
 
 
         // Cached values are used first; anything missing is read from the database
@@ -195,7 +195,7 @@ public class TemplateStyle14 {
                 "\n" +
                 "p{\n" +
                 "font-family: myFirstFont;\n" +
-                " color: "+font_co+";\n" +
+                " color: "+color+";\n" +
                 " word-wrap: break-word;\n" +
                 " font-size: 20px;\n" +
                 "}\n" +
@@ -307,7 +307,7 @@ public class TemplateStyle14 {
                 " padding-bottom: 5px;\n" +
                 " padding-left: 250px;\n" +
                 " font-size: 30px;\n" +
-                " color: "+font_co+";\n" +
+                " color: "+color+";\n" +
                 "}\n" +
                 ".div_dot{\n" +
                 "  width: 25px;\n" +
@@ -419,8 +419,8 @@ public class TemplateStyle14 {
         // breaks after one pass. With no skills, a hidden placeholder keeps the subtitle's height
         // so the header and the columns below do not shift.
         if(skills!=null && skills.size()>0){
-            for (Skill sk : skills) {
-                   HtmlBuffer.html.append(" <p class=\"p_name1\">"+sk.getName()+"</p>");
+            for (Skill skill : skills) {
+                   HtmlBuffer.html.append(" <p class=\"p_name1\">"+skill.getName()+"</p>");
                 break;
             }
         } else
@@ -511,14 +511,14 @@ public class TemplateStyle14 {
 
         // References show for "ViewTemplate" or when the references preference is on. The 30px
         // spacer is added under either condition, even when there are no references.
-        if (Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenReference(context)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenReference(context)) {
 
             HtmlBuffer.html.append(" <div style=\"height: 30px;float: left; width: 100%;\"></div>");
             if (references != null && references.size() > 0) {
                 HtmlBuffer.html.append("<div class=\"div_title\" style=\"float: left; height: 52px;\">");
                 HtmlBuffer.html.append("<div style=\"margin-top: -16px;\">");
                 // Section headings from here on are styled inline rather than with .txt_title.
-                // Their color still comes from the p rule, so font_co applies. The -16px wrapper
+                // Their color still comes from the p rule, so color applies. The -16px wrapper
                 // offsets the default paragraph margin inside the 52px title bar.
                 HtmlBuffer.html.append(" <p  style=\""  +"font-family: myFirstFont;"+  " padding-left: 250px;"+ " font-size: 30px;" + "\">REFERENCES</p>");
                 HtmlBuffer.html.append(" </div>");
@@ -552,7 +552,7 @@ public class TemplateStyle14 {
         }
         // Projects, publications, achievements and the additional text each need both
         // "ViewTemplate" or their own preference, and non-empty content.
-        if ((Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenProject(context)) && projects != null && projects.size() > 0) {
+        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenProject(context)) && projects != null && projects.size() > 0) {
             HtmlBuffer.html.append(" <div style=\"height: 30px;float: left; width: 100%;\"></div>");
             HtmlBuffer.html.append("<div class=\"div_title\" style=\"float: left; height: 52px;\">");
             HtmlBuffer.html.append("<div style=\"margin-top: -16px;\">");
@@ -566,7 +566,7 @@ public class TemplateStyle14 {
                 HtmlBuffer.html.append(" </div>");
             }
         }
-        if ((Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenPublication(context)) && publications != null && publications.size() > 0) {
+        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenPublication(context)) && publications != null && publications.size() > 0) {
             HtmlBuffer.html.append(" <div style=\"height: 30px;float: left; width: 100%;\"></div>");
             HtmlBuffer.html.append("<div class=\"div_title\" style=\"float: left; height: 52px;\">");
             HtmlBuffer.html.append("<div style=\"margin-top: -16px;\">");
@@ -580,7 +580,7 @@ public class TemplateStyle14 {
                 HtmlBuffer.html.append(" </div>");
             }
         }
-        if ((Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) && achievements != null && achievements.size() > 0) {
+        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) && achievements != null && achievements.size() > 0) {
             HtmlBuffer.html.append(" <div style=\"height: 30px;float: left; width: 100%;\"></div>");
             HtmlBuffer.html.append("<div class=\"div_title\" style=\"float: left; height: 52px;\">");
             HtmlBuffer.html.append("<div style=\"margin-top: -16px;\">");
@@ -594,9 +594,9 @@ public class TemplateStyle14 {
                 HtmlBuffer.html.append(" </div>");
             }
         }
-        // customString must be non-null here. An empty string hides the section even for
+        // information must be non-null here. An empty string hides the section even for
         // "ViewTemplate".
-        if ((Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) && !customString.equals("")) {
+        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) && !information.equals("")) {
             HtmlBuffer.html.append(" <div style=\"height: 30px;float: left; width: 100%;\"></div>");
             HtmlBuffer.html.append("<div class=\"div_title\" style=\"float: left; height: 52px;\">");
             HtmlBuffer.html.append("<div style=\"margin-top: -16px;\">");
@@ -605,7 +605,7 @@ public class TemplateStyle14 {
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("<div style=\"height: 50px; width: 100%;\"></div>");
                     HtmlBuffer.html.append("<div class=\"div_edu_data2\">");
-                    HtmlBuffer.html.append("<p style=\" margin-left: 100px; max-width: 80%; float: left; min-width: 80%;\"  class=\"txt_data\">" + customString + "</p>");
+                    HtmlBuffer.html.append("<p style=\" margin-left: 100px; max-width: 80%; float: left; min-width: 80%;\"  class=\"txt_data\">" + information + "</p>");
                     HtmlBuffer.html.append(" </div>");
         }
 
@@ -681,15 +681,15 @@ public class TemplateStyle14 {
             HtmlBuffer.html.append(" <div style=\"width: 280px; float: left;\">");
             HtmlBuffer.html.append(" <p class=\"txt_title_right\">Pro skill</p>");
             HtmlBuffer.html.append("</div>");
-            for (Skill sk : skills) {
+            for (Skill skill : skills) {
                 // A level from 1 to 5 sets the bar fill at 20% per step; level 3, for example,
                 // gives 60%. Any other level matches no case, and that skill is left out entirely,
                 // name included.
-                switch (sk.getLevel()){
+                switch (skill.getLevel()){
                    case 5:
                        HtmlBuffer.html.append("<div class=\"div_skill\">");
                        HtmlBuffer.html.append("<div class=\"div_skill1\">");
-                       HtmlBuffer.html.append(" <p class=\"txt_skill\">"+sk.getName()+"</p>");
+                       HtmlBuffer.html.append(" <p class=\"txt_skill\">"+skill.getName()+"</p>");
                        HtmlBuffer.html.append("</div>");
                        HtmlBuffer.html.append("<div class=\"div_line_skill\">");
                        HtmlBuffer.html.append("<div style=\"width: 100%;\n" +
@@ -701,7 +701,7 @@ public class TemplateStyle14 {
                     case 4:
                         HtmlBuffer.html.append("<div class=\"div_skill\">");
                         HtmlBuffer.html.append("<div class=\"div_skill1\">");
-                        HtmlBuffer.html.append(" <p class=\"txt_skill\">"+sk.getName()+"</p>");
+                        HtmlBuffer.html.append(" <p class=\"txt_skill\">"+skill.getName()+"</p>");
                         HtmlBuffer.html.append("</div>");
                         HtmlBuffer.html.append("<div class=\"div_line_skill\">");
                         HtmlBuffer.html.append("<div style=\"width: 80%;\n" +
@@ -713,7 +713,7 @@ public class TemplateStyle14 {
                     case 3:
                         HtmlBuffer.html.append("<div class=\"div_skill\">");
                         HtmlBuffer.html.append("<div class=\"div_skill1\">");
-                        HtmlBuffer.html.append(" <p class=\"txt_skill\">"+sk.getName()+"</p>");
+                        HtmlBuffer.html.append(" <p class=\"txt_skill\">"+skill.getName()+"</p>");
                         HtmlBuffer.html.append("</div>");
                         HtmlBuffer.html.append("<div class=\"div_line_skill\">");
                         HtmlBuffer.html.append("<div style=\"width: 60%;\n" +
@@ -725,7 +725,7 @@ public class TemplateStyle14 {
                     case 2:
                         HtmlBuffer.html.append("<div class=\"div_skill\">");
                         HtmlBuffer.html.append("<div class=\"div_skill1\">");
-                        HtmlBuffer.html.append(" <p class=\"txt_skill\">"+sk.getName()+"</p>");
+                        HtmlBuffer.html.append(" <p class=\"txt_skill\">"+skill.getName()+"</p>");
                         HtmlBuffer.html.append("</div>");
                         HtmlBuffer.html.append("<div class=\"div_line_skill\">");
                         HtmlBuffer.html.append("<div style=\"width: 40%;\n" +
@@ -737,7 +737,7 @@ public class TemplateStyle14 {
                     case 1:
                         HtmlBuffer.html.append("<div class=\"div_skill\">");
                         HtmlBuffer.html.append("<div class=\"div_skill1\">");
-                        HtmlBuffer.html.append(" <p class=\"txt_skill\">"+sk.getName()+"</p>");
+                        HtmlBuffer.html.append(" <p class=\"txt_skill\">"+skill.getName()+"</p>");
                         HtmlBuffer.html.append("</div>");
                         HtmlBuffer.html.append("<div class=\"div_line_skill\">");
                         HtmlBuffer.html.append("<div style=\"width: 20%;\n" +

@@ -20,12 +20,12 @@ import app.resume.ResumeData;
 import util.AppPrefs;
 import util.HtmlBuffer;
 
-// Xuất HTML từ dữ liệu CV (Template 19).
+// Writes the HTML page of template 19 from the resume data.
 public class TemplateStyle19 {
 
-    public static void build(Context c, String color, String from) {
-        // 1. Khởi tạo Database
-        ResumeDatabase resumeDatabase = new ResumeDatabase(c);
+    public static void build(Context context, String color, String mode) {
+        // Open the database
+        ResumeDatabase resumeDatabase = new ResumeDatabase(context);
         resumeDatabase.open2();
         // A failed prepareDatabase is only printed. Generation carries on with whatever the
         // database queries return.
@@ -35,16 +35,16 @@ public class TemplateStyle19 {
             e.printStackTrace();
         }
 
-        // 2. Lấy thông tin cá nhân
+        // Personal info
         PersonalInfo personalInfo = ResumeData.profile;
         
-        // Lấy đường dẫn avatar hoặc sử dụng mặc định
+        // The avatar path, or the sample avatar by default
         String imgPath = "/android_res/drawable/sample_avatar.png";
         if (personalInfo != null) {
             // With an in-memory profile, "ViewTemplate" always shows the sample avatar. Without
             // one, the first stored profile is used, or an empty PersonalInfo if none is stored,
-            // and "from" is not consulted.
-            if (Objects.equals(from, "ViewTemplate")) {
+            // and "mode" is not consulted.
+            if (Objects.equals(mode, "ViewTemplate")) {
                 imgPath = "/android_res/drawable/sample_avatar.png";
             } else {
                 imgPath = personalInfo.getAvatarPath();
@@ -65,13 +65,13 @@ public class TemplateStyle19 {
             imgPath = "/android_res/drawable/sample_avatar.png";
         }
 
-        // 3. Lấy các nội dung khác theo cấu trúc ResumeData (hoặc Database)
+        // The other sections, from ResumeData or else the database
         String additional = ResumeData.name;
         // In-memory ResumeData wins whenever its field is non-null, even if empty. Stored values
         // are read only when the field is null, so an empty in-memory list hides the stored
         // entries.
         if (additional == null) {
-            additional = AppPrefs.getInformation(c);
+            additional = AppPrefs.getInformation(context);
         }
 
         List<Skill> skills = ResumeData.skills;
@@ -121,7 +121,7 @@ public class TemplateStyle19 {
 
         String objective = ResumeData.summary;
         if (objective == null) {
-            objective = AppPrefs.getObjective(c);
+            objective = AppPrefs.getObjective(context);
         }
 
         if (ResumeData.activities == null) {
@@ -129,7 +129,7 @@ public class TemplateStyle19 {
         }
         resumeDatabase.close();
 
-        // --- BẮT ĐẦU XÂY DỰNG APPEND HTML ---
+        // Build the page
         HtmlBuffer.html = new StringBuilder();
         HtmlBuffer.html.append("<!DOCTYPE html>");
         HtmlBuffer.html.append("<html>");
@@ -318,13 +318,13 @@ public class TemplateStyle19 {
         // Each social link appears only when non-empty, and its getter must not return null.
         // E-mail, phone and address below are always shown, even when empty.
         if (!personalInfo.getFacebook().equals("")) {
-            HtmlBuffer.html.append("<div class=\"item-media\">\n<img src=\"" + ResourceUrls.resourceUrl(R.drawable.cv_19_ic_fb, "png", c) + "\" alt=\"\">\n<p>" + personalInfo.getFacebook() + "</p>\n</div>");
+            HtmlBuffer.html.append("<div class=\"item-media\">\n<img src=\"" + ResourceUrls.resourceUrl(R.drawable.cv_19_ic_fb, "png", context) + "\" alt=\"\">\n<p>" + personalInfo.getFacebook() + "</p>\n</div>");
         }
         if (!personalInfo.getTwitter().equals("")) {
-            HtmlBuffer.html.append("<div class=\"item-media\">\n<img src=\"" + ResourceUrls.resourceUrl(R.drawable.cv_19_ic_tw, "png", c) + "\" alt=\"\">\n<p>" + personalInfo.getTwitter() + "</p>\n</div>");
+            HtmlBuffer.html.append("<div class=\"item-media\">\n<img src=\"" + ResourceUrls.resourceUrl(R.drawable.cv_19_ic_tw, "png", context) + "\" alt=\"\">\n<p>" + personalInfo.getTwitter() + "</p>\n</div>");
         }
         if (!personalInfo.getLinkedin().equals("")) {
-            HtmlBuffer.html.append("<div class=\"item-media\">\n<img src=\"" + ResourceUrls.resourceUrl(R.drawable.cv_19_ic_in, "png", c) + "\" alt=\"\">\n<p>" + personalInfo.getLinkedin() + "</p>\n</div>");
+            HtmlBuffer.html.append("<div class=\"item-media\">\n<img src=\"" + ResourceUrls.resourceUrl(R.drawable.cv_19_ic_in, "png", context) + "\" alt=\"\">\n<p>" + personalInfo.getLinkedin() + "</p>\n</div>");
         }
         HtmlBuffer.html.append("</div>");
         HtmlBuffer.html.append("</div>");
@@ -347,15 +347,15 @@ public class TemplateStyle19 {
         if (skills != null && skills.size() > 0) {
             HtmlBuffer.html.append("<div class=\"item\">");
             HtmlBuffer.html.append("<div class=\"title\">\n<p class=\"bg-main\">SKILLS</p>\n</div>");
-            for (Skill s : skills) {
+            for (Skill skill : skills) {
                 HtmlBuffer.html.append("<div class=\"content\">");
-                HtmlBuffer.html.append("<p class=\"color-text\">" + s.getName() + "</p>");
+                HtmlBuffer.html.append("<p class=\"color-text\">" + skill.getName() + "</p>");
                 HtmlBuffer.html.append("<div class=\"dots\">");
                 // Always draws five dots and fills those whose index is below the skill level.
                 // Level 3 fills dots 0 to 2 and leaves 3 and 4 grey, level 5 or more fills all
                 // five, and level 0 or below fills none.
                 for (int j = 0; j < 5; j++) {
-                    if (j < s.getLevel()) {
+                    if (j < skill.getLevel()) {
                         HtmlBuffer.html.append("<div class=\"dot active\"></div>");
                     } else {
                         HtmlBuffer.html.append("<div class=\"dot\"></div>");
@@ -371,28 +371,28 @@ public class TemplateStyle19 {
         if (languages != null && languages.size() > 0) {
             HtmlBuffer.html.append("<div class=\"item\">");
             HtmlBuffer.html.append("<div class=\"title\">\n<p class=\"bg-main\">LANGUAGES</p>\n</div>");
-            for (TextItem t : languages) {
-                HtmlBuffer.html.append("<p class=\"color-text\">" + t.getText() + "</p>");
+            for (TextItem language : languages) {
+                HtmlBuffer.html.append("<p class=\"color-text\">" + language.getText() + "</p>");
             }
             HtmlBuffer.html.append("</div>");
         }
 
         // ACHIEVEMENTS
-        if (Objects.equals(from, "ViewTemplate") || AppPrefs.getOpenAchievements(c)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) {
             HtmlBuffer.html.append("<div class=\"item\">");
             HtmlBuffer.html.append("<div class=\"title\">\n<p class=\"bg-main\">ACHIEVEMENTS</p>\n</div>");
-            for (TextItem a : achievements) {
-                HtmlBuffer.html.append("<p class=\"color-text\">" + a.getText() + "</p>");
+            for (TextItem achievement : achievements) {
+                HtmlBuffer.html.append("<p class=\"color-text\">" + achievement.getText() + "</p>");
             }
             HtmlBuffer.html.append("</div>");
         }
 
         // INTERESTS
-        if (Objects.equals(from, "ViewTemplate") || AppPrefs.getOpenInterests(c)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenInterests(context)) {
             HtmlBuffer.html.append("<div class=\"item\">");
             HtmlBuffer.html.append("<div class=\"title\">\n<p class=\"bg-main\">INTERESTS</p>\n</div>");
-            for (TextItem h : hobbies) {
-                HtmlBuffer.html.append("<p class=\"color-text\">" + h.getText() + "</p>");
+            for (TextItem hobby : hobbies) {
+                HtmlBuffer.html.append("<p class=\"color-text\">" + hobby.getText() + "</p>");
             }
             HtmlBuffer.html.append("</div>");
         }
@@ -410,8 +410,8 @@ public class TemplateStyle19 {
         // EXPERIENCES
         if (experiences != null && experiences.size() > 0) {
             HtmlBuffer.html.append("<div class=\"item\">\n<div class=\"title\">\n<div id=\"p\"><div id=\"span\" class=\"bg-main color-main\"></div><p class=\"bg-main\">EXPERIENCE</p></div>\n</div>");
-            for (Experience e : experiences) {
-                HtmlBuffer.html.append("<div class=\"content1\">\n<div class=\"content2\">\n<div class=\"year\">\n<p>" + e.getStartDate() + " - " + e.getEndDate() + "</p>\n</div>\n<div class=\"center\"></div>\n<div class=\"name\">\n<p class=\"color-main\">" + e.getPosition() + "</p>\n<p>" + e.getCompany() + "</p>\n<p >" + e.getDescription() + "</p>\n</div>\n</div>\n</div>");
+            for (Experience experience : experiences) {
+                HtmlBuffer.html.append("<div class=\"content1\">\n<div class=\"content2\">\n<div class=\"year\">\n<p>" + experience.getStartDate() + " - " + experience.getEndDate() + "</p>\n</div>\n<div class=\"center\"></div>\n<div class=\"name\">\n<p class=\"color-main\">" + experience.getPosition() + "</p>\n<p>" + experience.getCompany() + "</p>\n<p >" + experience.getDescription() + "</p>\n</div>\n</div>\n</div>");
             }
             HtmlBuffer.html.append("</div>");
         }
@@ -419,40 +419,40 @@ public class TemplateStyle19 {
         // EDUCATIONS
         if (educations != null && educations.size() > 0) {
             HtmlBuffer.html.append("<div class=\"item\">\n<div class=\"title\">\n<div id=\"p\"><div id=\"span\" class=\"bg-main color-main\"></div><p class=\"bg-main\">EDUCATIONS</p></div>\n</div>");
-            for (Education e : educations) {
-                HtmlBuffer.html.append("<div class=\"content1\">\n<div class=\"content2\">\n<div class=\"year\">\n<p>" + e.getYear() + "</p>\n</div>\n<div class=\"center\"></div>\n<div class=\"name\">\n<p class=\"color-main\">" + e.getDegree() + "</p>\n<p >" + e.getSchool() + "</p>\n<p>" + e.getGrade() + "</p>\n</div>\n</div>\n</div>");
+            for (Education education : educations) {
+                HtmlBuffer.html.append("<div class=\"content1\">\n<div class=\"content2\">\n<div class=\"year\">\n<p>" + education.getYear() + "</p>\n</div>\n<div class=\"center\"></div>\n<div class=\"name\">\n<p class=\"color-main\">" + education.getDegree() + "</p>\n<p >" + education.getSchool() + "</p>\n<p>" + education.getGrade() + "</p>\n</div>\n</div>\n</div>");
             }
             HtmlBuffer.html.append("</div>");
         }
 
         // PROJECTS
-        if (Objects.equals(from, "ViewTemplate") || AppPrefs.getOpenProject(c)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenProject(context)) {
             if (projects != null && projects.size() > 0) {
                 HtmlBuffer.html.append("<div class=\"item\">\n<div class=\"title\">\n<div id=\"p\"><div id=\"span\" class=\"bg-main color-main\"></div><p class=\"bg-main\">PROJECT</p></div>\n</div>");
-                for (Project e : projects) {
-                    HtmlBuffer.html.append("<div class=\"content\">\n<p class=\"color-text\"><b>" + e.getTitle() + "</b></p>\n<p class=\"color-text\">" + e.getDescription() + "</p>\n</div>");
+                for (Project project : projects) {
+                    HtmlBuffer.html.append("<div class=\"content\">\n<p class=\"color-text\"><b>" + project.getTitle() + "</b></p>\n<p class=\"color-text\">" + project.getDescription() + "</p>\n</div>");
                 }
                 HtmlBuffer.html.append("</div>");
             }
         }
 
         // PUBLICATIONS
-        if (Objects.equals(from, "ViewTemplate") || AppPrefs.getOpenPublication(c)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenPublication(context)) {
             if (publications != null && publications.size() > 0) {
                 HtmlBuffer.html.append("<div class=\"item\">\n<div class=\"title\">\n<div id=\"p\"><div id=\"span\" class=\"bg-main color-main\"></div><p class=\"bg-main\">PUBLICATIONS</p></div>\n</div>");
-                for (Project e : publications) {
-                    HtmlBuffer.html.append("<div class=\"content\">\n<p class=\"color-text\"><b>" + e.getTitle() + "</b></p>\n<p class=\"color-text\">" + e.getDescription() + "</p>\n</div>");
+                for (Project publication : publications) {
+                    HtmlBuffer.html.append("<div class=\"content\">\n<p class=\"color-text\"><b>" + publication.getTitle() + "</b></p>\n<p class=\"color-text\">" + publication.getDescription() + "</p>\n</div>");
                 }
                 HtmlBuffer.html.append("</div>");
             }
         }
 
         // REFERENCES
-        if (Objects.equals(from, "ViewTemplate") || AppPrefs.getOpenReference(c)) {
+        if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenReference(context)) {
             if (references != null && references.size() > 0) {
                 HtmlBuffer.html.append("<div class=\"item\">\n<div class=\"title\">\n<div id=\"p\"><div id=\"span\" class=\"bg-main color-main\"></div><p class=\"bg-main\">REFERENCE</p></div>\n</div>");
-                for (Reference r : references) {
-                    HtmlBuffer.html.append("<div class=\"content\">\n<p class=\"color-text\"><b>" + r.getName() + "</b></p>\n<p class=\"color-text\">" + r.getJobTitle() + "</p>\n<p class=\"color-text\">" + r.getCompany() + "</p>\n<p class=\"color-text\">" + r.getEmail() + "</p>\n<p class=\"color-text\">" + r.getPhone() + "</p>\n</div>");
+                for (Reference reference : references) {
+                    HtmlBuffer.html.append("<div class=\"content\">\n<p class=\"color-text\"><b>" + reference.getName() + "</b></p>\n<p class=\"color-text\">" + reference.getJobTitle() + "</p>\n<p class=\"color-text\">" + reference.getCompany() + "</p>\n<p class=\"color-text\">" + reference.getEmail() + "</p>\n<p class=\"color-text\">" + reference.getPhone() + "</p>\n</div>");
                 }
                 HtmlBuffer.html.append("</div>");
             }
@@ -460,16 +460,16 @@ public class TemplateStyle19 {
 
         // ADDITIONAL
         if (!additional.equals("")) {
-            if (!AppPrefs.getInformation(c).equals("")) {
+            if (!AppPrefs.getInformation(context).equals("")) {
                 HtmlBuffer.html.append("<div class=\"item\">\n<div class=\"title\">\n<div id=\"p\"><div id=\"span\" class=\"bg-main color-main\"></div><p class=\"bg-main\">ADDITIONAL</p></div>\n</div>\n<div class=\"content\">\n<p class=\"color-text\">" + additional + "</p>\n\n</div>\n\n</div>");
             }
         }
 
         // SIGNATURE
-        if (AppPrefs.getOpenSignature(c)) {
-            if (!(AppPrefs.getUriSig(c).equals(""))) {
+        if (AppPrefs.getOpenSignature(context)) {
+            if (!(AppPrefs.getUriSig(context).equals(""))) {
                 HtmlBuffer.html.append("<div style=\"float:right;text-align: center;\" class=\"sing\">\n" +
-                        "<img src=\""+"file://"+ AppPrefs.getUriSig(c) + "\"  width=\"100px\" height=\"100px\">\n" +
+                        "<img src=\""+"file://"+ AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
                         "<p class=\"color-main txt_top_edu\" >"+personalInfo.getName()+"</p>\n" );
                 HtmlBuffer.html.append("</div>");
             }

@@ -572,9 +572,9 @@ public class TemplateStyle4 {
     }
 
     public static String getResourceUri(int resId, String type, Context context) {
-        Resources r = context.getResources();
+        Resources resources = context.getResources();
 // Get the name of the resource using its id
-        String uriStr = r.getResourceName(resId);
+        String uriStr = resources.getResourceName(resId);
         uriStr = uriStr.substring(0, uriStr.indexOf("/")); // Get the resource type
         uriStr = uriStr.substring(uriStr.indexOf(":") + 1); // remove the package prefix
 // construct uri string
@@ -583,7 +583,7 @@ public class TemplateStyle4 {
         sb.append("file:///android_res/");
         sb.append(uriStr);
         sb.append("/");
-        sb.append(r.getResourceEntryName(resId));
+        sb.append(resources.getResourceEntryName(resId));
         sb.append(".");
         sb.append(type);
 
