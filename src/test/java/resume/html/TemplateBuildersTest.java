@@ -31,13 +31,13 @@ public class TemplateBuildersTest {
     }
 
     private static final Builder[] STYLES = {null,
-            ResumeHtmlExporter2::buildHtml, ResumeHtml2::buildHtml, ResumeExporter::buildResumeHtml,
-            ResumeHtmlBuilder3::buildResumeHtml, ResumeHtmlWriter::writeResumeHtml, ResumeHtmlBuilder4::buildHtml,
-            ResumeHtml3::buildPage, TemplateStyle8::build, TemplateStyle9::build,
-            ResumeHtmlBuilder::buildHtml, ResumeHtmlBuilder2::writeHtml, TemplateStyle12::build,
-            TemplateStyle13::build, ResumeHtml::buildHtml, TemplateStyle15::build,
+            TemplateStyle1::build, TemplateStyle2::build, TemplateStyle3::build,
+            TemplateStyle4::build, TemplateStyle5::build, TemplateStyle6::build,
+            TemplateStyle7::build, TemplateStyle8::build, TemplateStyle9::build,
+            TemplateStyle10::build, TemplateStyle11::build, TemplateStyle12::build,
+            TemplateStyle13::build, TemplateStyle14::build, TemplateStyle15::build,
             TemplateStyle16::build, TemplateStyle17::build, TemplateStyle18::build,
-            ResumeHtmlExporter::buildHtml};
+            TemplateStyle19::build};
 
     private final Context context = RuntimeEnvironment.getApplication();
 
