@@ -117,19 +117,19 @@ public class TemplateStyle11 {
         HtmlBuffer.html.append("<head>");
         HtmlBuffer.html.append(" <style type=\"text/css\">");
         HtmlBuffer.html.append(" .content{\n height:100%;\n width: 1000px;\n min-height: 1000px;\n min-width: 1000px;\n margin: auto;\n padding: 20px;\n z-index: 1;\n display: flex;\n flex-direction: column;\n\n}\n\n.div_bottom{\n   background-color: #D9D8ED;\n   height: 50px;\n   margin-top: 20px;\n}\n.div_bottom2{\n   background-color: #FFFFFF;\n   height: 50px;\n}\n\n\n@font-face {\n  font-family: myFirstFont;\n    src: url('"
-                + resourceUrl(R.font.abhayalibre_extrabold, "ttf", context)
+                + ResourceUrls.resourceUrl(R.font.abhayalibre_extrabold, "ttf", context)
                 + "');\n  font-weight: bold;\n}\n\n@font-face {\n  font-family: myFirstFont2;\n    src: url('"
-                + resourceUrl(R.font.abhayalibre_egular, "ttf", context)
+                + ResourceUrls.resourceUrl(R.font.abhayalibre_egular, "ttf", context)
                 + "');\n  font-weight: bold;\n}\n\n@font-face {\n  font-family: myFirstFont3;\n    src: url('"
-                + resourceUrl(R.font.abhayalibre_medium, "ttf", context)
+                + ResourceUrls.resourceUrl(R.font.abhayalibre_medium, "ttf", context)
                 + "');\n  font-weight: bold;\n}\n\n\n@font-face {\n  font-family: myFirstFont1;\n    src: url('"
-                + resourceUrl(R.font.inter_black, "ttf", context)
+                + ResourceUrls.resourceUrl(R.font.inter_black, "ttf", context)
                 + "');\n  font-weight: bold;\n}\n\n@font-face {\n  font-family: myFirstFont4;\n    src: url('"
-                + resourceUrl(R.font.inter_bold, "ttf", context)
+                + ResourceUrls.resourceUrl(R.font.inter_bold, "ttf", context)
                 + "');\n  font-weight: bold;\n}\n\np{\n font-family: myFirstFont2;\n color:  #000000;\n word-break: break-all;\n font-size: 20px;\n overflow: hidden;\n   display: -webkit-box;\n   -webkit-line-clamp: 1;\n           line-clamp: 1; \n   -webkit-box-orient: vertical;}\n\n.page{\n  position: absolute;\n  z-index: 0;\n  height: auto;\n  width: 1000px;\n  background-color: #FFFFFF;\n  overflow:hidden;\n}\n\n.controller{\n width: 100%;\n display: flex;\n\n}\n.left{\n  width: 450px;\n  min-height: 1000px;\n  background-color: #FFFFFF;\n}\n.right{\n  width: 550px;\n  background-color: #FFFFFF;\n}\n.div_circle {\n  border-radius: 50%;\n  height: 200px;\n  width: 200px;\n  margin-top: -80px;\n  margin-left:-80px;\n  border: 0.5px solid black;\n}\n\n.div_circle1 {\n  border-radius: 50%;\n  height: 280px;\n  width: 280px;\n  margin-left: 80px;\n  z-index: 0;\n  background-color: #D9D8ED;\n  float: left;\n  margin-top: -140px;\n}\n\n.avatar {\n  width: 250px;\n  height: 250px;\n  top: 15px;\n  position: relative;\n  margin: auto;\n  object-fit: cover;\n  border-radius: 50%;\n  background-image: url('file://"
                 + avatarPath
                 + "');\n  background-repeat: no-repeat;\n  background-size: cover;\n}\n\n.div_top{\n  background-color: #E4E1F1;\n  margin-top: 110px;\n  width: 90%;\n  height: auto;\n  float: left;\n}\n.txt_nam{\n margin-left: 70px;\n font-size: 90px;\n font-family: myFirstFont;\n overflow-wrap: break-word;\n float: left;\n min-width: 50%;\n margin-top: -4px;\n}\n\n.txt_nam1{\n margin-left: 70px;\n font-size: 90px;\n font-family: myFirstFont;\n overflow-wrap: break-word;\n float: left;\n min-width: 50%;\n margin-top: -110px;\n}\n\n.txt_nam2{\n  margin-left: 70px;\n  font-size: 30px;\n  font-family: myFirstFont3;\n  float: left;\n  min-width: 100%;\n  margin-top: -80px;\n  overflow-wrap: break-word;\n}\n.avatar_mid{\n  width: 75px;\n  height: 150px;\n  margin-top: -75px;\n  background-image: url('"
-                + resourceUrl(R.drawable.mid_template_8, "png", context)
+                + ResourceUrls.resourceUrl(R.drawable.mid_template_8, "png", context)
                 + "');\n  background-repeat: no-repeat;\n  background-size: cover;\n  float: right;\n}\n\n.div_icon{\n  float: left;\n  min-width: 100%;\n  margin-top: -60px;\n}\n\n.img_icon{\n  width: 30px; \n  height: 30px; \n  float: left;\n  margin-left: 70px;\n  margin-top: 10px;\n}\n.txt_icon{\n float: left; \n margin-left: 20px; \n margin-top: -25px;\n min-width: 70%;\n font-size: 15px;\n font-family: myFirstFont2;\n padding-top: 20px;\n}\n.div_line{\n float: left;\n height: 50px;\n min-width: 100%;\n}\n.txt_title{\n  float: left;\n  font-size: 30px;\n  font-family: myFirstFont;\n  margin-left: 75px;\n  min-width: 100%;\n  position: relative;\n color: "
                 + color
                 + ";\n  z-index: 2;\n}\n.div_title{\n  width: auto;\n  float: left;\n}\n.div_line_title{\n  height: 20px;\n  float: left;\n  width: auto;\n  min-width: 190px;\n  margin-top: -40px;\n  margin-left: 75px;\n  background-color: #E4E1F1;\n  position: relative;\n  z-index: 1;\n}\n.txt_language{\n  float: left;\n  font-size: 16px;\n  margin-left: 75px;\n  min-width: 25%;\n}\n.div_language{\n width: 100px;\n height: 5px;\n min-width: 100px;\n background-color: #E4E1F1;\n float: left;\n margin-top: 22.5px;\n}\n.div_language1{\n  height: 1px;\n  margin-top: 2px;\n  margin-left: 5px;\n  margin-right: 5px;\n  background-color: #000000;\n}\n.div_line2{\n float: left;\n height: 1px;\n min-width: 100%;\n}\n.div_circle_right{\n border-radius: 50%;\n height: 200px;\n width: 200px;\n margin-left: 430px;\n margin-top: -80px;\n background-color: #D9D8ED;\n}\n.div_title_right{\n  width: auto;\n  float: left;\n}\n.div_line_title_right{\n  height: 20px;\n  float: left;\n  width: auto;\n  min-width: 160px;\n  margin-top: -40px;\n  margin-left: 15px;\n  background-color: #E4E1F1;\n  position: relative;\n  z-index: 1;\n}\n.txt_title_right{\n  float: left;\n  font-size: 30px;\n  font-family: myFirstFont;\n  margin-left: 15px;\n  min-width: 100%;\n  position: relative;\n color: "
@@ -182,40 +182,40 @@ public class TemplateStyle11 {
         // Email and phone are always shown. Address appears only when non-empty. Website and
         // social rows appear only when their flag equals the string "1".
         HtmlBuffer.html.append(" <div class=\"div_icon\">");
-        HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + resourceUrl(R.drawable.icon_email_template_8, "png", context) + "\">");
+        HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_email_template_8, "png", context) + "\">");
         HtmlBuffer.html.append(" <div  class=\"txt_icon\">");
         HtmlBuffer.html.append("<p>" + personalInfo.getEmail() + "</p>");
         HtmlBuffer.html.append(" </div>");
         if (!personalInfo.getAddress().equals("")) {
-            HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + resourceUrl(R.drawable.icon_address_template_8, "png", context) + "\">");
+            HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_address_template_8, "png", context) + "\">");
             HtmlBuffer.html.append(" <div  class=\"txt_icon\">");
             HtmlBuffer.html.append("<p>" + personalInfo.getAddress() + "</p>");
             HtmlBuffer.html.append(" </div>");
         }
-        HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + resourceUrl(R.drawable.icon_phone_template_8, "png", context) + "\">");
+        HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_phone_template_8, "png", context) + "\">");
         HtmlBuffer.html.append(" <div  class=\"txt_icon\">");
         HtmlBuffer.html.append("<p>" + personalInfo.getPhone() + "</p>");
         HtmlBuffer.html.append(" </div>");
         if (personalInfo.getWebsiteFlag().equals("1")) {
-            HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + resourceUrl(R.drawable.icon_web_template_8, "png", context) + "\">");
+            HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_web_template_8, "png", context) + "\">");
             HtmlBuffer.html.append(" <div  class=\"txt_icon\">");
             HtmlBuffer.html.append("<p>" + personalInfo.getWebsite() + "</p>");
             HtmlBuffer.html.append(" </div>");
         }
         if (personalInfo.getFacebookFlag().equals("1")) {
-            HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + resourceUrl(R.drawable.icon_face_template_8, "png", context) + "\">");
+            HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_face_template_8, "png", context) + "\">");
             HtmlBuffer.html.append(" <div  class=\"txt_icon\">");
             HtmlBuffer.html.append("<p>" + personalInfo.getFacebook() + "</p>");
             HtmlBuffer.html.append(" </div>");
         }
         if (personalInfo.getTwitterFlag().equals("1")) {
-            HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + resourceUrl(R.drawable.icon_tw_template_8, "png", context) + "\">");
+            HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_tw_template_8, "png", context) + "\">");
             HtmlBuffer.html.append(" <div  class=\"txt_icon\">");
             HtmlBuffer.html.append("<p>" + personalInfo.getTwitter() + "</p>");
             HtmlBuffer.html.append(" </div>");
         }
         if (personalInfo.getLinkedinFlag().equals("1")) {
-            HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + resourceUrl(R.drawable.ic_linkin_template_4, "png", context) + "\">");
+            HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_linkin_template_4, "png", context) + "\">");
             HtmlBuffer.html.append(" <div  class=\"txt_icon\">");
             HtmlBuffer.html.append("<p>" + personalInfo.getLinkedin() + "</p>");
             HtmlBuffer.html.append(" </div>");
@@ -426,15 +426,4 @@ public class TemplateStyle11 {
         HtmlBuffer.html.append("</html>");
     }
 
-    public static String resourceUrl(int resId, String ext, Context context) {
-        String filePath = context.getResources().getResourceName(resId);
-        String path = filePath.substring(0, filePath.indexOf("/"));
-        String folder = path.substring(path.indexOf(":") + 1);
-        StringBuilder sb = new StringBuilder(128);
-        sb.append("file:///android_res/")
-                .append(folder).append("/")
-                .append(context.getResources().getResourceEntryName(resId)).append(".")
-                .append(ext);
-        return sb.toString();
-    }
 }

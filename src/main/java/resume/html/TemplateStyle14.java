@@ -631,45 +631,45 @@ public class TemplateStyle14 {
         // Address is shown only when it is non-empty, while phone and email are always shown.
         // getAddress() must not return null.
         if(!personalInfo.getAddress().equals("")) {
-            // Icons come from app drawables through getResourceUrl. The "png" passed in must match
+            // Icons come from app drawables through ResourceUrls.resourceUrl. The "png" passed in must match
             // each drawable's real file extension, or the WebView will not find it.
-            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + getResourceUrl(R.drawable.icon_address_template_10, "png", context) + "\">");
+            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_address_template_10, "png", context) + "\">");
             HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
             HtmlBuffer.html.append("<p>" + personalInfo.getAddress() + "</p>");
             HtmlBuffer.html.append(" </div>");
         }
 
-        HtmlBuffer.html.append("<img class=\"img_icon\" src=\""+getResourceUrl(R.drawable.icon_phone_template_10,"png",context)+"\">");
+        HtmlBuffer.html.append("<img class=\"img_icon\" src=\""+ResourceUrls.resourceUrl(R.drawable.icon_phone_template_10,"png",context)+"\">");
         HtmlBuffer.html.append("<div  class=\"txt_icon\">");
         HtmlBuffer.html.append("<p>"+personalInfo.getPhone()+"</p>");
         HtmlBuffer.html.append("</div>");
 
-        HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\""+getResourceUrl(R.drawable.icon_email_template_10,"png",context)+"\">");
+        HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\""+ResourceUrls.resourceUrl(R.drawable.icon_email_template_10,"png",context)+"\">");
         HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
         HtmlBuffer.html.append("<p>"+personalInfo.getEmail()+"</p>");
         HtmlBuffer.html.append(" </div>");
         // Each social or website line shows only when its flag is exactly the string "1". Any
         // other value, including "0" or "true", hides it. The flags must not be null.
         if(personalInfo.getWebsiteEnabled().equals("1")) {
-            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + getResourceUrl(R.drawable.icon_web_template_10, "png", context) + "\">");
+            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_web_template_10, "png", context) + "\">");
             HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
             HtmlBuffer.html.append("<p>" + personalInfo.getWebsite() + "</p>");
             HtmlBuffer.html.append(" </div>");
         }
         if(personalInfo.getFacebookEnabled().equals("1")) {
-            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + getResourceUrl(R.drawable.icon_face_template_10, "png", context) + "\">");
+            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_face_template_10, "png", context) + "\">");
             HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
             HtmlBuffer.html.append("<p>" + personalInfo.getFacebook() + "</p>");
             HtmlBuffer.html.append(" </div>");
         }
         if(personalInfo.getTwitterEnabled().equals("1")) {
-            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + getResourceUrl(R.drawable.icon_tw_template_10, "png", context) + "\">");
+            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_tw_template_10, "png", context) + "\">");
             HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
             HtmlBuffer.html.append("<p>" + personalInfo.getTwitter() + "</p>");
             HtmlBuffer.html.append(" </div>");
         }
         if(personalInfo.getLinkedinEnabled().equals("1")) {
-            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + getResourceUrl(R.drawable.icon_lin_template_10, "png", context) + "\">");
+            HtmlBuffer.html.append(" <img style=\"margin-top: -15px;\" class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.icon_lin_template_10, "png", context) + "\">");
             HtmlBuffer.html.append(" <div style=\"margin-top: -25px;\" class=\"txt_icon\">");
             HtmlBuffer.html.append("<p>" + personalInfo.getLinkedin() + "</p>");
             HtmlBuffer.html.append(" </div>");
@@ -762,12 +762,5 @@ public class TemplateStyle14 {
         HtmlBuffer.html.append("</html>");
     }
 
-    // Builds a file:///android_res/<type>/<entry>.<ext> URL for a resource id
-    public static String getResourceUrl(int resId, String ext, Context context) {
-        String resourceName = context.getResources().getResourceName(resId);
-        String packageAndType = resourceName.substring(0, resourceName.indexOf("/"));
-        String resourceType = packageAndType.substring(packageAndType.indexOf(":") + 1);
-        return new StringBuilder(128).append("file:///android_res/").append(resourceType).append("/").append(context.getResources().getResourceEntryName(resId)).append(".").append(ext).toString();
-    }
 
 }

@@ -1,7 +1,6 @@
 package resume.html;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.text.TextUtils;
 
 import app.resume.ResumeData;
@@ -150,7 +149,7 @@ public class TemplateStyle4 {
                 ".test{\n" +
                 "  width: 1000px;\n" +
                 "  height: 500px;\n" +
-                "  background-image: url('" + getResourceUri(R.drawable.template_bg_bottom_2, "png", context) + "');\n" +
+                "  background-image: url('" + ResourceUrls.resourceUrl(R.drawable.template_bg_bottom_2, "png", context) + "');\n" +
                 "  background-size: cover;\n" +
                 "  position: absolute;\n" +
                 "  z-index: -5;\n" +
@@ -166,7 +165,7 @@ public class TemplateStyle4 {
                 "  display: block;\n" +
                 "  margin-top: 200px;\n" +
                 "  margin-left: 220px;\n" +
-                "  background-image: url('" + getResourceUri(R.drawable.img_template_avatar, "png", context) + "');\n" +
+                "  background-image: url('" + ResourceUrls.resourceUrl(R.drawable.img_template_avatar, "png", context) + "');\n" +
                 "  background-size: cover;\n" +
                 " }\n" +
                 "\n" +
@@ -192,7 +191,7 @@ public class TemplateStyle4 {
                 "\tz-index: 0;\n" +
                 "  height: auto;\n" +
                 "  width: 1000px;\n" +
-                "  background-image: url('" + getResourceUri(R.drawable.template_bg_2, "png", context) + "');\n" +
+                "  background-image: url('" + ResourceUrls.resourceUrl(R.drawable.template_bg_2, "png", context) + "');\n" +
                 "  background-size: cover;\n" +
                 "  background-repeat: no-repeat;\n" +
                 "  background-color: #FFFFFF;\n" +
@@ -241,7 +240,7 @@ public class TemplateStyle4 {
                 "  margin: auto;\n" +
                 "  margin-top: -15px;\n" +
                 "  margin-bottom: 1px;\n" +
-                "  background-image: url('" + getResourceUri(R.drawable.img_template_2_title, "png", context) + "');\n" +
+                "  background-image: url('" + ResourceUrls.resourceUrl(R.drawable.img_template_2_title, "png", context) + "');\n" +
                 "}\n" +
                 ".txt_data_left{\n" +
                 "\tmargin-left: 25%;\n" +
@@ -271,7 +270,7 @@ public class TemplateStyle4 {
                 "    margin: auto;\n" +
                 "    margin-top: -15px;\n" +
                 "    margin-bottom: 1px;\n" +
-                "  \tbackground-image: url('" + getResourceUri(R.drawable.img_template_2_title_right, "png", context) + "');\n" +
+                "  \tbackground-image: url('" + ResourceUrls.resourceUrl(R.drawable.img_template_2_title_right, "png", context) + "');\n" +
                 "}\n" +
                 "\n" +
                 ".txt_data_right{\n" +
@@ -571,24 +570,6 @@ public class TemplateStyle4 {
         return value == null ? null : TextUtils.htmlEncode(value.toString());
     }
 
-    public static String getResourceUri(int resId, String type, Context context) {
-        Resources resources = context.getResources();
-// Get the name of the resource using its id
-        String uriStr = resources.getResourceName(resId);
-        uriStr = uriStr.substring(0, uriStr.indexOf("/")); // Get the resource type
-        uriStr = uriStr.substring(uriStr.indexOf(":") + 1); // remove the package prefix
-// construct uri string
-        StringBuilder sb = new StringBuilder(128);
-
-        sb.append("file:///android_res/");
-        sb.append(uriStr);
-        sb.append("/");
-        sb.append(resources.getResourceEntryName(resId));
-        sb.append(".");
-        sb.append(type);
-
-        return sb.toString();
-    }
 
 
 }

@@ -138,7 +138,7 @@ public class TemplateStyle5 {
         HtmlBuffer.html = new StringBuilder();
         HtmlBuffer.html.append("<!DOCTYPE html>\n");
         // The head carries all styling inline. Both background images are resolved through
-        // getResourceUri, and the color is spliced into the line, title, name and skill-dot rules.
+        // ResourceUrls.resourceUrl, and the color is spliced into the line, title, name and skill-dot rules.
         // The fa-* icon classes used in the contact block come from the Font Awesome stylesheet
         // linked here.
         HtmlBuffer.html.append("<html>\n<head>\n\t<title>Site</title>\n\t<link rel=\"stylesheet\" href=\"styles.css\">\n" +
@@ -155,7 +155,7 @@ public class TemplateStyle5 {
                 ".test{\n" +
                 "    width: 1000px;\n" +
                 "    height: 300px;\n" +
-                "  \tbackground-image: url('"+getResourceUri(R.drawable.template_bg_bottom_1, "png",context)+"');\n" +
+                "  \tbackground-image: url('"+ResourceUrls.resourceUrl(R.drawable.template_bg_bottom_1, "png",context)+"');\n" +
                 "    background-size: cover;\n" +
                 "  \tposition: absolute;\n" +
                 "    z-index: -5;\n" +
@@ -184,7 +184,7 @@ public class TemplateStyle5 {
                 "  \theight: auto;\n" +
                 "  \twidth: 1000px;\n" +
                 "  \torder: 2;\n" +
-                "    background-image: url('"+getResourceUri(R.drawable.template_bg_1, "png",context)+"');\n" +
+                "    background-image: url('"+ResourceUrls.resourceUrl(R.drawable.template_bg_1, "png",context)+"');\n" +
                 "    background-size: contain;\n" +
                 "    background-repeat: no-repeat;\n" +
                 "  \tbackground-color: #FFFEEF;\n" +
@@ -541,19 +541,4 @@ public class TemplateStyle5 {
 
     }
 
-    // Builds a file:///android_res/<type>/<entry>.<extension> URI for a resource id
-    public static String getResourceUri(int id, String extension, Context context) {
-        final String name = context.getResources().getResourceName(id);
-        String type = name.substring(0, name.indexOf("/"));
-        // This strips the package prefix up to the colon. If there is no colon, indexOf gives -1
-        // and the whole string is kept.
-        type = type.substring(type.indexOf(":") + 1);
-        StringBuilder sb = new StringBuilder(128);
-        // The extension is not looked up. The caller must pass the real file extension of the
-        // resource, or the URI will not match the packaged file.
-        sb.append("file:///android_res/").append(type).append("/")
-                .append(context.getResources().getResourceEntryName(id))
-                .append(".").append(extension);
-        return sb.toString();
-    }
 }

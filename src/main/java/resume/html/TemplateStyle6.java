@@ -136,7 +136,7 @@ public class TemplateStyle6 {
                 "\t\t.test{\n" +
                 "\t\t\twidth: 1000px;\n" +
                 "\t\t\theight: 500px;\n" +
-                "\t\t\tbackground-image: url('" + resourceUrl(R.drawable.template_bg_bottom_3, "png", context) + "');\n" +
+                "\t\t\tbackground-image: url('" + ResourceUrls.resourceUrl(R.drawable.template_bg_bottom_3, "png", context) + "');\n" +
                 "\t\t\tbackground-size: cover;\n" +
                 "\t\t\tbackground-repeat: no-repeat;\n" +
                 "\t\t\tposition: absolute;\n" +
@@ -170,7 +170,7 @@ public class TemplateStyle6 {
                 "\t\t\twidth: 1000px;\n" +
                 "\t\t\tbackground-repeat: no-repeat;\n" +
                 "\t\t\tbackground-size: contain;\n" +
-                "\t\t\tbackground-image: url('" + resourceUrl(R.drawable.template_bg_3, "png", context) + "');\n" +
+                "\t\t\tbackground-image: url('" + ResourceUrls.resourceUrl(R.drawable.template_bg_3, "png", context) + "');\n" +
                 "\t\t\tbackground-color: #FFFFFA;\n" +
                 "\t\t\toverflow:hidden;\n" +
                 "\t\t}\n" +
@@ -677,7 +677,7 @@ public class TemplateStyle6 {
         // The bottom background strip is placed inside .page after both columns, so it always
         // follows the longer column.
         HtmlBuffer.html.append("<div class=\"bg_img\" style=\"width: 100%\">" +
-                "<img src=\"" + resourceUrl(R.drawable.template_bg_bottom_3, "png", context) + "\" style=\"width: 100%;\">" +
+                "<img src=\"" + ResourceUrls.resourceUrl(R.drawable.template_bg_bottom_3, "png", context) + "\" style=\"width: 100%;\">" +
                 "</div>");
         HtmlBuffer.html.append("</div>");
 
@@ -686,17 +686,6 @@ public class TemplateStyle6 {
         HtmlBuffer.html.append("</html>");
     }
 
-    // builds a WebView URL of the form file:///android_res/<type>/<entry>.<format>
-    public static String resourceUrl(int id, String format, Context context) {
-        String resourceName = context.getResources().getResourceName(id);
-        String typePart = resourceName.substring(0, resourceName.indexOf("/"));
-        String resourceFolder = typePart.substring(typePart.indexOf(":") + 1);
-        StringBuilder builder = new StringBuilder(128);
-        builder.append("file:///android_res/").append(resourceFolder).append("/");
-        builder.append(context.getResources().getResourceEntryName(id)).append(".").append(format);
-
-        return builder.toString();
-    }
 
 
 }

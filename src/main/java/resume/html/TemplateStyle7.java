@@ -166,7 +166,7 @@ public class TemplateStyle7 {
         HtmlBuffer.html.append("\t\t\twidth: 150px;\n");
         HtmlBuffer.html.append("\t\t\theight: 150px;\n");
         HtmlBuffer.html.append("\t\t\tmargin-left: 50px;\n");
-        HtmlBuffer.html.append("\t\t\tbackground-image: url('" + resourceUrl(R.drawable.avatar_2_teplate_4, "png", context) + "');\n");
+        HtmlBuffer.html.append("\t\t\tbackground-image: url('" + ResourceUrls.resourceUrl(R.drawable.avatar_2_teplate_4, "png", context) + "');\n");
         HtmlBuffer.html.append("\t\t\tbackground-repeat: no-repeat;\n");
         HtmlBuffer.html.append("\t\t\tbackground-size: contain;\n");
         HtmlBuffer.html.append("\t\t\tbackground-color: #FFFFFF;\n");
@@ -364,34 +364,34 @@ public class TemplateStyle7 {
         HtmlBuffer.html.append("<div class=\"div_line_1_1\">");
         // Email and phone are always written. Website, Facebook, Twitter and LinkedIn each depend
         // on their own show flag.
-        HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + resourceUrl(R.drawable.ic_messenger_template_4, "png", context) + "\">");
+        HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_messenger_template_4, "png", context) + "\">");
         HtmlBuffer.html.append("<p class=\"txt_data_mess\">" + personalInfo.getEmail() + "</p>");
         HtmlBuffer.html.append("</div>");
         HtmlBuffer.html.append("<div class=\"div_line_1_1\">");
-        HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + resourceUrl(R.drawable.ic_phone_template_4, "png", context) + "\">");
+        HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_phone_template_4, "png", context) + "\">");
         HtmlBuffer.html.append("<p class=\"txt_data_mess\">" + personalInfo.getPhone() + "</p>");
         HtmlBuffer.html.append("</div>");
         if (personalInfo.getShowWebsite().equals("1")) {
             HtmlBuffer.html.append("<div class=\"div_line_1_1\">");
-            HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + resourceUrl(R.drawable.ic_web_template_4, "png", context) + "\">");
+            HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_web_template_4, "png", context) + "\">");
             HtmlBuffer.html.append("<p class=\"txt_data_mess\">" + personalInfo.getWebsite() + "</p>");
             HtmlBuffer.html.append("</div>");
         }
         if (personalInfo.getShowFacebook().equals("1")) {
             HtmlBuffer.html.append("<div class=\"div_line_1_1\">");
-            HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + resourceUrl(R.drawable.ic_face_template_4, "png", context) + "\">");
+            HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_face_template_4, "png", context) + "\">");
             HtmlBuffer.html.append("<p class=\"txt_data_mess\">" + personalInfo.getFacebook() + "</p>");
             HtmlBuffer.html.append("</div>");
         }
         if (personalInfo.getShowTwitter().equals("1")) {
             HtmlBuffer.html.append("<div class=\"div_line_1_1\">");
-            HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + resourceUrl(R.drawable.ic_tw_template_4, "png", context) + "\">");
+            HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_tw_template_4, "png", context) + "\">");
             HtmlBuffer.html.append("<p class=\"txt_data_mess\">" + personalInfo.getTwitter() + "</p>");
             HtmlBuffer.html.append("</div>");
         }
         if (personalInfo.getShowLinkedin().equals("1")) {
             HtmlBuffer.html.append("<div class=\"div_line_1_1\">");
-            HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + resourceUrl(R.drawable.ic_linkin_template_4, "png", context) + "\">");
+            HtmlBuffer.html.append("<img class=\"img_icon\" src=\"" + ResourceUrls.resourceUrl(R.drawable.ic_linkin_template_4, "png", context) + "\">");
             HtmlBuffer.html.append("<p class=\"txt_data_mess\">" + personalInfo.getLinkedin() + "</p>");
             HtmlBuffer.html.append("</div>");
         }
@@ -430,7 +430,7 @@ public class TemplateStyle7 {
         if (objective != null && !objective.equals("")) {
             HtmlBuffer.html.append("<div class=\"div_right\">");
             HtmlBuffer.html.append("<div class=\"div_img_right\">");
-            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
+            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("<div class=\"div_data_right\">");
             HtmlBuffer.html.append("<div class=\"div_data_right_left\"></div>");
@@ -442,7 +442,7 @@ public class TemplateStyle7 {
         if (experiences != null && experiences.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_right\">");
             HtmlBuffer.html.append("<div class=\"div_img_right\">");
-            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
+            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("<div class=\"div_data_right\">");
             HtmlBuffer.html.append("<div class=\"div_data_right_left\"></div>");
@@ -459,7 +459,7 @@ public class TemplateStyle7 {
         if (educations != null && educations.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_right\">");
             HtmlBuffer.html.append("<div class=\"div_img_right\">");
-            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
+            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("<div class=\"div_data_right\">");
             HtmlBuffer.html.append("<div class=\"div_data_right_left\"></div>");
@@ -479,7 +479,7 @@ public class TemplateStyle7 {
         if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenPublication(context)) && publications != null && publications.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_right\">");
             HtmlBuffer.html.append("<div class=\"div_img_right\">");
-            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
+            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("<div class=\"div_data_right\">");
             HtmlBuffer.html.append("<div class=\"div_data_right_left\"></div>");
@@ -494,7 +494,7 @@ public class TemplateStyle7 {
         if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenReference(context)) && references != null && references.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_right\">");
             HtmlBuffer.html.append("<div class=\"div_img_right\">");
-            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
+            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("<div class=\"div_data_right\">");
             HtmlBuffer.html.append("<div class=\"div_data_right_left\"></div>");
@@ -514,7 +514,7 @@ public class TemplateStyle7 {
         if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) && !information.equals("")) {
             HtmlBuffer.html.append("<div class=\"div_right\">");
             HtmlBuffer.html.append("<div class=\"div_img_right\">");
-            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
+            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("<div class=\"div_data_right\">");
             HtmlBuffer.html.append("<div class=\"div_data_right_left\"></div>");
@@ -526,7 +526,7 @@ public class TemplateStyle7 {
         if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenActivities(context)) && activities != null && activities.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_right\">");
             HtmlBuffer.html.append("<div class=\"div_img_right\">");
-            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
+            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("<div class=\"div_data_right\">");
             HtmlBuffer.html.append("<div class=\"div_data_right_left\"></div>");
@@ -540,7 +540,7 @@ public class TemplateStyle7 {
         if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenProject(context)) && projects != null && projects.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_right\">");
             HtmlBuffer.html.append("<div class=\"div_img_right\">");
-            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
+            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("<div class=\"div_data_right\">");
             HtmlBuffer.html.append("<div class=\"div_data_right_left\"></div>");
@@ -555,7 +555,7 @@ public class TemplateStyle7 {
         if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAchievements(context)) && achievements != null && achievements.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_right\">");
             HtmlBuffer.html.append("<div class=\"div_img_right\">");
-            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
+            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("<div class=\"div_data_right\">");
             HtmlBuffer.html.append("<div class=\"div_data_right_left\"></div>");
@@ -569,7 +569,7 @@ public class TemplateStyle7 {
         if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenLanguages(context)) && languages != null && languages.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_right\">");
             HtmlBuffer.html.append("<div class=\"div_img_right\">");
-            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
+            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("<div class=\"div_data_right\">");
             HtmlBuffer.html.append("<div class=\"div_data_right_left\"></div>");
@@ -583,7 +583,7 @@ public class TemplateStyle7 {
         if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenInterests(context)) && interests != null && interests.size() > 0) {
             HtmlBuffer.html.append("<div class=\"div_right\">");
             HtmlBuffer.html.append("<div class=\"div_img_right\">");
-            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
+            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("<div class=\"div_data_right\">");
             HtmlBuffer.html.append("<div class=\"div_data_right_left\"></div>");
@@ -599,7 +599,7 @@ public class TemplateStyle7 {
         if (personalInfo.getShowDateOfBirth().equals("1") || personalInfo.getShowMaritalStatus().equals("1") || personalInfo.getShowNationality().equals("1")) {
             HtmlBuffer.html.append("<div class=\"div_right\">");
             HtmlBuffer.html.append("<div class=\"div_img_right\">");
-            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
+            HtmlBuffer.html.append("<img class=\"img_div_right\" src=\"" + ResourceUrls.resourceUrl(R.drawable.img_div_right_template_4, "png", context) + "\">");
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("<div class=\"div_data_right\">");
             HtmlBuffer.html.append("<div class=\"div_data_right_left\"></div>");
@@ -635,21 +635,4 @@ public class TemplateStyle7 {
         HtmlBuffer.html.append("</html>");
     }
 
-    // Builds a file:///android_res/<type>/<entry>.<extension> URL for a resource id
-    public static String resourceUrl(int resId, String extension, Context context) {
-        // The full name has the form "<package>:<type>/<entry>".
-        String resourceName = context.getResources().getResourceName(resId);
-        // The text before the first "/" is "<package>:drawable" for a drawable resource.
-        String typeWithPackage = resourceName.substring(0, resourceName.indexOf("/"));
-        // Dropping everything up to the ":" leaves the type, for example "drawable".
-        String type = typeWithPackage.substring(typeWithPackage.indexOf(":") + 1);
-        StringBuilder sb = new StringBuilder(128);
-        sb.append("file:///android_res/");
-        sb.append(type);
-        sb.append("/");
-        sb.append(context.getResources().getResourceEntryName(resId));
-        sb.append(".");
-        sb.append(extension);
-        return sb.toString();
-    }
 }
