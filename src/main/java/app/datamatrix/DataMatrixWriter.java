@@ -1,25 +1,22 @@
 package app.datamatrix;
 
-import barcode.BarcodeFormat;
-import barcode.BarcodeWriter;
-import barcode.Dimension;
-import barcode.EncodeHint;
-
-import common.BitMatrix;
-
-import encoder.CodewordEncoder;
-import encoder.Codewords;
-import encoder.SymbolInfo;
-import encoder.SymbolShape;
-import encoder.TextPreprocessor;
-
-import grid.ModuleGrid;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Dimension;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 import java.util.Map;
 
-public final class DataMatrixWriter implements BarcodeWriter {
+public final class DataMatrixWriter implements Writer {
    // Scales the module grid up to the requested size, centred; falls back to one pixel per module if the request is too small.
-   private static BitMatrix scaleMatrix(ModuleGrid matrix, int inputWidth, int inputHeight) {
+   private static BitMatrix scaleMatrix(ByteMatrix matrix, int inputWidth, int inputHeight) {
       int matrixWidth = matrix.getWidth();
       int matrixHeight = matrix.getHeight();
       int outputWidth = Math.max(inputWidth, matrixWidth);
@@ -60,20 +57,20 @@ public final class DataMatrixWriter implements BarcodeWriter {
    }
 
    // Copies the placed data bits into the full symbol, surrounding each data region with its alignment patterns.
-   private static BitMatrix buildMatrix(Codewords codewords, SymbolInfo symbolInfo, int inputWidth, int inputHeight) {
-      int symbolDataWidth = symbolInfo.getDataWidth();
-      int symbolDataHeight = symbolInfo.getDataHeight();
+   private static BitMatrix buildMatrix(DefaultPlacement codewords, SymbolInfo symbolInfo, int inputWidth, int inputHeight) {
+      int symbolDataWidth = symbolInfo.getSymbolDataWidth();
+      int symbolDataHeight = symbolInfo.getSymbolDataHeight();
       // The grid must be the data size plus two modules per region in each direction. For example,
       // an 8x8 data area in a single region gives a 10x10 grid, or set() runs out of bounds.
-      ModuleGrid matrix = new ModuleGrid(symbolInfo.getMatrixWidth(), symbolInfo.getMatrixHeight());
+      ByteMatrix matrix = new ByteMatrix(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
       int matrixY = 0;
 
       for(int y = 0; y < symbolDataHeight; ++y) {
          // Alternating pattern on top of each region row
-         if (y % symbolInfo.regionHeight == 0) {
+         if (y % symbolInfo.matrixHeight == 0) {
             int matrixX1 = 0;
 
-            for(int x = 0; x < symbolInfo.getMatrixWidth(); ++x) {
+            for(int x = 0; x < symbolInfo.getSymbolWidth(); ++x) {
                // Even columns are dark, so each top pattern starts dark at x = 0.
                matrix.set(matrixX1, matrixY, x % 2 == 0);
                ++matrixX1;
@@ -86,15 +83,15 @@ public final class DataMatrixWriter implements BarcodeWriter {
 
          for(int x = 0; x < symbolDataWidth; ++x) {
             // Solid left edge of each region
-            if (x % symbolInfo.regionWidth == 0) {
+            if (x % symbolInfo.matrixWidth == 0) {
                matrix.set(matrixX, matrixY, true);
                ++matrixX;
             }
 
-            matrix.set(matrixX, matrixY, codewords.getModule(x, y));
+            matrix.set(matrixX, matrixY, codewords.getBit(x, y));
             ++matrixX;
             // Alternating right edge of each region
-            if (x % symbolInfo.regionWidth == symbolInfo.regionWidth - 1) {
+            if (x % symbolInfo.matrixWidth == symbolInfo.matrixWidth - 1) {
                // The right edge alternates on the data row index y, not on matrixY, so it stays in
                // phase with the data rows.
                matrix.set(matrixX, matrixY, y % 2 == 0);
@@ -104,10 +101,10 @@ public final class DataMatrixWriter implements BarcodeWriter {
 
          ++matrixY;
          // Solid bottom edge of each region row
-         if (y % symbolInfo.regionHeight == symbolInfo.regionHeight - 1) {
+         if (y % symbolInfo.matrixHeight == symbolInfo.matrixHeight - 1) {
             int matrixX2 = 0;
 
-            for(int x = 0; x < symbolInfo.getMatrixWidth(); ++x) {
+            for(int x = 0; x < symbolInfo.getSymbolWidth(); ++x) {
                matrix.set(matrixX2, matrixY, true);
                ++matrixX2;
             }
@@ -120,39 +117,37 @@ public final class DataMatrixWriter implements BarcodeWriter {
    }
 
    @Override
-   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHint, ?> hints) {
+   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+      return encode(contents, format, width, height, null);
+   }
+
+   @Override
+   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) {
       if (contents.isEmpty()) {
          throw new IllegalArgumentException("Found empty contents");
       } else if (format != BarcodeFormat.DATA_MATRIX) {
          throw new IllegalArgumentException("Can only encode DATA_MATRIX, but got " + format);
       } else if (width >= 0 && height >= 0) {
-         SymbolShape shapeHint = SymbolShape.FORCE_NONE;
+         SymbolShapeHint shapeHint = SymbolShapeHint.FORCE_NONE;
          Dimension minSize = null;
          Dimension maxSize = null;
          if (hints != null) {
             // A hint value of another type throws ClassCastException here.
-            SymbolShape requestedShape = (SymbolShape)hints.get(EncodeHint.DATA_MATRIX_SHAPE);
+            SymbolShapeHint requestedShape = (SymbolShapeHint)hints.get(EncodeHintType.DATA_MATRIX_SHAPE);
             if (requestedShape != null) {
                shapeHint = requestedShape;
             }
 
-            minSize = (Dimension)hints.get(EncodeHint.MIN_SIZE);
-            if (minSize == null) {
-               minSize = null;
-            }
-
-            maxSize = (Dimension)hints.get(EncodeHint.MAX_SIZE);
-            if (maxSize == null) {
-               maxSize = null;
-            }
+            minSize = (Dimension)hints.get(EncodeHintType.MIN_SIZE);
+            maxSize = (Dimension)hints.get(EncodeHintType.MAX_SIZE);
          }
 
-         String encoded = TextPreprocessor.preprocess(contents, shapeHint, minSize, maxSize);
+         String encoded = HighLevelEncoder.encodeHighLevel(contents, shapeHint, minSize, maxSize);
          SymbolInfo symbolInfo = SymbolInfo.lookup(encoded.length(), shapeHint, minSize, maxSize, true);
-         String codewords = CodewordEncoder.encode(encoded, symbolInfo);
-         Codewords placedCodewords = new Codewords(codewords, symbolInfo.getDataWidth(), symbolInfo.getDataHeight());
+         String codewords = ErrorCorrection.encodeECC200(encoded, symbolInfo);
+         DefaultPlacement placedCodewords = new DefaultPlacement(codewords, symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());
          // Module placement must run before buildMatrix reads modules out of placedCodewords.
-         placedCodewords.layout();
+         placedCodewords.place();
          return buildMatrix(placedCodewords, symbolInfo, width, height);
       } else {
          throw new IllegalArgumentException("Requested dimensions can't be negative: " + width + "x" + height);

@@ -3,13 +3,13 @@ package app.datamatrix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.datamatrix.DataMatrixReader;
-import common.BitMatrix;
 import java.util.Collections;
 import org.junit.Test;
 
