@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.nlbn.ads.util.c_2;
-import com.nlbn.ads.util.t_2;
+import com.nlbn.ads.util.AdsHelper;
+import com.nlbn.ads.util.ConsentManager;
 import com.draberex.builder.cv.maker.pdf.R;
 
 import java.util.List;
@@ -76,20 +76,20 @@ public class CvAdsAdapter extends RecyclerView.Adapter<CvAdsAdapter.AdViewHolder
             }
 
             // A cached ad is shown directly. Otherwise a load with this slot's id is started only
-            // when t_2.m(context).j() returns true. The container is emptied before adding, so a
+            // when ConsentManager.getInstance(context).canRequestAds() returns true. The container is emptied before adding, so a
             // recycled holder never ends up holding two ad views.
             if (nativeAd != null) {
                 holder.adsContainer.removeAllViews();
                 holder.adsContainer.addView(adView);
-                c_2.c().k(nativeAd, adView);
-            } else if (t_2.m(context).j()) {
-                c_2.c().h(context, idAds, new AdLoadCallback() {
+                AdsHelper.getInstance().populateNativeAdView(nativeAd, adView);
+            } else if (ConsentManager.getInstance(context).canRequestAds()) {
+                AdsHelper.getInstance().loadNativeAd(context, idAds, new AdLoadCallback() {
                     @Override
                     public void onAdLoaded(NativeAd Ad) {
                         NativeAdView adView =  (NativeAdView) LayoutInflater.from(context).inflate(R.layout.native_item_template, null);
                         holder.adsContainer.removeAllViews();
                         holder.adsContainer.addView(adView);
-                        c_2.c().k(Ad, adView);
+                        AdsHelper.getInstance().populateNativeAdView(Ad, adView);
                     }
 
                     @Override

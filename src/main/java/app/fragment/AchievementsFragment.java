@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ironsource.mediationsdk.utils.IronSourceUtils;
-import com.nlbn.ads.util.c_2;
+import com.nlbn.ads.util.AdsHelper;
 import com.draberex.builder.cv.maker.pdf.R;
 import com.draberex.builder.cv.maker.pdf.activity.PreviewSectionActivity;
 
@@ -127,7 +127,7 @@ public class AchievementsFragment extends ResumeFragment implements View.OnClick
             // The preview screen reads from ResumeData, so the edited rows are handed over unsaved.
             ResumeData.awards = adapter.getItems();
             if (AdCache.interstitialAd != null && IronSourceUtils.isNetworkConnected(requireContext()) && RemoteConfig.isLoadInterAllItem(requireContext())) {
-                c_2.c().m(requireContext(), AdCache.interstitialAd, new AdCallback() {
+                AdsHelper.getInstance().showInterstitial(requireContext(), AdCache.interstitialAd, new AdCallback() {
                     @Override
                     public void onNextAction() {
                         super.onNextAction();

@@ -30,8 +30,8 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.ironsource.mediationsdk.utils.IronSourceUtils;
-import com.nlbn.ads.util.c_2;
-import com.nlbn.ads.util.f_2;
+import com.nlbn.ads.util.AdsHelper;
+import com.nlbn.ads.util.AppResumeManager;
 import com.draberex.builder.cv.maker.pdf.R;
 import com.draberex.builder.cv.maker.pdf.activity.DownPreviewActivity;
 import com.draberex.builder.cv.maker.pdf.activity.HomeActivity;
@@ -117,7 +117,7 @@ public class DownloadFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        f_2.l().k(HomeActivity.class);
+        AppResumeManager.getInstance().enableAppResumeWithActivity(HomeActivity.class);
         // The flag is cleared before the count check, so one return from preview prompts at most
         // once. The dialog appears only when the open counter (incremented in onOpen) is exactly
         // 2, 4, 6 or 8.
@@ -194,7 +194,7 @@ public class DownloadFragment extends Fragment {
                 // one is cached, the network is up, and remote config allows it. For example, an
                 // ad finished at t=0 and an open at t=45 s goes straight to the preview.
                 if (System.currentTimeMillis() - lastAdTime > 60000 && AdCache.interstitialAd != null && IronSourceUtils.isNetworkConnected(requireContext()) && RemoteConfig.isLoadInterAllItem(requireContext())) {
-                    c_2.c().m(requireContext(), AdCache.interstitialAd, new AdCallback() {
+                    AdsHelper.getInstance().showInterstitial(requireContext(), AdCache.interstitialAd, new AdCallback() {
                         @Override
                         public void onAdFinished() {
                             super.onAdFinished();
@@ -233,7 +233,7 @@ public class DownloadFragment extends Fragment {
 
             @Override
             public void onShare(int position) {
-                f_2.l().i(HomeActivity.class);
+                AppResumeManager.getInstance().disableAppResumeWithActivity(HomeActivity.class);
                 if (isPdf(filePaths.get(position)))
                     sharePdf(new File(filePaths.get(position)));
                 else

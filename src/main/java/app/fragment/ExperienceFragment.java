@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ironsource.mediationsdk.utils.IronSourceUtils;
-import com.nlbn.ads.util.c_2;
+import com.nlbn.ads.util.AdsHelper;
 import com.draberex.builder.cv.maker.pdf.R;
 import com.draberex.builder.cv.maker.pdf.activity.ImmersiveActivity;
 import com.draberex.builder.cv.maker.pdf.activity.PreviewSectionActivity;
@@ -81,7 +81,7 @@ public class ExperienceFragment extends ResumeFragment implements View.OnClickLi
                 else {
                     ResumeData.experiences = adapter.getItems();
                     if (AdCache.interstitialAd != null && IronSourceUtils.isNetworkConnected(requireContext()) && RemoteConfig.isLoadInterAllItem(requireContext())) {
-                        c_2.c().m(requireContext(), AdCache.interstitialAd, new AdCallback() {
+                        AdsHelper.getInstance().showInterstitial(requireContext(), AdCache.interstitialAd, new AdCallback() {
                             @Override
                             public void onAdFinished() {
                                 super.onAdFinished();

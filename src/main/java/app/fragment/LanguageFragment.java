@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ironsource.mediationsdk.utils.IronSourceUtils;
-import com.nlbn.ads.util.c_2;
+import com.nlbn.ads.util.AdsHelper;
 import com.draberex.builder.cv.maker.pdf.R;
 import com.draberex.builder.cv.maker.pdf.activity.PreviewSectionActivity;
 
@@ -151,7 +151,7 @@ public class LanguageFragment extends ResumeFragment implements View.OnClickList
                 // The ad path needs a cached ad, a network connection and the remote flag.
                 // Otherwise the preview opens directly.
                 if (AdCache.interstitialAd != null && IronSourceUtils.isNetworkConnected(requireContext()) && RemoteConfig.isLoadInterAllItem(requireContext())) {
-                    c_2.c().m(requireContext(), AdCache.interstitialAd, new AdCallback() {
+                    AdsHelper.getInstance().showInterstitial(requireContext(), AdCache.interstitialAd, new AdCallback() {
                         @Override
                         public void onNextAction() {
                             super.onNextAction();

@@ -24,7 +24,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.nlbn.ads.util.f_2;
+import com.nlbn.ads.util.AppResumeManager;
 import com.draberex.builder.cv.maker.pdf.R;
 import com.draberex.builder.cv.maker.pdf.activity.HomeActivity;
 import com.draberex.builder.cv.maker.pdf.activity.LanguageActivity;
@@ -234,7 +234,7 @@ public class SettingsFragment extends Fragment {
 
     private void shareApp() {
         try {
-            f_2.l().i(HomeActivity.class);
+            AppResumeManager.getInstance().disableAppResumeWithActivity(HomeActivity.class);
             autoRatingPrompt = false;
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");

@@ -148,7 +148,7 @@ public class SkillsFragment extends ResumeFragment implements View.OnClickListen
             // Show an interstitial before the preview when one is loaded and enabled
             if (AdCache.interstitialAd != null && IronSourceUtils.isNetworkConnected(requireContext()) && RemoteConfig.isLoadInterAllItem(requireContext())) {
 
-                com.nlbn.ads.util.c_2.c().m(requireContext(), AdCache.interstitialAd, new AdCallback() {
+                com.nlbn.ads.util.AdsHelper.getInstance().showInterstitial(requireContext(), AdCache.interstitialAd, new AdCallback() {
                     @Override
                     public void onNextAction() {
                         super.onNextAction();

@@ -94,7 +94,7 @@ public class TemplateChooserFragment extends Fragment {
                 public void onActivityResult(ActivityResult result) {
                     // Refresh the native ad slots after returning from the template screen
                     if (!isNetworkAvailable()
-                            || !com.nlbn.ads.util.t_2.m(requireActivity()).j()) {
+                            || !com.nlbn.ads.util.ConsentManager.getInstance(requireActivity()).canRequestAds()) {
                         return;
                     }
                     // Only ad rows are redrawn; template rows keep their state.
@@ -119,7 +119,7 @@ public class TemplateChooserFragment extends Fragment {
     /**
      * Rebuilds the list from scratch on each call. There are 19 templates in groups of four, with
      * an optional ad slot after templates 4, 8, 12 and 16. With all four slots the list has 23
-     * items; offline it has 19. Each slot needs network, its own remote config switch and the t_2
+     * items; offline it has 19. Each slot needs network, its own remote config switch and the consent
      * check.
      */
     public void loadTemplates() {
@@ -132,7 +132,7 @@ public class TemplateChooserFragment extends Fragment {
         // Native ad slot, only when online and enabled
         if (isNetworkAvailable()
                 && RemoteConfig.isLoadNativeHome(requireContext())
-                && com.nlbn.ads.util.t_2.m(requireActivity()).j()) {
+                && com.nlbn.ads.util.ConsentManager.getInstance(requireActivity()).canRequestAds()) {
             // Ad slots use ids 0–3 and drawable 0. The last flag, not the id, tells them apart,
             // because ids 1–3 also belong to templates.
             templates.add(new TemplateItem(0, 0, true, true));
@@ -145,7 +145,7 @@ public class TemplateChooserFragment extends Fragment {
 
         if (isNetworkAvailable()
                 && RemoteConfig.isLoadNativeHome1(requireContext())
-                && com.nlbn.ads.util.t_2.m(requireActivity()).j()) {
+                && com.nlbn.ads.util.ConsentManager.getInstance(requireActivity()).canRequestAds()) {
             templates.add(new TemplateItem(1, 0, true, true));
         }
 
@@ -156,7 +156,7 @@ public class TemplateChooserFragment extends Fragment {
 
         if (isNetworkAvailable()
                 && RemoteConfig.isLoadNativeHome2(requireContext())
-                && com.nlbn.ads.util.t_2.m(requireActivity()).j()) {
+                && com.nlbn.ads.util.ConsentManager.getInstance(requireActivity()).canRequestAds()) {
             templates.add(new TemplateItem(2, 0, true, true));
         }
 
@@ -167,7 +167,7 @@ public class TemplateChooserFragment extends Fragment {
 
         if (isNetworkAvailable()
                 && RemoteConfig.isLoadNativeHome3(requireContext())
-                && com.nlbn.ads.util.t_2.m(requireActivity()).j()) {
+                && com.nlbn.ads.util.ConsentManager.getInstance(requireActivity()).canRequestAds()) {
             templates.add(new TemplateItem(3, 0, true, true));
         }
 

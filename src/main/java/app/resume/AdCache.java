@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.nlbn.ads.util.c_2;
-import com.nlbn.ads.util.t_2;
+import com.nlbn.ads.util.AdsHelper;
+import com.nlbn.ads.util.ConsentManager;
 import com.draberex.builder.cv.maker.pdf.R;
 
 import callback.AdCallback;
@@ -63,10 +63,10 @@ public class AdCache {
     public static void loadInterstitial(Context context) {
         // No cached-ad check: every call starts a new load and replaces interstitialAd when it
         // arrives.
-        if (!t_2.m(context).j() || !RemoteConfig.isLoadInterAllItem(context))
+        if (!ConsentManager.getInstance(context).canRequestAds() || !RemoteConfig.isLoadInterAllItem(context))
             return;
 
-        c_2.c().g(context, context.getString(R.string.inter_all_item), new AdCallback() {
+        AdsHelper.getInstance().loadInterstitial(context, context.getString(R.string.inter_all_item), new AdCallback() {
             @Override
             public void onInterstitialLoaded(InterstitialAd interstitialAd) {
                 super.onInterstitialLoaded(interstitialAd);
@@ -78,12 +78,12 @@ public class AdCache {
 
     public static void loadNativeAll(Context context) {
         // Skipped when all three remote flags are off or an ad is already cached.
-        if (!t_2.m(context).j() ||
+        if (!ConsentManager.getInstance(context).canRequestAds() ||
                 (!RemoteConfig.isLoadNativeSuccessful(context) && !RemoteConfig.isLoadNativeInfo(context) && !RemoteConfig.isLoadNativeSection(context)) || nativeAll != null)
             return;
 
         Log.i("AdsDebug", "loadNativeAll: Loading");
-        c_2.c().h(context, context.getString(R.string.native_all), new AdLoadCallback() {
+        AdsHelper.getInstance().loadNativeAd(context, context.getString(R.string.native_all), new AdLoadCallback() {
             @Override
             public void onAdImpression() {
                 super.onAdImpression();
@@ -104,10 +104,10 @@ public class AdCache {
 
     public static void loadNativeCreate(Context context) {
         // Loads only when no ad is cached, so repeated calls do not stack requests.
-        if (!t_2.m(context).j() || !RemoteConfig.isLoadNativeCreate(context) || nativeCreate != null)
+        if (!ConsentManager.getInstance(context).canRequestAds() || !RemoteConfig.isLoadNativeCreate(context) || nativeCreate != null)
             return;
 
-        c_2.c().h(context, context.getString(R.string.native_create), new AdLoadCallback() {
+        AdsHelper.getInstance().loadNativeAd(context, context.getString(R.string.native_create), new AdLoadCallback() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 nativeCreate = nativeAd;
@@ -127,10 +127,10 @@ public class AdCache {
     public static void loadNativeHome(Context context) {
         // The home loaders have no cached-ad check. reloadAll decides through the reloadHome
         // flags.
-        if (!t_2.m(context).j() || !RemoteConfig.isLoadNativeHome(context))
+        if (!ConsentManager.getInstance(context).canRequestAds() || !RemoteConfig.isLoadNativeHome(context))
             return;
 
-        com.nlbn.ads.util.c_2.c().h(context, context.getString(R.string.native_home), new AdLoadCallback() {
+        com.nlbn.ads.util.AdsHelper.getInstance().loadNativeAd(context, context.getString(R.string.native_home), new AdLoadCallback() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 nativeHome = nativeAd;
@@ -157,10 +157,10 @@ public class AdCache {
     }
 
     public static void loadNativeHome1(Context context) {
-        if (!t_2.m(context).j() || !RemoteConfig.isLoadNativeHome1(context))
+        if (!ConsentManager.getInstance(context).canRequestAds() || !RemoteConfig.isLoadNativeHome1(context))
             return;
 
-        com.nlbn.ads.util.c_2.c().h(context, context.getString(R.string.native_home1), new AdLoadCallback() {
+        com.nlbn.ads.util.AdsHelper.getInstance().loadNativeAd(context, context.getString(R.string.native_home1), new AdLoadCallback() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 nativeHome1 = nativeAd;
@@ -185,10 +185,10 @@ public class AdCache {
     }
 
     public static void loadNativeHome2(Context context) {
-        if (!t_2.m(context).j() || !RemoteConfig.isLoadNativeHome2(context))
+        if (!ConsentManager.getInstance(context).canRequestAds() || !RemoteConfig.isLoadNativeHome2(context))
             return;
 
-        com.nlbn.ads.util.c_2.c().h(context, context.getString(R.string.native_home2), new AdLoadCallback() {
+        com.nlbn.ads.util.AdsHelper.getInstance().loadNativeAd(context, context.getString(R.string.native_home2), new AdLoadCallback() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 nativeHome2 = nativeAd;
@@ -213,10 +213,10 @@ public class AdCache {
     }
 
     public static void loadNativeHome3(Context context) {
-        if (!t_2.m(context).j() || !RemoteConfig.isLoadNativeHome3(context))
+        if (!ConsentManager.getInstance(context).canRequestAds() || !RemoteConfig.isLoadNativeHome3(context))
             return;
 
-        com.nlbn.ads.util.c_2.c().h(context, context.getString(R.string.native_home3), new AdLoadCallback() {
+        com.nlbn.ads.util.AdsHelper.getInstance().loadNativeAd(context, context.getString(R.string.native_home3), new AdLoadCallback() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 nativeHome3 = nativeAd;
@@ -244,10 +244,10 @@ public class AdCache {
      * No cached-ad check, and nothing here clears nativeLanguage1.
      */
     public static void loadNativeLanguage1(Context context) {
-        if (!t_2.m(context).j() || !RemoteConfig.isLoadNativeLanguage1(context))
+        if (!ConsentManager.getInstance(context).canRequestAds() || !RemoteConfig.isLoadNativeLanguage1(context))
             return;
 
-        c_2.c().h(context, context.getString(R.string.native_language1), new AdLoadCallback() {
+        AdsHelper.getInstance().loadNativeAd(context, context.getString(R.string.native_language1), new AdLoadCallback() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 nativeLanguage1 = nativeAd;
@@ -257,10 +257,10 @@ public class AdCache {
 
     public static void loadNativeCreateAlt(Context context) {
         // Gated by the permission flag, but loads the native_create ad unit into its own slot.
-        if (!t_2.m(context).j() || !RemoteConfig.isLoadNativePermission(context) || nativeCreateAlt != null)
+        if (!ConsentManager.getInstance(context).canRequestAds() || !RemoteConfig.isLoadNativePermission(context) || nativeCreateAlt != null)
             return;
 
-        c_2.c().h(context, context.getString(R.string.native_create), new AdLoadCallback() {
+        AdsHelper.getInstance().loadNativeAd(context, context.getString(R.string.native_create), new AdLoadCallback() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 nativeCreateAlt = nativeAd;

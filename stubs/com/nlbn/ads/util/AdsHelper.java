@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -43,6 +44,11 @@ public class AdsHelper {
             callback.onAdFailedToLoad();
             callback.onAdFailed();
         });
+    }
+
+    // Loads a native ad into the container with one of the two layouts; no ad loads, so neither is used.
+    public void loadNativeAd(Activity activity, String adUnitId, FrameLayout container, NativeAdView layout, NativeAdView altLayout, AdLoadCallback callback) {
+        loadNativeAd(activity, adUnitId, callback);
     }
 
     public void populateNativeAdView(NativeAd nativeAd, NativeAdView nativeAdView) {

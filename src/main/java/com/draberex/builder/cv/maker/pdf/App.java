@@ -7,7 +7,7 @@ import android.util.Log;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.nlbn.ads.util.d_2;
 import com.nlbn.ads.util.e_2;
-import com.nlbn.ads.util.f_2;
+import com.nlbn.ads.util.AppResumeManager;
 import com.draberex.builder.cv.maker.pdf.activity.PermissionScreenActivity;
 import com.draberex.builder.cv.maker.pdf.activity.SplashActivity;
 
@@ -43,8 +43,8 @@ public class App extends d_2 {
         super.onCreate();
         // Assigned first, so the static holds this instance for the rest of onCreate.
         instance = this;
-        f_2.l().i(SplashActivity.class);
-        f_2.l().i(PermissionScreenActivity.class);
+        AppResumeManager.getInstance().disableAppResumeWithActivity(SplashActivity.class);
+        AppResumeManager.getInstance().disableAppResumeWithActivity(PermissionScreenActivity.class);
         a0_2.V(getString(R.string.facebook_client_token));
         e_2.a().b(this, getString(R.string.AF_DEV_KEY), true);
         initRemoteConfig();

@@ -19,8 +19,8 @@ import app.utils.RemoteConfig;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.nlbn.ads.util.c_2;
-import com.nlbn.ads.util.t_2;
+import com.nlbn.ads.util.AdsHelper;
+import com.nlbn.ads.util.ConsentManager;
 import com.draberex.builder.cv.maker.pdf.R;
 
 import util.AppPrefs;
@@ -122,10 +122,10 @@ public class AddMoreActivity extends ImmersiveActivity implements View.OnClickLi
                 NativeAdView view = (NativeAdView) LayoutInflater.from(this).inflate(R.layout.layout_native_admod_custom_small, null);
                 adsContainer.removeAllViews();
                 adsContainer.addView(view);
-                c_2.c().k(AdCache.nativeAll, view);
+                AdsHelper.getInstance().populateNativeAdView(AdCache.nativeAll, view);
             } else {
-                if (t_2.m(this).j() && RemoteConfig.isLoadNativeSection(this)) {
-                    c_2.c().h(this, getString(R.string.native_all), new AdLoadCallback() {
+                if (ConsentManager.getInstance(this).canRequestAds() && RemoteConfig.isLoadNativeSection(this)) {
+                    AdsHelper.getInstance().loadNativeAd(this, getString(R.string.native_all), new AdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad() {
                             super.onAdFailedToLoad();
@@ -139,7 +139,7 @@ public class AddMoreActivity extends ImmersiveActivity implements View.OnClickLi
                             // stack ad views.
                             adsContainer.removeAllViews();
                             adsContainer.addView(view);
-                            c_2.c().k(nativeAd, view);
+                            AdsHelper.getInstance().populateNativeAdView(nativeAd, view);
                         }
                     });
                 } else {

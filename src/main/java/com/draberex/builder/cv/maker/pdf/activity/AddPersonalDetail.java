@@ -17,8 +17,8 @@ import app.utils.RemoteConfig;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.nlbn.ads.util.c_2;
-import com.nlbn.ads.util.t_2;
+import com.nlbn.ads.util.AdsHelper;
+import com.nlbn.ads.util.ConsentManager;
 import com.draberex.builder.cv.maker.pdf.R;
 
 import model.PersonalInfo;
@@ -61,10 +61,10 @@ public class AddPersonalDetail extends ImmersiveActivity {
                 NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(this).inflate(R.layout.layout_native_admod_custom_small, null);
                 adsContainer.removeAllViews();
                 adsContainer.addView(nativeAdView);
-                c_2.c().k(AdCache.nativeAll, nativeAdView);
+                AdsHelper.getInstance().populateNativeAdView(AdCache.nativeAll, nativeAdView);
             } else {
-                if (t_2.m(this).j() && RemoteConfig.isLoadNativeInfo(AddPersonalDetail.this)) {
-                    c_2.c().h(this, getString(R.string.native_all), new AdLoadCallback() {
+                if (ConsentManager.getInstance(this).canRequestAds() && RemoteConfig.isLoadNativeInfo(AddPersonalDetail.this)) {
+                    AdsHelper.getInstance().loadNativeAd(this, getString(R.string.native_all), new AdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad() {
                             super.onAdFailedToLoad();
@@ -76,7 +76,7 @@ public class AddPersonalDetail extends ImmersiveActivity {
                             NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(AddPersonalDetail.this).inflate(R.layout.layout_native_admod_custom_small, null);
                             adsContainer.removeAllViews();
                             adsContainer.addView(nativeAdView);
-                            c_2.c().k(ad, nativeAdView);
+                            AdsHelper.getInstance().populateNativeAdView(ad, nativeAdView);
                         }
                     });
                 } else {

@@ -30,7 +30,7 @@ import app.utils.AppUtils;
 import app.utils.RemoteConfig;
 import app.utils.ResumeFragment;
 
-import com.nlbn.ads.util.t_2;
+import com.nlbn.ads.util.ConsentManager;
 import com.draberex.builder.cv.maker.pdf.R;
 
 import model.FragmentArgs;
@@ -87,7 +87,7 @@ public class Create2Activity extends ImmersiveActivity {
         // emptied. Otherwise Remote Config picks a collapsible or an adaptive banner. Both get the
         // fetch interval, narrowed to int, for their two timing values.
         if (isNetworkAvailable()) {
-            if (t_2.m(this).j() && RemoteConfig.isLoadBanner(this)) {
+            if (ConsentManager.getInstance(this).canRequestAds() && RemoteConfig.isLoadBanner(this)) {
                 if (RemoteConfig.isBannerCollapse(this)) {
                     banner.BannerAdConfig.BannerAdConfigBuilder config = new banner.BannerAdConfig.BannerAdConfigBuilder();
                     config.a(getString(R.string.banner_collapse));
@@ -96,7 +96,7 @@ public class Create2Activity extends ImmersiveActivity {
                     config.d(interval);
                     config.c(interval);
 
-                    com.nlbn.ads.util.c_2.c().f(
+                    com.nlbn.ads.util.AdsHelper.getInstance().loadBanner(
                             this,
                             (ViewGroup) findViewById(R.id.fr_banner),
                             (ViewGroup) findViewById(R.id.include),
@@ -110,7 +110,7 @@ public class Create2Activity extends ImmersiveActivity {
                     config.d(interval);
                     config.c(interval);
 
-                    com.nlbn.ads.util.c_2.c().f(
+                    com.nlbn.ads.util.AdsHelper.getInstance().loadBanner(
                             this,
                             (ViewGroup) findViewById(R.id.fr_banner),
                             (ViewGroup) findViewById(R.id.include),

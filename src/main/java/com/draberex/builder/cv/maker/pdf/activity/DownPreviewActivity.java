@@ -13,9 +13,9 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.nlbn.ads.util.c_2;
-import com.nlbn.ads.util.f_2;
-import com.nlbn.ads.util.t_2;
+import com.nlbn.ads.util.AdsHelper;
+import com.nlbn.ads.util.AppResumeManager;
+import com.nlbn.ads.util.ConsentManager;
 import com.draberex.builder.cv.maker.pdf.R;
 
 import java.io.File;
@@ -91,7 +91,7 @@ public class DownPreviewActivity extends ImmersiveActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        f_2.l().k(DownPreviewActivity.class);
+        AppResumeManager.getInstance().enableAppResumeWithActivity(DownPreviewActivity.class);
 
     }
     @Override
@@ -139,7 +139,7 @@ public class DownPreviewActivity extends ImmersiveActivity {
             }
 
             shareButton.setOnClickListener(view -> {
-                f_2.l().i(DownPreviewActivity.class);
+                AppResumeManager.getInstance().disableAppResumeWithActivity(DownPreviewActivity.class);
                 shareFile(file);
             });
 
@@ -153,7 +153,7 @@ public class DownPreviewActivity extends ImmersiveActivity {
 
         // A banner loads only when all three checks pass. Otherwise the container is emptied so no
         // stale ad view stays on screen.
-        if (isNetworkAvailable() && t_2.m(this).j() && RemoteConfig.isLoadBanner(this)) {
+        if (isNetworkAvailable() && ConsentManager.getInstance(this).canRequestAds() && RemoteConfig.isLoadBanner(this)) {
             if (RemoteConfig.isBannerCollapse(this)){
                 BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
                 builder.setAdUnitId(getString(R.string.banner_collapse));
@@ -163,7 +163,7 @@ public class DownPreviewActivity extends ImmersiveActivity {
                 int delayInSeconds = (int) RemoteConfig.getFetchInterval(this);
                 builder.setReloadDelay(delayInSeconds);
                 builder.setRefreshInterval(delayInSeconds);
-                c_2.c().f(this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
+                AdsHelper.getInstance().loadBanner(this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
             }
             else {
                 BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
@@ -172,7 +172,7 @@ public class DownPreviewActivity extends ImmersiveActivity {
                 int delayInSeconds = (int) RemoteConfig.getFetchInterval(this);
                 builder.setReloadDelay(delayInSeconds);
                 builder.setRefreshInterval(delayInSeconds);
-                c_2.c().f(this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
+                AdsHelper.getInstance().loadBanner(this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
             }
         } else {
             bannerContainer.removeAllViews();

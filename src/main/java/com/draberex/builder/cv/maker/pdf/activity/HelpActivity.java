@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.nlbn.ads.util.c_2;
-import com.nlbn.ads.util.t_2;
+import com.nlbn.ads.util.AdsHelper;
+import com.nlbn.ads.util.ConsentManager;
 import com.draberex.builder.cv.maker.pdf.R;
 
 import banner.BannerAdConfig;
@@ -60,7 +60,7 @@ public class HelpActivity extends ImmersiveActivity {
         fragmentIndex = intent.getIntExtra("FRAGMENT",-1);
         // The banner setup is the same as in the other screens: collapsible or adaptive depending
         // on remote config. The container is cleared when the checks fail.
-        if (isNetworkAvailable() && t_2.m(this).j() && RemoteConfig.isLoadBanner(this)) {
+        if (isNetworkAvailable() && ConsentManager.getInstance(this).canRequestAds() && RemoteConfig.isLoadBanner(this)) {
             if (RemoteConfig.isBannerCollapse(this)){
                 BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
                 builder.setAdUnitId(getString(R.string.banner_collapse));
@@ -68,7 +68,7 @@ public class HelpActivity extends ImmersiveActivity {
                 int delayInSeconds = (int) RemoteConfig.getFetchInterval(this);
                 builder.setReloadDelay(delayInSeconds);
                 builder.setRefreshInterval(delayInSeconds);
-                c_2.c().f(this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
+                AdsHelper.getInstance().loadBanner(this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
             }
             else {
                 BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
@@ -77,7 +77,7 @@ public class HelpActivity extends ImmersiveActivity {
                 int delayInSeconds = (int) RemoteConfig.getFetchInterval(this);
                 builder.setReloadDelay(delayInSeconds);
                 builder.setRefreshInterval(delayInSeconds);
-                c_2.c().f(this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
+                AdsHelper.getInstance().loadBanner(this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
             }
         } else {
             bannerContainer.removeAllViews();

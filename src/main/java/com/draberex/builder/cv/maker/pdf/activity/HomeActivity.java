@@ -28,9 +28,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.nlbn.ads.util.c_2;
-import com.nlbn.ads.util.f_2;
-import com.nlbn.ads.util.t_2;
+import com.nlbn.ads.util.AdsHelper;
+import com.nlbn.ads.util.AppResumeManager;
+import com.nlbn.ads.util.ConsentManager;
 import com.draberex.builder.cv.maker.pdf.R;
 
 import app.resume.AdCache;
@@ -63,7 +63,7 @@ public class HomeActivity extends ImmersiveActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        f_2.l().k(HomeActivity.class);
+        AppResumeManager.getInstance().enableAppResumeWithActivity(HomeActivity.class);
 
 
     }
@@ -139,11 +139,11 @@ public class HomeActivity extends ImmersiveActivity {
             bannerContainer.setVisibility(View.GONE);
         }
 
-        t_2 t = t_2.m(this);
-        if (!t.i()) {
-            t.p();
+        ConsentManager t = ConsentManager.getInstance(this);
+        if (!t.isInitialized()) {
+            t.initialize();
         }
-        t.o(this, new Runnable() {
+        t.gatherConsent(this, new Runnable() {
             @Override
             public void run() {
                 // The load-ads broadcast is sent first. The banner decision is made only inside
@@ -160,7 +160,7 @@ public class HomeActivity extends ImmersiveActivity {
                         int delayInSeconds = (int) RemoteConfig.getFetchInterval(HomeActivity.this);
                         builder.setReloadDelay(delayInSeconds);
                         builder.setRefreshInterval(delayInSeconds);
-                        c_2.c().f(HomeActivity.this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
+                        AdsHelper.getInstance().loadBanner(HomeActivity.this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
                     }
                     else {
                         BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
@@ -169,7 +169,7 @@ public class HomeActivity extends ImmersiveActivity {
                         int delayInSeconds = (int) RemoteConfig.getFetchInterval(HomeActivity.this);
                         builder.setReloadDelay(delayInSeconds);
                         builder.setRefreshInterval(delayInSeconds);
-                        c_2.c().f(HomeActivity.this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
+                        AdsHelper.getInstance().loadBanner(HomeActivity.this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
                     }
 
                 } else {

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.nlbn.ads.util.c_2;
-import com.nlbn.ads.util.t_2;
+import com.nlbn.ads.util.AdsHelper;
+import com.nlbn.ads.util.ConsentManager;
 import com.draberex.builder.cv.maker.pdf.R;
 
 import app.adapter.LanguageAdapter;
@@ -57,7 +57,7 @@ public class LanguageActivity extends ImmersiveActivity {
         NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(this).inflate(R.layout.layout_native_admod_custom, null);
         NativeAdView nativeAdView1 = (NativeAdView) LayoutInflater.from(this).inflate(R.layout.layout_native_admod_button_top, null);
 
-        c_2.c().e(this, getString(R.string.native_language), adsContainer, nativeAdView, nativeAdView1, new AdLoadCallback() {
+        AdsHelper.getInstance().loadNativeAd(this, getString(R.string.native_language), adsContainer, nativeAdView, nativeAdView1, new AdLoadCallback() {
             @Override
             public void onAdFailedToLoad() {
                 adsContainer.removeAllViews();
@@ -106,12 +106,12 @@ public class LanguageActivity extends ImmersiveActivity {
                 NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(LanguageActivity.this).inflate(R.layout.layout_native_admod_custom_small, null);
                 adsContainer.removeAllViews();
                 adsContainer.addView(nativeAdView);
-                c_2.c().k(AdCache.nativeLanguage1, nativeAdView);
+                AdsHelper.getInstance().populateNativeAdView(AdCache.nativeLanguage1, nativeAdView);
                 // Runs after each display, for both the cached ad and a freshly loaded one.
                 AdCache.reloadAll(LanguageActivity.this);
-            } else if (t_2.m(this).j()) {
+            } else if (ConsentManager.getInstance(this).canRequestAds()) {
                 if (RemoteConfig.isLoadNativeLanguage1(this)) {
-                    c_2.c().h(this, getString(R.string.native_language1), new AdLoadCallback() {
+                    AdsHelper.getInstance().loadNativeAd(this, getString(R.string.native_language1), new AdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad() {
                             super.onAdFailedToLoad();
@@ -123,7 +123,7 @@ public class LanguageActivity extends ImmersiveActivity {
                             NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(LanguageActivity.this).inflate(R.layout.layout_native_admod_custom_small, null);
                             adsContainer.removeAllViews();
                             adsContainer.addView(nativeAdView);
-                            c_2.c().k(ad, nativeAdView);
+                            AdsHelper.getInstance().populateNativeAdView(ad, nativeAdView);
                             AdCache.reloadAll(LanguageActivity.this);
                         }
 
@@ -196,7 +196,7 @@ public class LanguageActivity extends ImmersiveActivity {
 
         if (fromSplash) {
             backButton.setVisibility(View.GONE);
-            if (t_2.m(this).j() && RemoteConfig.isLoadNativeLanguage(this)) {
+            if (ConsentManager.getInstance(this).canRequestAds() && RemoteConfig.isLoadNativeLanguage(this)) {
                 loadNativeAd();
             } else {
                 adsContainer.removeAllViews();
@@ -208,7 +208,7 @@ public class LanguageActivity extends ImmersiveActivity {
             // ad or clears it.
             View view = LayoutInflater.from(this).inflate(R.layout.custom_ads_native_shimer_small, null);
             adsContainer.addView(view);
-            if (t_2.m(this).j() && RemoteConfig.isLoadNativeLanguage1(this)) {
+            if (ConsentManager.getInstance(this).canRequestAds() && RemoteConfig.isLoadNativeLanguage1(this)) {
                 showSmallNativeAd();
             } else {
                 adsContainer.removeAllViews();

@@ -13,8 +13,8 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.nlbn.ads.util.c_2;
-import com.nlbn.ads.util.t_2;
+import com.nlbn.ads.util.AdsHelper;
+import com.nlbn.ads.util.ConsentManager;
 import com.draberex.builder.cv.maker.pdf.R;
 
 import java.io.File;
@@ -54,7 +54,7 @@ public class OpenWithApp extends ImmersiveActivity {
     }
 
     private void shareFile(File fileName) {
-        com.nlbn.ads.util.f_2.l().i(OpenWithApp.class);
+        com.nlbn.ads.util.AppResumeManager.getInstance().disableAppResumeWithActivity(OpenWithApp.class);
         Intent share = new Intent(Intent.ACTION_SEND);
         // The authority string must match the FileProvider declared for the app. The URI is built
         // before the existence check, so it is computed even for a missing file.
@@ -86,7 +86,7 @@ public class OpenWithApp extends ImmersiveActivity {
         // The banner is set up before the file is loaded. Both branches differ only in ad unit and
         // banner type.
         if (this.isNetworkAvailable()) {
-            if (t_2.m(this).j() && RemoteConfig.isLoadBanner(this)) {
+            if (ConsentManager.getInstance(this).canRequestAds() && RemoteConfig.isLoadBanner(this)) {
                 if (RemoteConfig.isBannerCollapse(this)) {
                     BannerAdConfig.BannerAdConfigBuilder bannerAdConfig = new BannerAdConfig.BannerAdConfigBuilder();
 
@@ -96,7 +96,7 @@ public class OpenWithApp extends ImmersiveActivity {
                     int interval = (int) RemoteConfig.getFetchInterval(this);
                     bannerAdConfig.setFetchInterval(interval);
                     bannerAdConfig.setRefreshInterval(interval);
-                    c_2.c().f(
+                    AdsHelper.getInstance().loadBanner(
                             this,
                             findViewById(R.id.fr_banner),
                             findViewById(R.id.include),
@@ -109,7 +109,7 @@ public class OpenWithApp extends ImmersiveActivity {
                     int interval = (int) RemoteConfig.getFetchInterval(this);
                     bannerAdConfig.setFetchInterval(interval);
                     bannerAdConfig.setRefreshInterval(interval);
-                    c_2.c().f(
+                    AdsHelper.getInstance().loadBanner(
                             this,
                             findViewById(R.id.fr_banner),
                             findViewById(R.id.include),
@@ -190,7 +190,7 @@ public class OpenWithApp extends ImmersiveActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.nlbn.ads.util.f_2.l().k(OpenWithApp.class);
+        com.nlbn.ads.util.AppResumeManager.getInstance().enableAppResumeWithActivity(OpenWithApp.class);
         bannerContainer.setVisibility(View.VISIBLE);
     }
 }

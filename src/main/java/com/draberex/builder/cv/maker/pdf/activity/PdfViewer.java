@@ -13,8 +13,8 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.nlbn.ads.util.c_2;
-import com.nlbn.ads.util.t_2;
+import com.nlbn.ads.util.AdsHelper;
+import com.nlbn.ads.util.ConsentManager;
 import com.draberex.builder.cv.maker.pdf.R;
 
 import java.io.File;
@@ -118,7 +118,7 @@ public class PdfViewer extends ImmersiveActivity {
                 @Override
                 public void onClick(View v) {
                     // Called on every tap, before the share intent is built.
-                    com.nlbn.ads.util.f_2.l().i(PdfViewer.class);
+                    com.nlbn.ads.util.AppResumeManager.getInstance().disableAppResumeWithActivity(PdfViewer.class);
                     shareFile(file);
                 }
             });
@@ -140,7 +140,7 @@ public class PdfViewer extends ImmersiveActivity {
         }
         // Kept after the try block, so a failure while loading the file does not skip the banner.
         if (this.isNetworkAvailable()) {
-            if (t_2.m(this).j() && RemoteConfig.isLoadBanner(this)) {
+            if (ConsentManager.getInstance(this).canRequestAds() && RemoteConfig.isLoadBanner(this)) {
                 if (RemoteConfig.isBannerCollapse(this)) {
                     BannerAdConfig.BannerAdConfigBuilder bannerAdConfig = new BannerAdConfig.BannerAdConfigBuilder();
 
@@ -151,7 +151,7 @@ public class PdfViewer extends ImmersiveActivity {
                     int interval = (int) RemoteConfig.getFetchInterval(this);
                     bannerAdConfig.setFetchInterval(interval);
                     bannerAdConfig.setRefreshInterval(interval);
-                    c_2.c().f(
+                    AdsHelper.getInstance().loadBanner(
                             this,
                             findViewById(R.id.fr_banner),
                             findViewById(R.id.include),
@@ -164,7 +164,7 @@ public class PdfViewer extends ImmersiveActivity {
                     int interval = (int) RemoteConfig.getFetchInterval(this);
                     bannerAdConfig.setFetchInterval(interval);
                     bannerAdConfig.setRefreshInterval(interval);
-                    c_2.c().f(
+                    AdsHelper.getInstance().loadBanner(
                             this,
                             findViewById(R.id.fr_banner),
                             findViewById(R.id.include),
@@ -187,7 +187,7 @@ public class PdfViewer extends ImmersiveActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.nlbn.ads.util.f_2.l().k(PdfViewer.class);
+        com.nlbn.ads.util.AppResumeManager.getInstance().enableAppResumeWithActivity(PdfViewer.class);
     }
 
 }

@@ -20,7 +20,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.nlbn.ads.util.c_2;
+import com.nlbn.ads.util.AdsHelper;
 import com.draberex.builder.cv.maker.pdf.R;
 
 import callback.AdLoadCallback;
@@ -78,15 +78,15 @@ public class PermissionScreenActivity extends ImmersiveActivity {
     private void loadNativeAd() {
        // The container is visible only while an ad may load. Otherwise it is hidden so it takes no
        // space.
-       if (c_2.c().a()){
+       if (AdsHelper.getInstance().isAdsEnabled()){
            adsContainer.setVisibility(View.VISIBLE);
-           c_2.c().h(this, getString(R.string.native_permission), new AdLoadCallback() {
+           AdsHelper.getInstance().loadNativeAd(this, getString(R.string.native_permission), new AdLoadCallback() {
                @Override
                public void onNativeAdLoaded(NativeAd ad) {
                    NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(PermissionScreenActivity.this).inflate(R.layout.layout_native_admod_custom, null);
                    adsContainer.removeAllViews();
                    adsContainer.addView(nativeAdView);
-                   c_2.c().k(ad, nativeAdView);
+                   AdsHelper.getInstance().populateNativeAdView(ad, nativeAdView);
                }
            });
        }else {

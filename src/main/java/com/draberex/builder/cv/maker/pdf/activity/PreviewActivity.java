@@ -51,7 +51,7 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.nlbn.ads.util.AdsHelper;
 import com.nlbn.ads.util.AppResumeManager;
-import com.nlbn.ads.util.ConsentHelper;
+import com.nlbn.ads.util.ConsentManager;
 import com.draberex.builder.cv.maker.pdf.R;
 
 import app.adapter.MarginOptionAdapter;
@@ -254,7 +254,7 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
         // The banner loads only with network, ad consent and the remote banner flag. Otherwise
         // the container is emptied. Both banner types use the remote reload time for refresh and
         // reload.
-        if (isNetworkAvailable() && ConsentHelper.getInstance(this).canRequestAds() && RemoteConfig.isLoadBanner(this)) {
+        if (isNetworkAvailable() && ConsentManager.getInstance(this).canRequestAds() && RemoteConfig.isLoadBanner(this)) {
             if (RemoteConfig.isBannerCollapse(this)) {
                 BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
                 builder.setAdUnitId(getString(R.string.banner_collapse));
@@ -999,7 +999,7 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
         boolean isNetworkAvailable = isNetworkAvailable();
         // The native ad is shown only with network, ad consent and successful remote config. A
         // cached AdCache.nativeAll is reused before a new one is loaded.
-        if (!isNetworkAvailable || !ConsentHelper.getInstance(this).canRequestAds() || !RemoteConfig.isLoadNativeSuccessful(this)) {
+        if (!isNetworkAvailable || !ConsentManager.getInstance(this).canRequestAds() || !RemoteConfig.isLoadNativeSuccessful(this)) {
             fr_ads.setVisibility(View.GONE);
         } else if (AdCache.nativeAll != null) {
 

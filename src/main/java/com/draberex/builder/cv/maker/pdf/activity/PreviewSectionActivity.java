@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.nlbn.ads.util.c_2;
-import com.nlbn.ads.util.f_2;
-import com.nlbn.ads.util.t_2;
+import com.nlbn.ads.util.AdsHelper;
+import com.nlbn.ads.util.AppResumeManager;
+import com.nlbn.ads.util.ConsentManager;
 import com.draberex.builder.cv.maker.pdf.R;
 
 import java.io.IOException;
@@ -152,9 +152,9 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
 
         backButton.setOnClickListener(this);
 
-        // The banner needs all three checks to pass: network, the t_2 check and the remote flag.
+        // The banner needs all three checks to pass: network, the consent check and the remote flag.
         // If any fails, the container is emptied instead.
-        if (isNetworkAvailable() && t_2.m(this).j() && RemoteConfig.isLoadBanner(this)) {
+        if (isNetworkAvailable() && ConsentManager.getInstance(this).canRequestAds() && RemoteConfig.isLoadBanner(this)) {
             ViewGroup collapseContainer = findViewById(R.id.fr_banner);
             ViewGroup parentContainer = findViewById(R.id.include);
 
@@ -166,7 +166,7 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
                 int refreshInterval = (int) RemoteConfig.getFetchInterval(this);
                 config.setRefreshInterval(refreshInterval);
                 config.setCollapseInterval(refreshInterval);
-                c_2.c().f(this, collapseContainer, parentContainer, config);
+                AdsHelper.getInstance().loadBanner(this, collapseContainer, parentContainer, config);
             } else {
                 BannerAdConfig.BannerAdConfigBuilder config = new BannerAdConfig.BannerAdConfigBuilder();
                 config.setAdUnitId(this.getString(R.string.banner_all));
@@ -174,7 +174,7 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
                 int refreshInterval = (int) RemoteConfig.getFetchInterval(this);
                 config.setRefreshInterval(refreshInterval);
                 config.setCollapseInterval(refreshInterval);
-                c_2.c().f(this, collapseContainer, parentContainer, config);
+                AdsHelper.getInstance().loadBanner(this, collapseContainer, parentContainer, config);
             }
         } else {
             bannerContainer.removeAllViews();
@@ -365,7 +365,7 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
     protected void onResume() {
         super.onResume();
         // Passes PreviewActivity.class, not this class, on every resume.
-        f_2.l().k(PreviewActivity.class);
+        AppResumeManager.getInstance().enableAppResumeWithActivity(PreviewActivity.class);
     }
 
     @Override

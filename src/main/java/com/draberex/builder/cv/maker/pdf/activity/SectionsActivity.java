@@ -29,7 +29,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.gson.Gson;
 import com.nlbn.ads.util.AdsHelper;
-import com.nlbn.ads.util.AdsStatus;
+import com.nlbn.ads.util.ConsentManager;
 import com.draberex.builder.cv.maker.pdf.R;
 
 import app.adapter.CreateAdapter;
@@ -129,7 +129,7 @@ public class SectionsActivity extends ImmersiveActivity implements View.OnClickL
                 adsFrame.addView(mNativeAdView);
                 AdsHelper.getInstance().populateNativeAdView(AdCache.nativeCreate, mNativeAdView);
             } else {
-                if (AdsStatus.getInstance(this).isEnabled() && RemoteConfig.isLoadNativeCreate(this)) {
+                if (ConsentManager.getInstance(this).canRequestAds() && RemoteConfig.isLoadNativeCreate(this)) {
                     AdsHelper.getInstance().loadNativeAd(this, getString(R.string.native_create), new AdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad() {
@@ -331,7 +331,7 @@ public class SectionsActivity extends ImmersiveActivity implements View.OnClickL
         bannerFrame = findViewById(R.id.fr_banner);
         // The banner type comes from remote config. Both variants use the same remote height for
         // the normal and the fallback size.
-        if (isNetworkAvailable() && AdsStatus.getInstance(this).isEnabled() && RemoteConfig.isLoadBanner(this)) {
+        if (isNetworkAvailable() && ConsentManager.getInstance(this).canRequestAds() && RemoteConfig.isLoadBanner(this)) {
             if (RemoteConfig.isBannerCollapse(this)) {
                 BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
                 builder.setAdUnitId(getString(R.string.banner_collapse));

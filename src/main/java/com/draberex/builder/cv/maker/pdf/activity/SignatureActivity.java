@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.kyanogen.signatureview.SignatureView;
 import com.nlbn.ads.util.AdsHelper;
-import com.nlbn.ads.util.AdsStatus;
+import com.nlbn.ads.util.ConsentManager;
 import com.draberex.builder.cv.maker.pdf.R;
 
 import banner.BannerAdConfig;
@@ -161,7 +161,7 @@ public class SignatureActivity extends ImmersiveActivity implements View.OnClick
         loadSavedSignature();
         // The banner setup matches SectionsActivity. When offline or when ads are off, the banner
         // frame is emptied.
-        if (isNetworkAvailable() && AdsStatus.getInstance(this).isEnabled() && RemoteConfig.isLoadBanner(this)) {
+        if (isNetworkAvailable() && ConsentManager.getInstance(this).canRequestAds() && RemoteConfig.isLoadBanner(this)) {
             if (RemoteConfig.isBannerCollapse(this)) {
                 BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
                 builder.setAdUnitId(getString(R.string.banner_collapse));

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.nlbn.ads.util.c_2;
-import com.nlbn.ads.util.f_2;
-import com.nlbn.ads.util.t_2;
+import com.nlbn.ads.util.AdsHelper;
+import com.nlbn.ads.util.AppResumeManager;
+import com.nlbn.ads.util.ConsentManager;
 import com.draberex.builder.cv.maker.pdf.R;
 
 import banner.BannerAdConfig;
@@ -379,9 +379,9 @@ public class ViewTemplateActivity extends ImmersiveActivity implements View.OnCl
         colorOption7.setOnClickListener(this);
         continueButton.setOnClickListener(this);
 
-        // A banner needs a connection, the t_2 check and the remote switch. If any of these fails,
+        // A banner needs a connection, the consent check and the remote switch. If any of these fails,
         // the container is emptied so no space is left for an ad.
-        if (isNetworkAvailable() && t_2.m(this).j() && RemoteConfig.isLoadBanner(this))
+        if (isNetworkAvailable() && ConsentManager.getInstance(this).canRequestAds() && RemoteConfig.isLoadBanner(this))
         {
             if (RemoteConfig.isBannerCollapse(this))
             {
@@ -393,7 +393,7 @@ public class ViewTemplateActivity extends ImmersiveActivity implements View.OnCl
                 int interval = (int) RemoteConfig.getFetchInterval(this);
                 builder.setRefreshInterval(interval);
                 builder.setReloadInterval(interval);
-                c_2.c().f(this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
+                AdsHelper.getInstance().loadBanner(this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
             }
             else
             {
@@ -403,7 +403,7 @@ public class ViewTemplateActivity extends ImmersiveActivity implements View.OnCl
                 int interval = (int) RemoteConfig.getFetchInterval(this);
                 builder.setRefreshInterval(interval);
                 builder.setReloadInterval(interval);
-                c_2.c().f(this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
+                AdsHelper.getInstance().loadBanner(this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
             }
         }
         else
@@ -422,7 +422,7 @@ public class ViewTemplateActivity extends ImmersiveActivity implements View.OnCl
     protected void onResume()
     {
         super.onResume();
-        f_2.l().k(PreviewActivity.class);
+        AppResumeManager.getInstance().enableAppResumeWithActivity(PreviewActivity.class);
     }
 
     @Override
