@@ -1,5 +1,4 @@
-// Stand-in for Firebase Remote Config's settings (FirebaseRemoteConfigSettings) and its builder; l9.n_2.b_2 is
-// the same builder under its obfuscated name.
+// Stand-in for Firebase Remote Config's settings (FirebaseRemoteConfigSettings) and its builder.
 package config;
 
 public class RemoteConfigSettings {

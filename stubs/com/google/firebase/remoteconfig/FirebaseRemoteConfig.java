@@ -1,6 +1,6 @@
-// Stand-in for Firebase Remote Config (getInstance/k, w = setConfigSettingsAsync, y = setDefaultsAsync,
-// i = fetchAndActivate, j = getBoolean, m = getLong). Nothing is fetched from outside: the defaults are read from
-// the given XML resource, and a fetch completes at once and activates them.
+// Stand-in for Firebase Remote Config (getInstance, setConfigSettingsAsync, setDefaultsAsync, fetchAndActivate,
+// getBoolean, getLong). Nothing is fetched from outside: the defaults are read from the given XML resource, and a
+// fetch completes at once and activates them.
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
@@ -27,16 +27,12 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    public static FirebaseRemoteConfig k() {
-        return getInstance();
-    }
-
-    public synchronized void w(RemoteConfigSettings settings) {
+    public synchronized void setConfigSettingsAsync(RemoteConfigSettings settings) {
         this.settings = settings;
     }
 
     // Reads <defaultsMap><entry><key>..</key><value>..</value></entry></defaultsMap>.
-    public synchronized void y(int xmlRes) {
+    public synchronized void setDefaultsAsync(int xmlRes) {
         try (XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(xmlRes)) {
             String tag = null, key = null, value = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
@@ -59,7 +55,7 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    public synchronized Task<Boolean> i() {
+    public synchronized Task<Boolean> fetchAndActivate() {
         boolean changed = !active.equals(defaults);
         active.clear();
         active.putAll(defaults);
@@ -71,12 +67,12 @@ public class FirebaseRemoteConfig {
         return v != null ? v : defaults.get(key);
     }
 
-    public boolean j(String key) {
+    public boolean getBoolean(String key) {
         String v = value(key);
         return v != null && (v.equalsIgnoreCase("true") || v.equals("1"));
     }
 
-    public long m(String key) {
+    public long getLong(String key) {
         String v = value(key);
         try {
             return v == null ? 0L : Long.parseLong(v);

@@ -13,7 +13,7 @@ import com.draberex.builder.cv.maker.pdf.activity.SplashActivity;
 
 import java.util.List;
 
-import l9.n_2;
+import config.RemoteConfigSettings;
 
 import v3.a0_2;
 
@@ -28,14 +28,14 @@ public class App extends d_2 {
     public void initRemoteConfig() {
         long fetchInterval = CacheConfig.CACHE_DURATION;
         Log.e("TAG", "initRemoteConfig: " + fetchInterval);
-        FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.k();
+        FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         // The order is settings, then the XML defaults, then the final call. Each key has a
         // default value before that call runs.
-        mFirebaseRemoteConfig.w(new n_2.b_2()
-                .e(fetchInterval)
-                .c());
-        mFirebaseRemoteConfig.y(R.xml.remote_config_defaults);
-        mFirebaseRemoteConfig.i();
+        mFirebaseRemoteConfig.setConfigSettingsAsync(new RemoteConfigSettings.Builder()
+                .setMinimumFetchInterval(fetchInterval)
+                .build());
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+        mFirebaseRemoteConfig.fetchAndActivate();
     }
 
     @Override

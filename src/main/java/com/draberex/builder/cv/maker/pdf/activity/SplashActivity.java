@@ -96,37 +96,37 @@ public class SplashActivity extends ImmersiveActivity {
      */
     private void applyRemoteConfig(com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig, Task task) {
         if (task.isSuccessful()) {
-            RemoteConfig.setFetchInterval(this, remoteConfig.m("cb_fetch_interval"));
-            RemoteConfig.setBannerCollapse(this, remoteConfig.j("switch_bannerCollapse_bannerDefault"));
-            RemoteConfig.setLoadNativeLanguage(this, remoteConfig.j("is_load_native_language"));
-            RemoteConfig.setLoadNativeLanguage1(this, remoteConfig.j("is_load_native_language1"));
-            RemoteConfig.setLoadNativeIntro(this, remoteConfig.j("is_load_native_intro"));
-            RemoteConfig.setLoadNativeIntro2(this, remoteConfig.j("is_load_native_intro2"));
-            RemoteConfig.setLoadNativeIntro3(this, remoteConfig.j("is_load_native_intro3"));
-            RemoteConfig.setLoadBanner(this, remoteConfig.j("is_load_banner"));
-            RemoteConfig.setLoadNativeCreate(this, remoteConfig.j("is_load_native_create"));
-            RemoteConfig.setLoadNativeHome(this, remoteConfig.j("is_load_native_home"));
-            RemoteConfig.setLoadNativeHome1(this, remoteConfig.j("is_load_native_home1"));
-            RemoteConfig.setLoadNativeHome2(this, remoteConfig.j("is_load_native_home2"));
-            RemoteConfig.setLoadNativeHome3(this, remoteConfig.j("is_load_native_home3"));
-            RemoteConfig.setLoadNativeSuccessful(this, remoteConfig.j("is_load_native_successful"));
-            RemoteConfig.setLoadNativeInfo(this, remoteConfig.j("is_load_native_info"));
-            RemoteConfig.setLoadNativeSection(this, remoteConfig.j("is_load_native_section"));
-            RemoteConfig.setLoadInterAllItem(this, remoteConfig.j("is_load_inter_all_item"));
-            RemoteConfig.setLoadInterOpen(this, remoteConfig.j("is_load_inter_open"));
-            RemoteConfig.setLoadNativePermission(this, remoteConfig.j("is_load_native_permission"));
+            RemoteConfig.setFetchInterval(this, remoteConfig.getLong("cb_fetch_interval"));
+            RemoteConfig.setBannerCollapse(this, remoteConfig.getBoolean("switch_bannerCollapse_bannerDefault"));
+            RemoteConfig.setLoadNativeLanguage(this, remoteConfig.getBoolean("is_load_native_language"));
+            RemoteConfig.setLoadNativeLanguage1(this, remoteConfig.getBoolean("is_load_native_language1"));
+            RemoteConfig.setLoadNativeIntro(this, remoteConfig.getBoolean("is_load_native_intro"));
+            RemoteConfig.setLoadNativeIntro2(this, remoteConfig.getBoolean("is_load_native_intro2"));
+            RemoteConfig.setLoadNativeIntro3(this, remoteConfig.getBoolean("is_load_native_intro3"));
+            RemoteConfig.setLoadBanner(this, remoteConfig.getBoolean("is_load_banner"));
+            RemoteConfig.setLoadNativeCreate(this, remoteConfig.getBoolean("is_load_native_create"));
+            RemoteConfig.setLoadNativeHome(this, remoteConfig.getBoolean("is_load_native_home"));
+            RemoteConfig.setLoadNativeHome1(this, remoteConfig.getBoolean("is_load_native_home1"));
+            RemoteConfig.setLoadNativeHome2(this, remoteConfig.getBoolean("is_load_native_home2"));
+            RemoteConfig.setLoadNativeHome3(this, remoteConfig.getBoolean("is_load_native_home3"));
+            RemoteConfig.setLoadNativeSuccessful(this, remoteConfig.getBoolean("is_load_native_successful"));
+            RemoteConfig.setLoadNativeInfo(this, remoteConfig.getBoolean("is_load_native_info"));
+            RemoteConfig.setLoadNativeSection(this, remoteConfig.getBoolean("is_load_native_section"));
+            RemoteConfig.setLoadInterAllItem(this, remoteConfig.getBoolean("is_load_inter_all_item"));
+            RemoteConfig.setLoadInterOpen(this, remoteConfig.getBoolean("is_load_inter_open"));
+            RemoteConfig.setLoadNativePermission(this, remoteConfig.getBoolean("is_load_native_permission"));
         }
     }
 
     private void fetchRemoteConfig() {
         final com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
         // Fetch timeout is 30 s, and the minimum fetch interval is 3600 s, one hour.
-        remoteConfig.w(new RemoteConfigSettings.Builder().setFetchTimeout(30L).setMinimumFetchInterval(3600L).build());
-        remoteConfig.y(R.xml.remote_config_defaults);
+        remoteConfig.setConfigSettingsAsync(new RemoteConfigSettings.Builder().setFetchTimeout(30L).setMinimumFetchInterval(3600L).build());
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         // Passing the activity ties the listener to it, so the Tasks API drops it once the
         // activity stops and a late result is not applied. This completes asynchronously, so the
         // RemoteConfig reads in onProceed may still see earlier values.
-        remoteConfig.i().addOnCompleteListener(this, new OnCompleteListener() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener() {
             @Override
             public final void onComplete(Task task) {
                 SplashActivity.this.applyRemoteConfig(remoteConfig, task);
@@ -313,7 +313,7 @@ public class SplashActivity extends ImmersiveActivity {
     }
 
     private boolean readRemoteFlag(String str) {
-        return com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().j(str);
+        return com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean(str);
     }
 
     @Override
