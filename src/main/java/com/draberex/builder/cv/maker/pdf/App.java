@@ -5,8 +5,8 @@ import app.resume.CacheConfig;
 import android.util.Log;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.nlbn.ads.util.d_2;
-import com.nlbn.ads.util.e_2;
+import com.nlbn.ads.util.AdsApplication;
+import com.nlbn.ads.util.AttributionSdk;
 import com.nlbn.ads.util.AppResumeManager;
 import com.draberex.builder.cv.maker.pdf.activity.PermissionScreenActivity;
 import com.draberex.builder.cv.maker.pdf.activity.SplashActivity;
@@ -15,13 +15,13 @@ import java.util.List;
 
 import config.RemoteConfigSettings;
 
-import v3.a0_2;
+import v3.FacebookSdk;
 
 /**
  * Application subclass. It registers two activities with the ads helper, starts the SDKs and sets
  * up Remote Config once per process.
  */
-public class App extends d_2 {
+public class App extends AdsApplication {
 
     private static App instance;
 
@@ -45,13 +45,13 @@ public class App extends d_2 {
         instance = this;
         AppResumeManager.getInstance().disableAppResumeWithActivity(SplashActivity.class);
         AppResumeManager.getInstance().disableAppResumeWithActivity(PermissionScreenActivity.class);
-        a0_2.V(getString(R.string.facebook_client_token));
-        e_2.a().b(this, getString(R.string.AF_DEV_KEY), true);
+        FacebookSdk.setClientToken(getString(R.string.facebook_client_token));
+        AttributionSdk.getInstance().init(this, getString(R.string.AF_DEV_KEY), true);
         initRemoteConfig();
     }
 
     @Override
-    public String f() {
+    public String getAppToken() {
         return "YOUR_APP_TOKEN";
     }
 
@@ -71,7 +71,7 @@ public class App extends d_2 {
     }
 
     @Override
-    public String l() {
+    public String getResumeAdUnitId() {
         return getString(R.string.open_resume);
     }
 

@@ -38,7 +38,7 @@ import model.FragmentArgs;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import xd.b_2;
+import xd.KeyboardVisibilityEvent;
 
 /**
  * Hosts one resume-section fragment, chosen by the "FRAGMENT" extra (0 to 12). A missing extra
@@ -127,9 +127,9 @@ public class Create2Activity extends ImmersiveActivity {
         findViewById(R.id.imgBack).setOnClickListener(this::goBack);
 
         // The banner is hidden while the listener reports true, otherwise shown only when connected
-        b_2.e(this, new xd.c_2() {
+        KeyboardVisibilityEvent.setEventListener(this, new xd.KeyboardVisibilityEventListener() {
             @Override
-            public void a(boolean isOpen) {
+            public void onVisibilityChanged(boolean isOpen) {
                 if (isOpen) {
                     findViewById(R.id.fr_banner).setVisibility(View.GONE);
                 } else if (AppUtils.isNetworkConnected(Create2Activity.this)) {

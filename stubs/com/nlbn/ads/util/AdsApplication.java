@@ -5,8 +5,8 @@ import android.app.Application;
 
 import java.util.List;
 
-public abstract class d_2 extends Application {
-    public abstract String f();
+public abstract class AdsApplication extends Application {
+    public abstract String getAppToken();
 
     public abstract Boolean a();
 
@@ -14,7 +14,7 @@ public abstract class d_2 extends Application {
 
     public abstract String i();
 
-    public abstract String l();
+    public abstract String getResumeAdUnitId();
 
     public abstract boolean c();
 

@@ -1,13 +1,13 @@
-// Stand-in for the keyboard-visibility library (KeyboardVisibilityEvent.setEventListener) under its obfuscated
-// name: reports each change of the soft keyboard showing or hiding, judged from the visible window height.
+// Stand-in for the keyboard-visibility library (KeyboardVisibilityEvent.setEventListener):
+// reports each change of the soft keyboard showing or hiding, judged from the visible window height.
 package xd;
 
 import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 
-public class b_2 {
-    public static void e(Activity activity, c_2 listener) {
+public class KeyboardVisibilityEvent {
+    public static void setEventListener(Activity activity, KeyboardVisibilityEventListener listener) {
         View root = activity.findViewById(android.R.id.content).getRootView();
         root.getViewTreeObserver().addOnGlobalLayoutListener(new android.view.ViewTreeObserver.OnGlobalLayoutListener() {
             private boolean open;
@@ -20,7 +20,7 @@ public class b_2 {
                 boolean nowOpen = height > 0 && height - visible.bottom > height * 0.15;
                 if (nowOpen != open) {
                     open = nowOpen;
-                    listener.a(nowOpen);
+                    listener.onVisibilityChanged(nowOpen);
                 }
             }
         });
