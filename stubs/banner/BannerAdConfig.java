@@ -1,5 +1,5 @@
-// Stand-in for the ad helper library's banner configuration (also named ads.BannerAdConfig and xa.c_2 by callers).
-// The builder has each setter name the callers use; the two timing values go into refresh and reload.
+// Stand-in for the ad helper library's banner configuration: a builder of the ad unit id, the banner type and two
+// timing values (refresh and reload interval; setFetchInterval also sets the refresh interval).
 package banner;
 
 public class BannerAdConfig {
@@ -19,21 +19,9 @@ public class BannerAdConfig {
             return this;
         }
 
-        public BannerAdConfigBuilder a(String adUnitId) {
-            return setAdUnitId(adUnitId);
-        }
-
-        public BannerAdConfigBuilder setType(BannerType type) {
+        public BannerAdConfigBuilder setBannerType(BannerType type) {
             this.type = type;
             return this;
-        }
-
-        public BannerAdConfigBuilder setBannerType(BannerType type) {
-            return setType(type);
-        }
-
-        public BannerAdConfigBuilder b(BannerType type) {
-            return setType(type);
         }
 
         public BannerAdConfigBuilder setRefreshInterval(int value) {
@@ -41,45 +29,13 @@ public class BannerAdConfig {
             return this;
         }
 
-        public BannerAdConfigBuilder setRefreshTime(int value) {
-            return setRefreshInterval(value);
-        }
-
         public BannerAdConfigBuilder setFetchInterval(int value) {
-            return setRefreshInterval(value);
-        }
-
-        public BannerAdConfigBuilder setHeight(int value) {
-            return setRefreshInterval(value);
-        }
-
-        public BannerAdConfigBuilder d(int value) {
             return setRefreshInterval(value);
         }
 
         public BannerAdConfigBuilder setReloadInterval(int value) {
             this.reload = value;
             return this;
-        }
-
-        public BannerAdConfigBuilder setReloadDelay(int value) {
-            return setReloadInterval(value);
-        }
-
-        public BannerAdConfigBuilder setReloadTime(int value) {
-            return setReloadInterval(value);
-        }
-
-        public BannerAdConfigBuilder setCollapseInterval(int value) {
-            return setReloadInterval(value);
-        }
-
-        public BannerAdConfigBuilder setFallbackHeight(int value) {
-            return setReloadInterval(value);
-        }
-
-        public BannerAdConfigBuilder c(int value) {
-            return setReloadInterval(value);
         }
     }
 }

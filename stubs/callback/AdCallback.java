@@ -1,5 +1,4 @@
-// Stand-in for the ad helper library's interstitial callback (also named ads.AdCallback and app.ads.AdCallback
-// by callers). The helper calls every "go on" method (onNextAction, onAdFinished, onAdDismissed, onAdClosed).
+// Stand-in for the ad helper library's interstitial callback. The helper calls every "go on" method (onNextAction, onAdFinished, onAdDismissed, onAdClosed).
 package callback;
 
 import com.google.android.gms.ads.LoadAdError;

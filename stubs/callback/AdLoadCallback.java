@@ -1,4 +1,4 @@
-// Stand-in for the ad helper library's native-ad load callback (also named za.b_2 by callers).
+// Stand-in for the ad helper library's native-ad load callback.
 // A failed load calls both onAdFailedToLoad and onAdFailed; a loaded ad would call onNativeAdLoaded and onAdLoaded.
 package callback;
 

@@ -90,11 +90,11 @@ public class Create2Activity extends ImmersiveActivity {
             if (ConsentManager.getInstance(this).canRequestAds() && RemoteConfig.isLoadBanner(this)) {
                 if (RemoteConfig.isBannerCollapse(this)) {
                     banner.BannerAdConfig.BannerAdConfigBuilder config = new banner.BannerAdConfig.BannerAdConfigBuilder();
-                    config.a(getString(R.string.banner_collapse));
-                    config.b(banner.BannerAdConfig.BannerType.CollapsibleBottom);
+                    config.setAdUnitId(getString(R.string.banner_collapse));
+                    config.setBannerType(banner.BannerAdConfig.BannerType.CollapsibleBottom);
                     int interval = (int) RemoteConfig.getFetchInterval(this);
-                    config.d(interval);
-                    config.c(interval);
+                    config.setRefreshInterval(interval);
+                    config.setReloadInterval(interval);
 
                     com.nlbn.ads.util.AdsHelper.getInstance().loadBanner(
                             this,
@@ -104,11 +104,11 @@ public class Create2Activity extends ImmersiveActivity {
                     );
                 } else {
                     banner.BannerAdConfig.BannerAdConfigBuilder config = new banner.BannerAdConfig.BannerAdConfigBuilder();
-                    config.a(getString(R.string.banner_all));
-                    config.b(banner.BannerAdConfig.BannerType.Adaptive);
+                    config.setAdUnitId(getString(R.string.banner_all));
+                    config.setBannerType(banner.BannerAdConfig.BannerType.Adaptive);
                     int interval = (int) RemoteConfig.getFetchInterval(this);
-                    config.d(interval);
-                    config.c(interval);
+                    config.setRefreshInterval(interval);
+                    config.setReloadInterval(interval);
 
                     com.nlbn.ads.util.AdsHelper.getInstance().loadBanner(
                             this,

@@ -157,20 +157,20 @@ public class DownPreviewActivity extends ImmersiveActivity {
             if (RemoteConfig.isBannerCollapse(this)){
                 BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
                 builder.setAdUnitId(getString(R.string.banner_collapse));
-                builder.setType(BannerAdConfig.BannerType.CollapsibleBottom);
+                builder.setBannerType(BannerAdConfig.BannerType.CollapsibleBottom);
                 // The fetch interval is narrowed to int and used for both the reload delay and the
                 // refresh interval.
                 int delayInSeconds = (int) RemoteConfig.getFetchInterval(this);
-                builder.setReloadDelay(delayInSeconds);
+                builder.setReloadInterval(delayInSeconds);
                 builder.setRefreshInterval(delayInSeconds);
                 AdsHelper.getInstance().loadBanner(this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
             }
             else {
                 BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
                 builder.setAdUnitId(getString(R.string.banner_all));
-                builder.setType(BannerAdConfig.BannerType.Adaptive);
+                builder.setBannerType(BannerAdConfig.BannerType.Adaptive);
                 int delayInSeconds = (int) RemoteConfig.getFetchInterval(this);
-                builder.setReloadDelay(delayInSeconds);
+                builder.setReloadInterval(delayInSeconds);
                 builder.setRefreshInterval(delayInSeconds);
                 AdsHelper.getInstance().loadBanner(this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
             }

@@ -156,18 +156,18 @@ public class HomeActivity extends ImmersiveActivity {
                     if (RemoteConfig.isBannerCollapse(HomeActivity.this)){
                         BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
                         builder.setAdUnitId(getString(R.string.banner_collapse));
-                        builder.setType(BannerAdConfig.BannerType.CollapsibleBottom);
+                        builder.setBannerType(BannerAdConfig.BannerType.CollapsibleBottom);
                         int delayInSeconds = (int) RemoteConfig.getFetchInterval(HomeActivity.this);
-                        builder.setReloadDelay(delayInSeconds);
+                        builder.setReloadInterval(delayInSeconds);
                         builder.setRefreshInterval(delayInSeconds);
                         AdsHelper.getInstance().loadBanner(HomeActivity.this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
                     }
                     else {
                         BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
                         builder.setAdUnitId(getString(R.string.banner_all));
-                        builder.setType(BannerAdConfig.BannerType.Adaptive);
+                        builder.setBannerType(BannerAdConfig.BannerType.Adaptive);
                         int delayInSeconds = (int) RemoteConfig.getFetchInterval(HomeActivity.this);
-                        builder.setReloadDelay(delayInSeconds);
+                        builder.setReloadInterval(delayInSeconds);
                         builder.setRefreshInterval(delayInSeconds);
                         AdsHelper.getInstance().loadBanner(HomeActivity.this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
                     }

@@ -258,10 +258,10 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
             if (RemoteConfig.isBannerCollapse(this)) {
                 BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
                 builder.setAdUnitId(getString(R.string.banner_collapse));
-                builder.setType(BannerAdConfig.BannerType.CollapsibleBottom);
+                builder.setBannerType(BannerAdConfig.BannerType.CollapsibleBottom);
                 int refreshTime = (int) RemoteConfig.getFetchInterval(this);
-                builder.setRefreshTime(refreshTime);
-                builder.setReloadTime(refreshTime);
+                builder.setRefreshInterval(refreshTime);
+                builder.setReloadInterval(refreshTime);
                 AdsHelper.getInstance().loadBanner(this,
                         (ViewGroup) findViewById(R.id.fr_banner),
                         (ViewGroup) findViewById(R.id.include),
@@ -269,10 +269,10 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
             } else {
                 BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
                 builder.setAdUnitId(getString(R.string.banner_all));
-                builder.setType(BannerAdConfig.BannerType.Adaptive);
+                builder.setBannerType(BannerAdConfig.BannerType.Adaptive);
                 int refreshTime = (int) RemoteConfig.getFetchInterval(this);
-                builder.setRefreshTime(refreshTime);
-                builder.setReloadTime(refreshTime);
+                builder.setRefreshInterval(refreshTime);
+                builder.setReloadInterval(refreshTime);
                 AdsHelper.getInstance().loadBanner(this,
                         (ViewGroup) findViewById(R.id.fr_banner),
                         (ViewGroup) findViewById(R.id.include),

@@ -162,10 +162,10 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
                 BannerAdConfig.BannerAdConfigBuilder config = new BannerAdConfig.BannerAdConfigBuilder();
                 config.setAdUnitId(this.getString(R.string.banner_collapse));
                 config.setBannerType(BannerAdConfig.BannerType.CollapsibleBottom);
-                // The same remote value serves as both the refresh and the collapse interval.
+                // The same remote value serves as both the refresh and the reload interval.
                 int refreshInterval = (int) RemoteConfig.getFetchInterval(this);
                 config.setRefreshInterval(refreshInterval);
-                config.setCollapseInterval(refreshInterval);
+                config.setReloadInterval(refreshInterval);
                 AdsHelper.getInstance().loadBanner(this, collapseContainer, parentContainer, config);
             } else {
                 BannerAdConfig.BannerAdConfigBuilder config = new BannerAdConfig.BannerAdConfigBuilder();
@@ -173,7 +173,7 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
                 config.setBannerType(BannerAdConfig.BannerType.Adaptive);
                 int refreshInterval = (int) RemoteConfig.getFetchInterval(this);
                 config.setRefreshInterval(refreshInterval);
-                config.setCollapseInterval(refreshInterval);
+                config.setReloadInterval(refreshInterval);
                 AdsHelper.getInstance().loadBanner(this, collapseContainer, parentContainer, config);
             }
         } else {

@@ -329,16 +329,16 @@ public class SectionsActivity extends ImmersiveActivity implements View.OnClickL
         contentFrame = findViewById(R.id.content_frame);
         adsFrame = findViewById(R.id.fr_ads);
         bannerFrame = findViewById(R.id.fr_banner);
-        // The banner type comes from remote config. Both variants use the same remote height for
-        // the normal and the fallback size.
+        // The banner type comes from remote config. Both variants use the same remote value for
+        // the refresh and the reload interval.
         if (isNetworkAvailable() && ConsentManager.getInstance(this).canRequestAds() && RemoteConfig.isLoadBanner(this)) {
             if (RemoteConfig.isBannerCollapse(this)) {
                 BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
                 builder.setAdUnitId(getString(R.string.banner_collapse));
                 builder.setBannerType(BannerAdConfig.BannerType.CollapsibleBottom);
                 int heightDp = (int) RemoteConfig.getFetchInterval(this);
-                builder.setHeight(heightDp);
-                builder.setFallbackHeight(heightDp);
+                builder.setRefreshInterval(heightDp);
+                builder.setReloadInterval(heightDp);
                 AdsHelper.getInstance().loadBanner(this,
                         findViewById(R.id.fr_banner),
                         findViewById(R.id.include),
@@ -348,8 +348,8 @@ public class SectionsActivity extends ImmersiveActivity implements View.OnClickL
                 builder.setAdUnitId(getString(R.string.banner_all));
                 builder.setBannerType(BannerAdConfig.BannerType.Adaptive);
                 int heightDp = (int) RemoteConfig.getFetchInterval(this);
-                builder.setHeight(heightDp);
-                builder.setFallbackHeight(heightDp);
+                builder.setRefreshInterval(heightDp);
+                builder.setReloadInterval(heightDp);
                 AdsHelper.getInstance().loadBanner(this,
                         findViewById(R.id.fr_banner),
                         findViewById(R.id.include),

@@ -167,8 +167,8 @@ public class SignatureActivity extends ImmersiveActivity implements View.OnClick
                 builder.setAdUnitId(getString(R.string.banner_collapse));
                 builder.setBannerType(BannerAdConfig.BannerType.CollapsibleBottom);
                 int heightDp = (int) RemoteConfig.getFetchInterval(this);
-                builder.setHeight(heightDp);
-                builder.setFallbackHeight(heightDp);
+                builder.setRefreshInterval(heightDp);
+                builder.setReloadInterval(heightDp);
                 AdsHelper.getInstance().loadBanner(this,
                         findViewById(R.id.fr_banner),
                         findViewById(R.id.include),
@@ -178,8 +178,8 @@ public class SignatureActivity extends ImmersiveActivity implements View.OnClick
                 builder.setAdUnitId(getString(R.string.banner_all));
                 builder.setBannerType(BannerAdConfig.BannerType.Adaptive);
                 int heightDp = (int) RemoteConfig.getFetchInterval(this);
-                builder.setHeight(heightDp);
-                builder.setFallbackHeight(heightDp);
+                builder.setRefreshInterval(heightDp);
+                builder.setReloadInterval(heightDp);
                 AdsHelper.getInstance().loadBanner(this,
                         findViewById(R.id.fr_banner),
                         findViewById(R.id.include),
