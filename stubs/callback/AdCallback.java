@@ -1,4 +1,5 @@
-// Stand-in for the ad helper library's interstitial callback. The helper calls every "go on" method (onNextAction, onAdFinished, onAdDismissed, onAdClosed).
+// Stand-in for the ad helper library's interstitial callback. The helper calls every "go on" method (onNextAction,
+// onAdFinished, onAdDismissed, onAdClosed).
 package callback;
 
 import com.google.android.gms.ads.LoadAdError;
