@@ -16,29 +16,29 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScarAdapterTest {
-    private final List<m_2> errors = new ArrayList<>();
-    private final k_2 adapter = new k_2(errors::add) {};
+    private final List<AdError> errors = new ArrayList<>();
+    private final ScarAdapterBase adapter = new ScarAdapterBase(errors::add) {};
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     @Test
     public void missingPlacementIsReportedAsGmaNoAdError() {
-        adapter.c(activity, "interstitial", "home_inter");
+        adapter.show(activity, "interstitial", "home_inter");
 
         assertEquals(1, errors.size());
         assertEquals("GMA", errors.get(0).getDomain());
-        assertEquals(c_2.NO_AD_ERROR, errors.get(0).getCode());
+        assertEquals(AdErrorCode.NO_AD_ERROR, errors.get(0).getCode());
     }
 
     @Test
     public void loadedAdIsShownOnTheMainThread() throws Exception {
         List<Activity> shownOn = new ArrayList<>();
         List<Thread> threads = new ArrayList<>();
-        adapter.b.put("home_inter", a -> {
+        adapter.loadedAds.put("home_inter", a -> {
             shownOn.add(a);
             threads.add(Thread.currentThread());
         });
 
-        Thread caller = new Thread(() -> adapter.c(activity, "interstitial", "home_inter"));
+        Thread caller = new Thread(() -> adapter.show(activity, "interstitial", "home_inter"));
         caller.start();
         caller.join();
         assertTrue(shownOn.isEmpty());

@@ -9,53 +9,53 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Shows loaded ads and collects signals.
  */
-public abstract class k_2 implements f_2
+public abstract class ScarAdapterBase implements ScarAdapter
 {
     /** Loaded ads, keyed by placement. */
-    protected Map<String, ob.a_2> b = new ConcurrentHashMap<>();
+    protected Map<String, LoadedAd> loadedAds = new ConcurrentHashMap<>();
     /** Receives errors when an ad cannot be shown. */
-    protected d_2<m_2> d;
+    protected ErrorHandler<AdError> errorHandler;
     /** Collects SCAR signals. */
-    protected pb.c_2 a;
+    protected SignalCollector signalCollector;
     /** The ad last chosen for showing. */
-    protected ob.a_2 c;
+    protected LoadedAd shownAd;
 
     /**
-     * Creates an instance of {@link k_2}.
+     * Creates an instance of {@link ScarAdapterBase}.
      *
      * @param errorHandler receives errors when an ad cannot be shown.
      */
-    public k_2(d_2<m_2> errorHandler)
+    public ScarAdapterBase(ErrorHandler<AdError> errorHandler)
     {
-        this.d = errorHandler;
+        this.errorHandler = errorHandler;
     }
 
     /**
      * Shows an ad if it exists, otherwise emits an error.
      */
     @Override
-    public void c(final Activity activity, String adFormat, String placement)
+    public void show(final Activity activity, String adFormat, String placement)
     {
         // A ConcurrentHashMap does not accept null keys, so a null placement throws
         // NullPointerException here instead of producing the error below.
-        ob.a_2 ad = b.get(placement);
+        LoadedAd ad = loadedAds.get(placement);
         if (ad != null)
         {
             // The runnable shows the local ad, so a later call that changes this field before it
             // runs does not change which ad it shows.
-            c = ad;
-            l_2.a(new Runnable ()
+            shownAd = ad;
+            MainThread.post(new Runnable ()
             {
                 @Override
                 public void run ()
                 {
-                    ad.a(activity);
+                    ad.show(activity);
                 }
             });
         }
         else
         {
-            d.handleError(b_2.f(placement, adFormat, "Could not find ad for placement '" + placement + "'."));
+            errorHandler.handleError(GmaAdError.noAdError(placement, adFormat, "Could not find ad for placement '" + placement + "'."));
         }
     }
 
@@ -63,19 +63,19 @@ public abstract class k_2 implements f_2
      * Collects signals through the signal collector.
      */
     @Override
-    public void a(Context context, boolean isRealtimeSignal, pb.b_2 collectSignalsCallback)
+    public void collectSignals(Context context, boolean isRealtimeSignal, CollectSignalsCallback collectSignalsCallback)
     {
-        // Field a is never assigned in this class. A subclass must set it before signals are
+        // signalCollector is never assigned in this class. A subclass must set it before signals are
         // collected, or this call throws NullPointerException.
-        a.a(context, isRealtimeSignal, collectSignalsCallback);
+        signalCollector.collectSignals(context, isRealtimeSignal, collectSignalsCallback);
     }
 
     /**
      * Collects signals for the given placement through the signal collector.
      */
     @Override
-    public void b(Context context, String placementId, ob.d_2 signalCallback, pb.b_2 collectSignalsCallback)
+    public void collectSignals(Context context, String placementId, SignalCallback signalCallback, CollectSignalsCallback collectSignalsCallback)
     {
-        a.b(context, placementId, signalCallback, collectSignalsCallback);
+        signalCollector.collectSignals(context, placementId, signalCallback, collectSignalsCallback);
     }
 }

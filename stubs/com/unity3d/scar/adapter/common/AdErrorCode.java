@@ -1,7 +1,7 @@
-// Stand-in for the Unity Ads SCAR adapter's error codes (obfuscated name c_2).
+// Stand-in for the Unity Ads SCAR adapter's error codes.
 package com.unity3d.scar.adapter.common;
 
-public enum c_2 {
+public enum AdErrorCode {
     NO_AD_ERROR,
     AD_NOT_LOADED_ERROR,
     INTERNAL_LOAD_ERROR,
