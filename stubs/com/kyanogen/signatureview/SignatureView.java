@@ -47,9 +47,9 @@ public class SignatureView extends View {
     }
 
     @Override
-    protected void onDraw(Canvas c) {
-        if (bitmap != null) c.drawBitmap(bitmap, 0, 0, null);
-        c.drawPath(stroke, pen);
+    protected void onDraw(Canvas viewCanvas) {
+        if (bitmap != null) viewCanvas.drawBitmap(bitmap, 0, 0, null);
+        viewCanvas.drawPath(stroke, pen);
     }
 
     @Override

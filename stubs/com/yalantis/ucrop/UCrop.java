@@ -1,5 +1,5 @@
 // Stand-in for uCrop's UCrop: starts UCropActivity, which crops the source image into the destination file and
-// returns its Uri. Options keeps the toolbar title and colour (e) and the flags the caller sets (b, c, d).
+// returns its Uri. Options keeps the toolbar title and colour and the flags the caller sets (b, c, d).
 package com.yalantis.ucrop;
 
 import android.content.Context;
@@ -46,7 +46,7 @@ public class UCrop {
             bundle.putString(EXTRA_TOOLBAR_TITLE, title);
         }
 
-        public void e(int color) {
+        public void setToolbarColor(int color) {
             bundle.putInt(EXTRA_TOOLBAR_COLOR, color);
         }
 

@@ -380,7 +380,7 @@ public class PersonalInfoFragment extends ResumeFragment implements ImageSourceB
                 options.b(false);
                 options.d(true);
                 options.c(false);
-                options.e(getResources().getColor(R.color.ucrop_color_toolbar));
+                options.setToolbarColor(getResources().getColor(R.color.ucrop_color_toolbar));
 
                 // Crops go to the app-specific Documents directory, which is created if missing.
                 String path = String.valueOf(requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS));

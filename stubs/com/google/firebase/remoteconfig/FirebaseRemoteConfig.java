@@ -63,19 +63,19 @@ public class FirebaseRemoteConfig {
     }
 
     private synchronized String value(String key) {
-        String v = active.get(key);
-        return v != null ? v : defaults.get(key);
+        String text = active.get(key);
+        return text != null ? text : defaults.get(key);
     }
 
     public boolean getBoolean(String key) {
-        String v = value(key);
-        return v != null && (v.equalsIgnoreCase("true") || v.equals("1"));
+        String text = value(key);
+        return text != null && (text.equalsIgnoreCase("true") || text.equals("1"));
     }
 
     public long getLong(String key) {
-        String v = value(key);
+        String text = value(key);
         try {
-            return v == null ? 0L : Long.parseLong(v);
+            return text == null ? 0L : Long.parseLong(text);
         } catch (NumberFormatException e) {
             return 0L;
         }

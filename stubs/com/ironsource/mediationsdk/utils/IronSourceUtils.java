@@ -7,8 +7,8 @@ import android.net.NetworkInfo;
 
 public class IronSourceUtils {
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = connectivity == null ? null : connectivity.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 }
