@@ -5,37 +5,37 @@ import app.resume.CacheConfig;
 import android.util.Log;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.nlbn.ads.util.d_2;
-import com.nlbn.ads.util.e_2;
-import com.nlbn.ads.util.f_2;
+import com.nlbn.ads.util.AdsApplication;
+import com.nlbn.ads.util.AttributionSdk;
+import com.nlbn.ads.util.AppResumeManager;
 import com.draberex.builder.cv.maker.pdf.activity.PermissionScreenActivity;
 import com.draberex.builder.cv.maker.pdf.activity.SplashActivity;
 
 import java.util.List;
 
-import l9.n_2;
+import config.RemoteConfigSettings;
 
-import v3.a0_2;
+import v3.FacebookSdk;
 
 /**
  * Application subclass. It registers two activities with the ads helper, starts the SDKs and sets
  * up Remote Config once per process.
  */
-public class App extends d_2 {
+public class App extends AdsApplication {
 
     private static App instance;
 
     public void initRemoteConfig() {
         long fetchInterval = CacheConfig.CACHE_DURATION;
         Log.e("TAG", "initRemoteConfig: " + fetchInterval);
-        FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.k();
+        FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         // The order is settings, then the XML defaults, then the final call. Each key has a
         // default value before that call runs.
-        mFirebaseRemoteConfig.w(new n_2.b_2()
-                .e(fetchInterval)
-                .c());
-        mFirebaseRemoteConfig.y(R.xml.remote_config_defaults);
-        mFirebaseRemoteConfig.i();
+        mFirebaseRemoteConfig.setConfigSettingsAsync(new RemoteConfigSettings.Builder()
+                .setMinimumFetchInterval(fetchInterval)
+                .build());
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+        mFirebaseRemoteConfig.fetchAndActivate();
     }
 
     @Override
@@ -43,15 +43,15 @@ public class App extends d_2 {
         super.onCreate();
         // Assigned first, so the static holds this instance for the rest of onCreate.
         instance = this;
-        f_2.l().i(SplashActivity.class);
-        f_2.l().i(PermissionScreenActivity.class);
-        a0_2.V(getString(R.string.facebook_client_token));
-        e_2.a().b(this, getString(R.string.AF_DEV_KEY), true);
+        AppResumeManager.getInstance().disableAppResumeWithActivity(SplashActivity.class);
+        AppResumeManager.getInstance().disableAppResumeWithActivity(PermissionScreenActivity.class);
+        FacebookSdk.setClientToken(getString(R.string.facebook_client_token));
+        AttributionSdk.getInstance().init(this, getString(R.string.AF_DEV_KEY), true);
         initRemoteConfig();
     }
 
     @Override
-    public String f() {
+    public String getAppToken() {
         return "YOUR_APP_TOKEN";
     }
 
@@ -71,7 +71,7 @@ public class App extends d_2 {
     }
 
     @Override
-    public String l() {
+    public String getResumeAdUnitId() {
         return getString(R.string.open_resume);
     }
 

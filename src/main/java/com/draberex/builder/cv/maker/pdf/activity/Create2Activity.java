@@ -29,7 +29,7 @@ import app.utils.AppUtils;
 import app.utils.RemoteConfig;
 import app.utils.ResumeFragment;
 
-import com.nlbn.ads.util.t_2;
+import com.nlbn.ads.util.ConsentManager;
 import com.draberex.builder.cv.maker.pdf.R;
 
 import model.FragmentArgs;
@@ -37,7 +37,7 @@ import model.FragmentArgs;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import xd.b_2;
+import xd.KeyboardVisibilityEvent;
 
 /**
  * Hosts one resume-section fragment, chosen by the "FRAGMENT" extra (0 to 12). A missing extra
@@ -86,16 +86,16 @@ public class Create2Activity extends ImmersiveActivity {
         // emptied. Otherwise Remote Config picks a collapsible or an adaptive banner. Both get the
         // fetch interval, narrowed to int, for their two timing values.
         if (isNetworkAvailable()) {
-            if (t_2.m(this).j() && RemoteConfig.isLoadBanner(this)) {
+            if (ConsentManager.getInstance(this).canRequestAds() && RemoteConfig.isLoadBanner(this)) {
                 if (RemoteConfig.isBannerCollapse(this)) {
                     banner.BannerAdConfig.BannerAdConfigBuilder config = new banner.BannerAdConfig.BannerAdConfigBuilder();
-                    config.a(getString(R.string.banner_collapse));
-                    config.b(banner.BannerAdConfig.BannerType.CollapsibleBottom);
+                    config.setAdUnitId(getString(R.string.banner_collapse));
+                    config.setBannerType(banner.BannerAdConfig.BannerType.CollapsibleBottom);
                     int interval = (int) RemoteConfig.getFetchInterval(this);
-                    config.d(interval);
-                    config.c(interval);
+                    config.setRefreshInterval(interval);
+                    config.setReloadInterval(interval);
 
-                    com.nlbn.ads.util.c_2.c().f(
+                    com.nlbn.ads.util.AdsHelper.getInstance().loadBanner(
                             this,
                             findViewById(R.id.fr_banner),
                             findViewById(R.id.include),
@@ -103,13 +103,13 @@ public class Create2Activity extends ImmersiveActivity {
                     );
                 } else {
                     banner.BannerAdConfig.BannerAdConfigBuilder config = new banner.BannerAdConfig.BannerAdConfigBuilder();
-                    config.a(getString(R.string.banner_all));
-                    config.b(banner.BannerAdConfig.BannerType.Adaptive);
+                    config.setAdUnitId(getString(R.string.banner_all));
+                    config.setBannerType(banner.BannerAdConfig.BannerType.Adaptive);
                     int interval = (int) RemoteConfig.getFetchInterval(this);
-                    config.d(interval);
-                    config.c(interval);
+                    config.setRefreshInterval(interval);
+                    config.setReloadInterval(interval);
 
-                    com.nlbn.ads.util.c_2.c().f(
+                    com.nlbn.ads.util.AdsHelper.getInstance().loadBanner(
                             this,
                             findViewById(R.id.fr_banner),
                             findViewById(R.id.include),
@@ -126,9 +126,9 @@ public class Create2Activity extends ImmersiveActivity {
         findViewById(R.id.imgBack).setOnClickListener(this::goBack);
 
         // The banner is hidden while the listener reports true, otherwise shown only when connected
-        b_2.e(this, new xd.c_2() {
+        KeyboardVisibilityEvent.setEventListener(this, new xd.KeyboardVisibilityEventListener() {
             @Override
-            public void a(boolean isOpen) {
+            public void onVisibilityChanged(boolean isOpen) {
                 if (isOpen) {
                     findViewById(R.id.fr_banner).setVisibility(View.GONE);
                 } else if (AppUtils.isNetworkConnected(Create2Activity.this)) {

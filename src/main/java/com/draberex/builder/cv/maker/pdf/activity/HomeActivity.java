@@ -28,9 +28,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.nlbn.ads.util.c_2;
-import com.nlbn.ads.util.f_2;
-import com.nlbn.ads.util.t_2;
+import com.nlbn.ads.util.AdsHelper;
+import com.nlbn.ads.util.AppResumeManager;
+import com.nlbn.ads.util.ConsentManager;
 import com.draberex.builder.cv.maker.pdf.R;
 
 import app.resume.AdCache;
@@ -63,7 +63,7 @@ public class HomeActivity extends ImmersiveActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        f_2.l().k(HomeActivity.class);
+        AppResumeManager.getInstance().enableAppResumeWithActivity(HomeActivity.class);
 
 
     }
@@ -139,11 +139,11 @@ public class HomeActivity extends ImmersiveActivity {
             bannerContainer.setVisibility(View.GONE);
         }
 
-        t_2 consentManager = t_2.m(this);
-        if (!consentManager.i()) {
-            consentManager.p();
+        ConsentManager consentManager = ConsentManager.getInstance(this);
+        if (!consentManager.isInitialized()) {
+            consentManager.initialize();
         }
-        consentManager.o(this, new Runnable() {
+        consentManager.gatherConsent(this, new Runnable() {
             @Override
             public void run() {
                 // The load-ads broadcast is sent first. The banner decision is made only inside
@@ -156,20 +156,20 @@ public class HomeActivity extends ImmersiveActivity {
                     if (RemoteConfig.isBannerCollapse(HomeActivity.this)){
                         BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
                         builder.setAdUnitId(getString(R.string.banner_collapse));
-                        builder.setType(BannerAdConfig.BannerType.CollapsibleBottom);
+                        builder.setBannerType(BannerAdConfig.BannerType.CollapsibleBottom);
                         int delayInSeconds = (int) RemoteConfig.getFetchInterval(HomeActivity.this);
-                        builder.setReloadDelay(delayInSeconds);
+                        builder.setReloadInterval(delayInSeconds);
                         builder.setRefreshInterval(delayInSeconds);
-                        c_2.c().f(HomeActivity.this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
+                        AdsHelper.getInstance().loadBanner(HomeActivity.this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
                     }
                     else {
                         BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
                         builder.setAdUnitId(getString(R.string.banner_all));
-                        builder.setType(BannerAdConfig.BannerType.Adaptive);
+                        builder.setBannerType(BannerAdConfig.BannerType.Adaptive);
                         int delayInSeconds = (int) RemoteConfig.getFetchInterval(HomeActivity.this);
-                        builder.setReloadDelay(delayInSeconds);
+                        builder.setReloadInterval(delayInSeconds);
                         builder.setRefreshInterval(delayInSeconds);
-                        c_2.c().f(HomeActivity.this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
+                        AdsHelper.getInstance().loadBanner(HomeActivity.this, findViewById(R.id.fr_banner), findViewById(R.id.include), builder);
                     }
 
                 } else {

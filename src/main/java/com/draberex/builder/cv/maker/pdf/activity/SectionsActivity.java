@@ -31,7 +31,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.gson.Gson;
 import com.nlbn.ads.util.AdsHelper;
-import com.nlbn.ads.util.AdsStatus;
+import com.nlbn.ads.util.ConsentManager;
 import com.draberex.builder.cv.maker.pdf.R;
 
 import app.adapter.CreateAdapter;
@@ -130,7 +130,7 @@ public class SectionsActivity extends ImmersiveActivity implements View.OnClickL
                 adsFrame.addView(nativeAdView);
                 AdsHelper.getInstance().populateNativeAdView(AdCache.nativeCreate, nativeAdView);
             } else {
-                if (AdsStatus.getInstance(this).isEnabled() && RemoteConfig.isLoadNativeCreate(this)) {
+                if (ConsentManager.getInstance(this).canRequestAds() && RemoteConfig.isLoadNativeCreate(this)) {
                     AdsHelper.getInstance().loadNativeAd(this, getString(R.string.native_create), new AdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad() {
@@ -330,16 +330,16 @@ public class SectionsActivity extends ImmersiveActivity implements View.OnClickL
         contentFrame = findViewById(R.id.content_frame);
         adsFrame = findViewById(R.id.fr_ads);
         bannerFrame = findViewById(R.id.fr_banner);
-        // The banner type comes from remote config. Both variants use the same remote height for
-        // the normal and the fallback size.
-        if (isNetworkAvailable() && AdsStatus.getInstance(this).isEnabled() && RemoteConfig.isLoadBanner(this)) {
+        // The banner type comes from remote config. Both variants use the same remote value for
+        // the refresh and the reload interval.
+        if (isNetworkAvailable() && ConsentManager.getInstance(this).canRequestAds() && RemoteConfig.isLoadBanner(this)) {
             if (RemoteConfig.isBannerCollapse(this)) {
                 BannerAdConfig.BannerAdConfigBuilder builder = new BannerAdConfig.BannerAdConfigBuilder();
                 builder.setAdUnitId(getString(R.string.banner_collapse));
                 builder.setBannerType(BannerAdConfig.BannerType.CollapsibleBottom);
                 int heightDp = (int) RemoteConfig.getFetchInterval(this);
-                builder.setHeight(heightDp);
-                builder.setFallbackHeight(heightDp);
+                builder.setRefreshInterval(heightDp);
+                builder.setReloadInterval(heightDp);
                 AdsHelper.getInstance().loadBanner(this,
                         findViewById(R.id.fr_banner),
                         findViewById(R.id.include),
@@ -349,8 +349,8 @@ public class SectionsActivity extends ImmersiveActivity implements View.OnClickL
                 builder.setAdUnitId(getString(R.string.banner_all));
                 builder.setBannerType(BannerAdConfig.BannerType.Adaptive);
                 int heightDp = (int) RemoteConfig.getFetchInterval(this);
-                builder.setHeight(heightDp);
-                builder.setFallbackHeight(heightDp);
+                builder.setRefreshInterval(heightDp);
+                builder.setReloadInterval(heightDp);
                 AdsHelper.getInstance().loadBanner(this,
                         findViewById(R.id.fr_banner),
                         findViewById(R.id.include),
