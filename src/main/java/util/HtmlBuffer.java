@@ -8,8 +8,8 @@ public class HtmlBuffer {
     public static StringBuilder html = new StringBuilder();
     /** The names some builders write the page under; each such builder sets html to the same object. */
     public static StringBuilder buffer, builder, content;
-    /** The template number 1..19, read under each screen's name. */
-    public static int templateId, selectedTemplate, selectedStyle;
+    /** The template number 1..19 chosen in the template grid. */
+    public static int templateId;
     /** Index into PreviewActivity's margin options, read by the print styles 1-3. */
     public static int marginIndex;
     public static boolean pageBreak, pageSizeA4;

@@ -228,7 +228,7 @@ public class TemplateChooserFragment extends Fragment {
                 if (item.isUnlocked()) {
                     // The chosen id is stored in HtmlBuffer.templateId before the template screen
                     // is launched.
-                    HtmlBuffer.templateId = HtmlBuffer.selectedTemplate = HtmlBuffer.selectedStyle = item.getId();
+                    HtmlBuffer.templateId = item.getId();
                     openViewTemplate();
 
                 } else {

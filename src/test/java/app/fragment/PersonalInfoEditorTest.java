@@ -58,7 +58,7 @@ public class PersonalInfoEditorTest {
     public void seed() throws Exception {
         ctx.getDatabasePath("resumedb.sqlite").getParentFile().mkdirs();
         new ResumeDatabase(ctx).copyDatabaseFromAssets();
-        HtmlBuffer.templateId = HtmlBuffer.selectedTemplate = HtmlBuffer.selectedStyle = 1;
+        HtmlBuffer.templateId = 1;
         HtmlBuffer.photoPath = null;
     }
 

@@ -62,7 +62,7 @@ public class SectionEditorsTest {
         ctx.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
                 .putBoolean("openActivitis", true).putBoolean("openProject", true)
                 .putBoolean("openReference", true).putBoolean("openAdditional", true).commit();
-        HtmlBuffer.templateId = HtmlBuffer.selectedTemplate = HtmlBuffer.selectedStyle = 1;
+        HtmlBuffer.templateId = 1;
     }
 
     @After

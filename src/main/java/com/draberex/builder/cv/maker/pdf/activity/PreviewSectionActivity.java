@@ -103,7 +103,7 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
         contentLoader.open2();
         // The style number picks the accent colour. Styles 1–6 and any unlisted number keep the
         // default "#233BB8". Styles 11 and 14 share a colour, and so do 15, 16 and 17.
-        int selectedStyle = HtmlBuffer.selectedStyle;
+        int selectedStyle = HtmlBuffer.templateId;
 
         if(selectedStyle == 7) {
             accentColor = "#252E38";
@@ -111,27 +111,27 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
 
         if(selectedStyle == 8) accentColor = "#FFFFFF";
 
-        if(HtmlBuffer.selectedStyle == 9) accentColor = "#20364C";
+        if(HtmlBuffer.templateId == 9) accentColor = "#20364C";
 
-        if(HtmlBuffer.selectedStyle == 10) accentColor = "#404040";
+        if(HtmlBuffer.templateId == 10) accentColor = "#404040";
 
-        if(HtmlBuffer.selectedStyle == 11) accentColor = "#000000";
+        if(HtmlBuffer.templateId == 11) accentColor = "#000000";
 
-        if(HtmlBuffer.selectedStyle == 12) accentColor = "#303030";
+        if(HtmlBuffer.templateId == 12) accentColor = "#303030";
 
-        if(HtmlBuffer.selectedStyle == 13) accentColor = "#171719";
+        if(HtmlBuffer.templateId == 13) accentColor = "#171719";
 
-        if(HtmlBuffer.selectedStyle == 14) accentColor = "#000000";
+        if(HtmlBuffer.templateId == 14) accentColor = "#000000";
 
-        if(HtmlBuffer.selectedStyle == 15) accentColor = "#414042";
+        if(HtmlBuffer.templateId == 15) accentColor = "#414042";
 
-        if(HtmlBuffer.selectedStyle == 16) accentColor = "#414042";
+        if(HtmlBuffer.templateId == 16) accentColor = "#414042";
 
-        if(HtmlBuffer.selectedStyle == 17) accentColor = "#414042";
+        if(HtmlBuffer.templateId == 17) accentColor = "#414042";
 
-        if(HtmlBuffer.selectedStyle == 18) accentColor = "#717391";
+        if(HtmlBuffer.templateId == 18) accentColor = "#717391";
 
-        if(HtmlBuffer.selectedStyle == 19) accentColor = "#43b1b4";
+        if(HtmlBuffer.templateId == 19) accentColor = "#43b1b4";
 
         // A failure here is only logged. The preview still renders because the templates below use
         // ResumeData.placeholder, not database rows.
@@ -195,79 +195,79 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
      * style outside 1–19 nothing is built, and whatever HtmlBuffer.html already holds is shown.
      */
     public void loadSectionTemplate() {
-        if(HtmlBuffer.selectedStyle == 1) {
+        if(HtmlBuffer.templateId == 1) {
             ResumeHtmlExporter2.buildHtml(this, ResumeData.placeholder, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 2) {
+        if(HtmlBuffer.templateId == 2) {
             ResumeHtml2.buildHtml(this, ResumeData.placeholder, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 3) {
+        if(HtmlBuffer.templateId == 3) {
             ResumeExporter.buildResumeHtml(this, ResumeData.placeholder, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 4) {
+        if(HtmlBuffer.templateId == 4) {
             ResumeHtmlBuilder3.buildResumeHtml(this, ResumeData.placeholder, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 5) {
+        if(HtmlBuffer.templateId == 5) {
             ResumeHtmlWriter.writeResumeHtml(this, ResumeData.placeholder, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 6) {
+        if(HtmlBuffer.templateId == 6) {
             ResumeHtmlBuilder4.buildHtml(this, ResumeData.placeholder, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 7) {
+        if(HtmlBuffer.templateId == 7) {
             ResumeHtml3.buildPage(this, ResumeData.placeholder, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 8) {
+        if(HtmlBuffer.templateId == 8) {
             HtmlResumeBuilder4.buildResumeHtml(this, ResumeData.placeholder, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 9) {
+        if(HtmlBuffer.templateId == 9) {
             HtmlResumeGenerator.generateHtml(this, ResumeData.placeholder, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 10) {
+        if(HtmlBuffer.templateId == 10) {
             ResumeHtmlBuilder.buildHtml(this, ResumeData.placeholder, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 11) {
+        if(HtmlBuffer.templateId == 11) {
             ResumeHtmlBuilder2.writeHtml(this, ResumeData.placeholder, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 12) {
+        if(HtmlBuffer.templateId == 12) {
             HtmlResumeBuilder.buildHtml(this, ResumeData.placeholder, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 13) {
+        if(HtmlBuffer.templateId == 13) {
             HtmlResumeBuilder2.buildHtml(this, ResumeData.placeholder, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 14) {
+        if(HtmlBuffer.templateId == 14) {
             ResumeHtml.buildHtml(this, ResumeData.placeholder, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 15) {
+        if(HtmlBuffer.templateId == 15) {
             HtmlResumeBuilder3.buildResumeHtml(this, ResumeData.placeholder, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 16) {
+        if(HtmlBuffer.templateId == 16) {
             HtmlExporter.generateHtml(this, ResumeData.placeholder, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 17) {
+        if(HtmlBuffer.templateId == 17) {
             CvHtmlBuilder.buildCvHtml(this, ResumeData.placeholder, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 18) {
+        if(HtmlBuffer.templateId == 18) {
             HtmlResumeExporter.generateHtml(this, ResumeData.placeholder, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 19) {
+        if(HtmlBuffer.templateId == 19) {
             ResumeHtmlExporter.buildHtml(this, ResumeData.placeholder, "PreviewSection");
         }
 

@@ -50,7 +50,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Preview screen: renders the template chosen in HtmlBuffer.selectedTemplate with sample data and
+ * Preview screen: renders the template chosen in HtmlBuffer.templateId with sample data and
  * lets the user pick an accent color before moving on to SectionsActivity.
  */
 public class ViewTemplateActivity extends ImmersiveActivity implements View.OnClickListener
@@ -89,7 +89,7 @@ public class ViewTemplateActivity extends ImmersiveActivity implements View.OnCl
      */
     public void loadTemplate()
     {
-        switch (HtmlBuffer.selectedTemplate)
+        switch (HtmlBuffer.templateId)
         {
             case 1:
                 ResumeHtmlExporter2.buildHtml(this, selectedColor, "ViewTemplate");
@@ -292,55 +292,55 @@ public class ViewTemplateActivity extends ImmersiveActivity implements View.OnCl
         resumeManager.open2();
         // Per-template default colors. They must be set before loadTemplate below, and any color
         // button overrides them afterwards.
-        if(HtmlBuffer.selectedTemplate==7)
+        if(HtmlBuffer.templateId==7)
         {
             selectedColor = "#252E38";
         }
-        if(HtmlBuffer.selectedTemplate==8)
+        if(HtmlBuffer.templateId==8)
         {
             selectedColor = "#FFFFFF";
         }
-        if(HtmlBuffer.selectedTemplate==9)
+        if(HtmlBuffer.templateId==9)
         {
             selectedColor = "#20364C";
         }
-        if(HtmlBuffer.selectedTemplate==10)
+        if(HtmlBuffer.templateId==10)
         {
             selectedColor = "#404040";
         }
-        if(HtmlBuffer.selectedTemplate==11)
+        if(HtmlBuffer.templateId==11)
         {
             selectedColor = "#000000";
         }
-        if(HtmlBuffer.selectedTemplate==12)
+        if(HtmlBuffer.templateId==12)
         {
             selectedColor = "#303030";
         }
-        if(HtmlBuffer.selectedTemplate==13)
+        if(HtmlBuffer.templateId==13)
         {
             selectedColor = "#171719";
         }
-        if(HtmlBuffer.selectedTemplate==14)
+        if(HtmlBuffer.templateId==14)
         {
             selectedColor = "#000000";
         }
-        if(HtmlBuffer.selectedTemplate==15)
+        if(HtmlBuffer.templateId==15)
         {
             selectedColor = "#414042";
         }
-        if(HtmlBuffer.selectedTemplate==16)
+        if(HtmlBuffer.templateId==16)
         {
             selectedColor = "#414042";
         }
-        if(HtmlBuffer.selectedTemplate==17)
+        if(HtmlBuffer.templateId==17)
         {
             selectedColor = "#414042";
         }
-        if(HtmlBuffer.selectedTemplate==18)
+        if(HtmlBuffer.templateId==18)
         {
             selectedColor = "#717391";
         }
-        if(HtmlBuffer.selectedTemplate==19)
+        if(HtmlBuffer.templateId==19)
         {
             selectedColor = "#43b1b4";
         }

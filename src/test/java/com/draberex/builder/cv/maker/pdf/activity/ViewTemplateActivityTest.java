@@ -26,7 +26,7 @@ public class ViewTemplateActivityTest {
     public void showsTheChosenTemplateWithSampleDataAndContinueStoresTheColour() throws Exception {
         new ResumeDatabase(RuntimeEnvironment.getApplication()).prepareDatabase();
         // As TemplateChooserFragment stores the picked template.
-        HtmlBuffer.templateId = HtmlBuffer.selectedTemplate = HtmlBuffer.selectedStyle = 4;
+        HtmlBuffer.templateId = 4;
         ViewTemplateActivity activity = Robolectric.buildActivity(ViewTemplateActivity.class).setup().get();
         WebView webView = activity.findViewById(R.id.webView);
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("Alex Sample"));
