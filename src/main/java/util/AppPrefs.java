@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class AppPrefs {
 
-    public static void setUriSig(Context context, String uriSig) {
+    public static void setSignaturePath(Context context, String uriSig) {
         SharedPreferences sharedPref = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putString("uriSig", uriSig);
@@ -47,9 +47,9 @@ public class AppPrefs {
     }
 
     /**
-     * Returns 0 when nothing is stored, the same start value incrementExits2 uses.
+     * Returns 0 when nothing is stored, the same start value incrementDownloadOpens uses.
      */
-    public static int  getExits2(Context context) {
+    public static int  getDownloadOpens(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         return sharedPref.getInt("exits2", 0);
     }
@@ -116,7 +116,7 @@ public class AppPrefs {
         return sharedPref.getBoolean("openSignature", HtmlBuffer.openSignature);
     }
 
-    public static String getUriSig(Context context) {
+    public static String getSignaturePath(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         return sharedPref.getString("uriSig", "");
     }
@@ -137,12 +137,12 @@ public class AppPrefs {
     /**
      * Starts from 0 when unset, so the first call stores 1.
      */
-    public static void incrementExits2(Context context) {
+    public static void incrementDownloadOpens(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
-        int exits2 = sharedPref.getInt("exits2", 0);
-        exits2 += 1;
-        editor.putInt("exits2", exits2);
+        int opens = sharedPref.getInt("exits2", 0);
+        opens += 1;
+        editor.putInt("exits2", opens);
         editor.apply();
     }
 
@@ -196,11 +196,5 @@ public class AppPrefs {
         editor.putBoolean("openWithThisApp", open);
         editor.apply();
     }
-
-    // The names the template builders use for the section switches and the signature path.
-    public static boolean hasAdditional(Context context) { return getOpenAdditional(context); }
-    public static boolean showInformation(Context context) { return getOpenAdditional(context); }
-    public static boolean isSignatureEnabled(Context context) { return getOpenSignature(context); }
-    public static String getSignaturePath(Context context) { return getUriSig(context); }
 
 }

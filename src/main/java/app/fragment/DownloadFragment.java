@@ -123,7 +123,7 @@ public class DownloadFragment extends Fragment {
         // 2, 4, 6 or 8.
         if (DownPreviewActivity.showInterstitial && !AppPrefs.isRated(requireContext())) {
             DownPreviewActivity.showInterstitial = false;
-            int count = AppPrefs.getExits2(requireContext());
+            int count = AppPrefs.getDownloadOpens(requireContext());
             if (count == 2 || count == 4 || count == 6 || count == 8) {
                 showRatingDialog(false);
             }
@@ -189,7 +189,7 @@ public class DownloadFragment extends Fragment {
             @Override
             public void onOpen(int position) {
                 openingFromPreview = true;
-                AppPrefs.incrementExits2(requireContext());
+                AppPrefs.incrementDownloadOpens(requireContext());
                 // An ad is shown only if more than 60000 ms (60 s) have passed since the last one,
                 // one is cached, the network is up, and remote config allows it. For example, an
                 // ad finished at t=0 and an open at t=45 s goes straight to the preview.

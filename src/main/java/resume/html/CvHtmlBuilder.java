@@ -598,12 +598,12 @@ public class CvHtmlBuilder {
             }
         }
 
-        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getUriSig(context).equals("")) {
+        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getSignaturePath(context).equals("")) {
 
             // This container is closed by the append that follows. The name under the signature
             // comes from the same PersonalInfo used in the header.
             HtmlBuffer.html.append("<div style=\"float:right;text-align: center;\" class=\"sing\">\n" +
-                    "<img src=\"file://" + AppPrefs.getUriSig(context) + "\" " + " width=\"100px\"" + " height=\"100px\"" + ">\n" +
+                    "<img src=\"file://" + AppPrefs.getSignaturePath(context) + "\" " + " width=\"100px\"" + " height=\"100px\"" + ">\n" +
                     "<p class=\"txt_top_edu\" >" + info.getName() + "</p>\n");
             HtmlBuffer.html.append("</div>");
         }

@@ -627,9 +627,9 @@ public class HtmlExporter {
 
         //=============signature
         if (AppPrefs.getOpenSignature(mContext)) {
-            if (!AppPrefs.getUriSig(mContext).equals("")) {
+            if (!AppPrefs.getSignaturePath(mContext).equals("")) {
                 HtmlBuffer.buffer.append("<div style=\"float:right;text-align: center;\" class=\"sing\">\n" +
-                        "<img src=\"file://" + escapeHtml(AppPrefs.getUriSig(mContext)) + "\"  width=\"100px\" height=\"100px\">\n" +
+                        "<img src=\"file://" + escapeHtml(AppPrefs.getSignaturePath(mContext)) + "\"  width=\"100px\" height=\"100px\">\n" +
                         "<p class=\"txt_top_edu\" >" + escapeHtml(profile.getName()) + "</p>\n");
 
                 HtmlBuffer.buffer.append("</div>");

@@ -647,9 +647,9 @@ public class HtmlResumeBuilder {
         // escaped because it lands inside a quoted src attribute, and txt_top_edu has no rule of
         // its own in this stylesheet.
         if(AppPrefs.getOpenSignature(context)) {
-            if(!AppPrefs.getUriSig(context).equals("")) {
+            if(!AppPrefs.getSignaturePath(context).equals("")) {
                 HtmlBuffer.html.append("<div class=\"sing\">\n" +
-                        "<img src=\"file://" + esc(AppPrefs.getUriSig(context)) + "\"  width=\"100px\" height=\"100px\">\n" +
+                        "<img src=\"file://" + esc(AppPrefs.getSignaturePath(context)) + "\"  width=\"100px\" height=\"100px\">\n" +
                         "<p class=\"txt_top_edu\" >" + esc(personalInfo.getName()) + "</p>\n");
                 HtmlBuffer.html.append("</div>");
             }

@@ -632,9 +632,9 @@ public class HtmlResumeBuilder2 {
 
         // Unlike the optional sections above, the signature ignores preview mode: it appears only
         // when its preference is on and a signature path is stored.
-        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getUriSig(context).equals("")) {
+        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getSignaturePath(context).equals("")) {
             HtmlBuffer.builder.append("<div class=\"sing\">\n" +
-                    "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
+                    "<img src=\"file://" + AppPrefs.getSignaturePath(context) + "\"  width=\"100px\" height=\"100px\">\n" +
                     "<p class=\"txt_top_edu\" >" + personalInfo.getName() + "</p>\n");
             HtmlBuffer.builder.append("</div>");
         }

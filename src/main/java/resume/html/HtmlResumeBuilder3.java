@@ -513,10 +513,10 @@ public class HtmlResumeBuilder3 {
         }
 
         //signature  *************************************************************************************************************************************************************************
-        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getUriSig(context).equals("")) {
+        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getSignaturePath(context).equals("")) {
 
             HtmlBuffer.html.append("<div style=\"float:right;\" class=\"sing\">\n" +
-                    "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
+                    "<img src=\"file://" + AppPrefs.getSignaturePath(context) + "\"  width=\"100px\" height=\"100px\">\n" +
                     "<p class=\"txt_top_edu\" >" + profile.getName() + "</p>\n");
             HtmlBuffer.html.append("</div>");
         }

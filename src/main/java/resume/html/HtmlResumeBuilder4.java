@@ -796,9 +796,9 @@ public class HtmlResumeBuilder4 {
 		}
 
 		//Signature
-		if(AppPrefs.getOpenSignature(context) && !AppPrefs.getUriSig(context).equals("")){
+		if(AppPrefs.getOpenSignature(context) && !AppPrefs.getSignaturePath(context).equals("")){
 			HtmlBuffer.html.append(String.format("<div class=\"sing\">\n" +
-					"<img src=\"file://"+AppPrefs.getUriSig(context)+"\"  width=\"100px\" height=\"100px\">\n" +
+					"<img src=\"file://"+AppPrefs.getSignaturePath(context)+"\"  width=\"100px\" height=\"100px\">\n" +
 					"<p class=\"title-sing\">"+personalInfo.name()+"</p>\n"));
 			HtmlBuffer.html.append("</div>");
 			index ++;

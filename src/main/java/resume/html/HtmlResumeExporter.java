@@ -693,10 +693,10 @@ public class HtmlResumeExporter {
                     "</div>");
         }
 
-        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getUriSig(context).equals("")) {
+        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getSignaturePath(context).equals("")) {
             html.append("" +
                     "<div style=\"float:right;text-align: center;\" class=\"sing\">\n" +
-                    "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
+                    "<img src=\"file://" + AppPrefs.getSignaturePath(context) + "\"  width=\"100px\" height=\"100px\">\n" +
                     "<p class=\"color-main txt_top_edu\" >" + profile.getFullName() + "</p>\n");
 
             html.append("</div>");

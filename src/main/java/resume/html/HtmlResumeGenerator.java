@@ -604,8 +604,8 @@ public class HtmlResumeGenerator {
             }
         }
         if (AppPrefs.getOpenSignature(act)) {
-                if (!AppPrefs.getUriSig(act).equals("")) {
-                    HtmlBuffer.html.append("<div class=\"sing\">\n" + "<img src=\"file://" + AppPrefs.getUriSig(act) + "\"  width=\"100px\" height=\"100px\">\n" + "<p class=\"txt_top_edu\" style=\"margin-left: -20px;\">" +
+                if (!AppPrefs.getSignaturePath(act).equals("")) {
+                    HtmlBuffer.html.append("<div class=\"sing\">\n" + "<img src=\"file://" + AppPrefs.getSignaturePath(act) + "\"  width=\"100px\" height=\"100px\">\n" + "<p class=\"txt_top_edu\" style=\"margin-left: -20px;\">" +
                             pi.getName() + "</p>\n");
                     HtmlBuffer.html.append("</div>");
                 }

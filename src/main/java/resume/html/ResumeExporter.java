@@ -446,9 +446,9 @@ public class ResumeExporter {
             // The signature needs both its preference and a non-empty stored path. The template
             // preview does not override this check.
             if (AppPrefs.getOpenSignature(context)) {
-                if (!AppPrefs.getUriSig(context).equals("")) {
+                if (!AppPrefs.getSignaturePath(context).equals("")) {
                     HtmlBuffer.builder.append("<div class=\"sing\">\n" +
-                            "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
+                            "<img src=\"file://" + AppPrefs.getSignaturePath(context) + "\"  width=\"100px\" height=\"100px\">\n" +
                             "<p class=\"title-sing\">" + manager.getFullName() + "</p></div>");
                 }
             }

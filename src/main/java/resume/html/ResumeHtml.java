@@ -611,9 +611,9 @@ public class ResumeHtml {
 
         // The signature ignores "ViewTemplate". It shows only when the signature preference is on
         // and a stored signature URI exists, and it is captioned with the profile name.
-        if(  AppPrefs.getOpenSignature(context) && !AppPrefs.getUriSig(context).equals("") ){
+        if(  AppPrefs.getOpenSignature(context) && !AppPrefs.getSignaturePath(context).equals("") ){
             HtmlBuffer.html.append("<div class=\"sing\">\n" +
-                    "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
+                    "<img src=\"file://" + AppPrefs.getSignaturePath(context) + "\"  width=\"100px\" height=\"100px\">\n" +
                     "<p class=\"txt_top_edu\" >" + personalInfo.getName() + "</p>\n");
             HtmlBuffer.html.append("</div>");
         }

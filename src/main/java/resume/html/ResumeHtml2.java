@@ -390,11 +390,11 @@ public class ResumeHtml2 {
 
         // The signature needs both the preference turned on and a non-empty stored image path; it
         // floats right inside the right column.
-        if(p != null && AppPrefs.getOpenSignature(ctx) && !AppPrefs.getUriSig(ctx).equals("")) {
+        if(p != null && AppPrefs.getOpenSignature(ctx) && !AppPrefs.getSignaturePath(ctx).equals("")) {
 
 
             HtmlBuffer.buffer.append("<div class=\"sing\">\n" +
-                    "<img src=\"file://" + AppPrefs.getUriSig(ctx) +  "\"  width=\"100px\" height=\"100px\">\n" +
+                    "<img src=\"file://" + AppPrefs.getSignaturePath(ctx) +  "\"  width=\"100px\" height=\"100px\">\n" +
                     "<p class=\"title-sing\">"+p.getName()+"</p>\n" +
                     "</div>");
         }

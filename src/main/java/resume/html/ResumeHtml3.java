@@ -620,9 +620,9 @@ public class ResumeHtml3 {
         }
         // The signature depends only on AppPrefs.getOpenSignature and a non-empty stored URI.
         // Template preview does not force it the way it forces the sections above.
-        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getUriSig(context).equals("")) {
+        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getSignaturePath(context).equals("")) {
             HtmlBuffer.html.append("<div class=\"sing\">\n" +
-                    "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
+                    "<img src=\"file://" + AppPrefs.getSignaturePath(context) + "\"  width=\"100px\" height=\"100px\">\n" +
                     "<p class=\"title-sing\">" + personalInfo.getName() + "</p>\n</div>\n");
         }
         // These closing tags end the right column, the controller row, and then the page and

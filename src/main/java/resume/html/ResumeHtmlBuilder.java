@@ -221,7 +221,7 @@ public class ResumeHtmlBuilder {
 
         // ABOUT ME appears only in the preview or when the additional section is enabled, and the
         // same text repeats under ADDITIONAL in the right column.
-        if(Objects.equals(template, "ViewTemplate") || AppPrefs.hasAdditional(context)){
+        if(Objects.equals(template, "ViewTemplate") || AppPrefs.getOpenAdditional(context)){
             if(!about_me.equals("")){
                 HtmlBuffer.html.append(" <p class=\"txt_tite\">");
                 HtmlBuffer.html.append(" <i> ABOUT ME</i>");
@@ -482,7 +482,7 @@ public class ResumeHtmlBuilder {
             }
         }
 
-        if(Objects.equals(template, "ViewTemplate") || AppPrefs.hasAdditional(context)){
+        if(Objects.equals(template, "ViewTemplate") || AppPrefs.getOpenAdditional(context)){
             HtmlBuffer.html.append("<p class=\"txt_tite_right\">");
             HtmlBuffer.html.append("<i>ADDITIONAL</i>");
             HtmlBuffer.html.append("</p>");
@@ -495,9 +495,9 @@ public class ResumeHtmlBuilder {
         // The signature block needs both the preference to be on and a non-empty stored URI, and
         // that URI is loaded as a local file path.
         if(AppPrefs.getOpenSignature(context)){
-            if(!AppPrefs.getUriSig(context).equals("")){
+            if(!AppPrefs.getSignaturePath(context).equals("")){
                 HtmlBuffer.html.append("<div class=\"sing\">\n" +
-                        "<img src=\"file://"+AppPrefs.getUriSig(context)+"\"  width=\"100px\" height=\"100px\">\n" +
+                        "<img src=\"file://"+AppPrefs.getSignaturePath(context)+"\"  width=\"100px\" height=\"100px\">\n" +
                         "<p class=\"txt_top_edu\" style=\"margin-left: -20px;\">"+personal_info.getName()+"</p>\n" );
                 HtmlBuffer.html.append("</div>");
             }

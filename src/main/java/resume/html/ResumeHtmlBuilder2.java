@@ -248,7 +248,7 @@ public class ResumeHtmlBuilder2 {
         HtmlBuffer.html.append("<div class=\"div_circle_right\"> </div>");
         // Needs ViewTemplate or the information toggle, plus non-empty information text. The
         // Additional section uses the same condition.
-        if ((Objects.equals(template, "ViewTemplate") || AppPrefs.showInformation(context)) && !name.equals("")) {
+        if ((Objects.equals(template, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) && !name.equals("")) {
             HtmlBuffer.html.append("<div class=\"div_title_right\">");
             HtmlBuffer.html.append("<p class=\"txt_title_right\" style=\"margin-top: 5px;\">About me</p>");
             HtmlBuffer.html.append("<div class=\"div_line_title_right\" style=\" width: 190px;\"></div>");
@@ -399,7 +399,7 @@ public class ResumeHtmlBuilder2 {
                 HtmlBuffer.html.append("<p class=\"txt_right\">" + hobby.getName() + "</p>\n");
             }
         }
-        if ((Objects.equals(template, "ViewTemplate") || AppPrefs.showInformation(context)) && !name.equals("")) {
+        if ((Objects.equals(template, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) && !name.equals("")) {
             HtmlBuffer.html.append("<div class=\"div_line\"></div>");
             HtmlBuffer.html.append("<div class=\"div_title_right\">");
             HtmlBuffer.html.append("<p class=\"txt_title_right\" style=\"margin-top: -20px;\">Additional</p>");
@@ -407,7 +407,7 @@ public class ResumeHtmlBuilder2 {
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("<p class=\"txt_right\">" + name + "</p>\n");
         }
-        if (AppPrefs.isSignatureEnabled(context) && !AppPrefs.getSignaturePath(context).equals("")) {
+        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getSignaturePath(context).equals("")) {
             HtmlBuffer.html.append("<div class=\"sing\">\n<img src=\"file://" + AppPrefs.getSignaturePath(context)
                     + "\"  width=\"100px\" height=\"100px\">\n<p class=\"txt_top_edu\" style=\"margin-left: 20px;\">"
                     + personalInfo.getFullName() + "</p>\n");

@@ -543,9 +543,9 @@ public class ResumeHtmlBuilder3 {
         // caption reuses the profile name.
         if (personalInfo != null) {
             if (AppPrefs.getOpenSignature(context)) {
-                if (!AppPrefs.getUriSig(context).equals("")) {
+                if (!AppPrefs.getSignaturePath(context).equals("")) {
                     HtmlBuffer.html.append("<div class=\"sing\">\n" +
-                            "<img src=\"file://" + escape(AppPrefs.getUriSig(context)) + "\"  width=\"100px\" height=\"100px\">\n" +
+                            "<img src=\"file://" + escape(AppPrefs.getSignaturePath(context)) + "\"  width=\"100px\" height=\"100px\">\n" +
                             "<p class=\"title-sing\">" + escape(personalInfo.getName()) + "</p>\n</div>\n");
                 }
             }

@@ -640,13 +640,13 @@ public class ResumeHtmlBuilder4 {
 
 
 //     SIGNATURE
-        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getUriSig(context).equals("")) {
+        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getSignaturePath(context).equals("")) {
             // The signature needs both the signature switch on and a non-empty stored URI. It is
             // drawn at 100x100 with the header name beneath it, and it is not counted in
             // sectionCount.
             HtmlBuffer.buffer.append("<div class=\"sing\">\n" +
                     "<img src=\"file://" +
-                    AppPrefs.getUriSig(context)+ "\"  width=\"100px\" height=\"100px\">\n" +
+                    AppPrefs.getSignaturePath(context)+ "\"  width=\"100px\" height=\"100px\">\n" +
                     "<p class=\"title-sing\">"+personalInfo.getName()+"</p>\n");
 
             HtmlBuffer.buffer.append("</div>");

@@ -467,9 +467,9 @@ public class ResumeHtmlExporter {
 
         // SIGNATURE
         if (AppPrefs.getOpenSignature(c)) {
-            if (!(AppPrefs.getUriSig(c).equals(""))) {
+            if (!(AppPrefs.getSignaturePath(c).equals(""))) {
                 HtmlBuffer.html.append("<div style=\"float:right;text-align: center;\" class=\"sing\">\n" +
-                        "<img src=\""+"file://"+ AppPrefs.getUriSig(c) + "\"  width=\"100px\" height=\"100px\">\n" +
+                        "<img src=\""+"file://"+ AppPrefs.getSignaturePath(c) + "\"  width=\"100px\" height=\"100px\">\n" +
                         "<p class=\"color-main txt_top_edu\" >"+personalInfo.getName()+"</p>\n" );
                 HtmlBuffer.html.append("</div>");
             }

@@ -458,9 +458,9 @@ public class ResumeHtmlExporter2 {
             // The signature block needs both the signature preference and a non-empty stored URI.
             // The person's name is printed under the image.
             if (AppPrefs.getOpenSignature(context)) {
-                if (!AppPrefs.getUriSig(context).equals(""))
+                if (!AppPrefs.getSignaturePath(context).equals(""))
                     HtmlBuffer.buffer.append("<div class=\"sing\">\n" +
-                            "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
+                            "<img src=\"file://" + AppPrefs.getSignaturePath(context) + "\"  width=\"100px\" height=\"100px\">\n" +
                             "<p class=\"title-sing\">" + personalInfo.getName() + "</p>\n");
             }
         }

@@ -518,7 +518,7 @@ public class ResumeHtmlWriter {
         }
         // The signature needs both the switch and a non-empty stored path. The name under it comes
         // from the resolved profile.
-        if (AppPrefs.isSignatureEnabled(context) && !AppPrefs.getSignaturePath(context).equals("")) {
+        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getSignaturePath(context).equals("")) {
 
             HtmlBuffer.html.append("<div class=\"sing\">\n");
             HtmlBuffer.html.append("<img src=\"file://"+AppPrefs.getSignaturePath(context)+"\"  width=\"100px\" height=\"100px\">\n");

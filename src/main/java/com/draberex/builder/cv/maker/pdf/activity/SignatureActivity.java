@@ -40,7 +40,7 @@ public class SignatureActivity extends ImmersiveActivity implements View.OnClick
      * Only the stored path is reset; the image file stays on disk.
      */
     private void clearSavedSignature() {
-        AppPrefs.setUriSig(this, "");
+        AppPrefs.setSignaturePath(this, "");
     }
 
     /**
@@ -49,7 +49,7 @@ public class SignatureActivity extends ImmersiveActivity implements View.OnClick
      * the preview unchanged.
      */
     private void loadSavedSignature() {
-        if (!AppPrefs.getUriSig(this).equals("")) {
+        if (!AppPrefs.getSignaturePath(this).equals("")) {
             try {
                 // Uses the signaturePath field, which must already be set from AppPrefs in
                 // onCreate or by saveSignature.
@@ -90,7 +90,7 @@ public class SignatureActivity extends ImmersiveActivity implements View.OnClick
             // The path is stored only after the write succeeds; on failure the previous path
             // stays.
             signaturePath = mStorageLoc + File.separator + fileName;
-            AppPrefs.setUriSig(this, signaturePath);
+            AppPrefs.setSignaturePath(this, signaturePath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -157,7 +157,7 @@ public class SignatureActivity extends ImmersiveActivity implements View.OnClick
             findViewById(id).setOnClickListener(this);
         }
         // Must run before loadSavedSignature, which decodes this field.
-        signaturePath = AppPrefs.getUriSig(this);
+        signaturePath = AppPrefs.getSignaturePath(this);
         loadSavedSignature();
         // The banner setup matches SectionsActivity. When offline or when ads are off, the banner
         // frame is emptied.

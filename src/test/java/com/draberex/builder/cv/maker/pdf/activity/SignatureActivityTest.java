@@ -41,7 +41,7 @@ public class SignatureActivityTest {
     public void saveWritesAJpegAndStoresItsPath() throws Exception {
         SignatureActivity activity = drawAndSave();
 
-        File saved = new File(AppPrefs.getUriSig(activity));
+        File saved = new File(AppPrefs.getSignaturePath(activity));
         assertEquals(activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), saved.getParentFile());
         assertTrue(saved.getName().matches("Signature-\\d+\\.jpg"));
         try (FileInputStream in = new FileInputStream(saved)) {
@@ -66,7 +66,7 @@ public class SignatureActivityTest {
 
         activity.findViewById(R.id.btnSig).performClick();
         activity.findViewById(R.id.btnRemove).performClick();
-        assertEquals("", AppPrefs.getUriSig(activity));
+        assertEquals("", AppPrefs.getSignaturePath(activity));
         assertEquals(null, ((BitmapDrawable) preview.getDrawable()).getBitmap());
         activity.onBackPressed();
         activity.onBackPressed();
