@@ -90,7 +90,7 @@ public class AdditionalInfoFragment extends ResumeFragment implements View.OnCli
                 return;
             }
 
-            ResumeData.name = obj.trim();
+            ResumeData.information = obj.trim();
             startActivity(new Intent(requireContext(), PreviewSectionActivity.class));
 
         }

@@ -138,7 +138,7 @@ public class PublicationFragment extends ResumeFragment implements View.OnClickL
                 return;
             }
             // The list goes into ResumeData before either path opens the preview.
-            ResumeData.certifications = adapter.getItems();
+            ResumeData.publications = adapter.getItems();
             // Show the interstitial first when one is loaded, then open the preview
             if (AdCache.interstitialAd != null && IronSourceUtils.isNetworkConnected(requireContext())
                     && RemoteConfig.isLoadInterAllItem(requireContext())) {

@@ -16,22 +16,22 @@ public class ResumeData {
      * Static and process-wide, so only one resume is held at a time.
      */
     public static PersonalInfo profile;
-    public static String name, summary;
+    public static String information, summary;
     public static List<Skill> skills;
     public static List<TextItem> hobbies, languages, awards, activities;
     public static List<Reference> references;
     public static List<Experience> experiences;
     public static List<Education> educations;
-    public static List<Project> projects, certifications;
-    public static String placeholder = "";
+    public static List<Project> projects, publications;
+    public static String accentColor = "";
 
     /**
-     * Fields become null, not empty, so readers must handle null after this call. placeholder is
+     * Fields become null, not empty, so readers must handle null after this call. accentColor is
      * not reset.
      */
     public static void clear() {
         profile = null;
-        name = null;
+        information = null;
         skills = null;
         languages = null;
         hobbies = null;
@@ -39,7 +39,7 @@ public class ResumeData {
         experiences = null;
         educations = null;
         projects = null;
-        certifications = null;
+        publications = null;
         awards = null;
         summary = null;
         activities = null;
@@ -50,8 +50,8 @@ public class ResumeData {
         clear();
 
         profile = new PersonalInfo("", "Alex Sample", "Paris, France", "alexsample@mail.example", "+00 000 000", "", "", "", "www.alexsample.example", "@alexsample", "@alexsample", "@alexsample");
-        // Empty, while the profile holds the display name.
-        name = "";
+        // The sample has no additional information text.
+        information = "";
         skills = new ArrayList<>();
         // The second argument takes 4, 2 and 5 in this sample.
         skills.add(new Skill("Skill 1", 4));
@@ -90,7 +90,7 @@ public class ResumeData {
                         "incididunt ut labore et dolore magna aliqua. "));
 
         // Left as an empty list rather than null.
-        certifications = new ArrayList<>();
+        publications = new ArrayList<>();
 
         awards = new ArrayList<>();
         awards.add(new TextItem("Best Employee of the 3rd Quarter of 2021"));

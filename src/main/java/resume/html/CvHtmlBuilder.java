@@ -76,7 +76,7 @@ public class CvHtmlBuilder {
         if (imFile.equals("")) {
             imFile = "/android_res/drawable/sample_avatar.png";
         }
-        if (ResumeData.name == null) {
+        if (ResumeData.information == null) {
             AppPrefs.getInformation(context);
         }
         //skill
@@ -112,7 +112,7 @@ public class CvHtmlBuilder {
         if (projects == null) {
             projects = resumeDatabase.getProjects();
         }
-        List<Project> publications = ResumeData.certifications;
+        List<Project> publications = ResumeData.publications;
         if (publications == null) {
             publications = resumeDatabase.getPublications();
         }
@@ -555,7 +555,7 @@ public class CvHtmlBuilder {
                 }
             }
         }
-        // Publications come from ResumeData.certifications, falling back to getPublications, and
+        // Publications come from ResumeData.publications, falling back to getPublications, and
         // are rendered as Project items with a name and description.
         if (Objects.equals(type, "ViewTemplate") || AppPrefs.getOpenPublication(context)) {
             if (publications != null && publications.size() > 0) {

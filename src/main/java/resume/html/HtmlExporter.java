@@ -86,10 +86,10 @@ public class HtmlExporter {
         }
 
         //==================About me====================================
-        if (ResumeData.name != null) {
+        if (ResumeData.information != null) {
             // This is the ADDITIONAL section text; it must end up non-null, because the ADDITIONAL
             // block calls equals on it.
-            about = ResumeData.name;
+            about = ResumeData.information;
 
         } else {
             about = AppPrefs.getInformation(mContext);
@@ -151,10 +151,10 @@ public class HtmlExporter {
         }
 
         //============================================ Publications
-        if (ResumeData.certifications != null) {
-            // The PUBLICATIONS section is fed from ResumeData.certifications, or from
+        if (ResumeData.publications != null) {
+            // The PUBLICATIONS section is fed from ResumeData.publications, or from
             // db.getPublications() when that is null.
-            publication = ResumeData.certifications;
+            publication = ResumeData.publications;
 
         } else {
             publication = db.getPublications();

@@ -82,9 +82,9 @@ public class HtmlResumeBuilder {
         List<Project> mProjects;
         List<Project> mCertifications;
         List<TextItem> mAchievements;
-        // ResumeData.name feeds the text shown under ABOUT ME and Additional, not the person's
+        // ResumeData.information feeds the text shown under ABOUT ME and Additional, not the person's
         // name.
-        if (ResumeData.name != null) information = ResumeData.name;
+        if (ResumeData.information != null) information = ResumeData.information;
         else information = AppPrefs.getInformation(context);
         // A non-null in-memory list always wins, even when it is empty. An empty list in
         // ResumeData therefore hides its section and stops the database fallback, while null falls
@@ -105,7 +105,7 @@ public class HtmlResumeBuilder {
         else mProjects =resumeDatabase.getProjects();
         // Certifications fall back to the stored publications and are rendered under the
         // Publication heading.
-        if (ResumeData.certifications != null) mCertifications = ResumeData.certifications;
+        if (ResumeData.publications != null) mCertifications = ResumeData.publications;
         else mCertifications =resumeDatabase.getPublications();
         if (ResumeData.awards != null) mAchievements = ResumeData.awards;
         else mAchievements =resumeDatabase.getAchievements();

@@ -78,7 +78,7 @@ public class HtmlResumeBuilder2 {
         String objective;
 
         // Cached data takes precedence; the database is only read when nothing is cached
-        String additional = ResumeData.name;
+        String additional = ResumeData.information;
         if (additional == null) {
             additional = AppPrefs.getInformation(context);
         }
@@ -109,7 +109,7 @@ public class HtmlResumeBuilder2 {
         if (projectList == null) {
             projectList = myDb.getProjects();
         }
-        List<Project> publicationList = ResumeData.certifications;
+        List<Project> publicationList = ResumeData.publications;
         if (publicationList == null) {
             publicationList = myDb.getPublications();
         }

@@ -65,7 +65,7 @@ public class HtmlResumeBuilder3 {
             profile = db.getPersonalInfos().size() > 0 ? (PersonalInfo) db.getPersonalInfos().get(0) : new PersonalInfo();
             uriAvatar = profile.getAvatar().equals("") ? uriAvatar : profile.getAvatar();
         }
-        String nameInfo = ResumeData.name != null ? ResumeData.name : AppPrefs.getInformation(context);
+        String nameInfo = ResumeData.information != null ? ResumeData.information : AppPrefs.getInformation(context);
         List<Skill> skills = ResumeData.skills != null ? ResumeData.skills : db.getSkills();
         List<TextItem> interests = ResumeData.hobbies != null ? ResumeData.hobbies : db.getInterests();
         List<Reference> references = ResumeData.references != null ? ResumeData.references : db.getReferences();
@@ -73,9 +73,9 @@ public class HtmlResumeBuilder3 {
         List<Experience> experiences = ResumeData.experiences != null ? ResumeData.experiences : db.getExperiences();
         List<Education> educations = ResumeData.educations != null ? ResumeData.educations : db.getEducations();
         List<Project> projects = ResumeData.projects != null ? ResumeData.projects : db.getProjects();
-        // The Publications section is filled from ResumeData.certifications, and it is rendered
+        // The Publications section is filled from ResumeData.publications, and it is rendered
         // with the same name/description layout as projects.
-        List<Project> publications = ResumeData.certifications != null ? ResumeData.certifications : db.getPublications();
+        List<Project> publications = ResumeData.publications != null ? ResumeData.publications : db.getPublications();
         List<TextItem> achievements = ResumeData.awards != null ? ResumeData.awards : db.getAchievements();
         String summary = ResumeData.summary != null ? ResumeData.summary : AppPrefs.getObjective(context);
         if (ResumeData.activities == null) {

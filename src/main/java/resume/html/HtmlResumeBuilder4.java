@@ -77,7 +77,7 @@ public class HtmlResumeBuilder4 {
 		// Every field below prefers the in-memory ResumeData value and reads the database or
 		// AppPrefs only when that value is null. An empty but non-null list is kept as is and
 		// hides its section.
-		String about = ResumeData.name;
+		String about = ResumeData.information;
 		if(about == null){
 			about = AppPrefs.getInformation(context);
 		}
@@ -117,7 +117,7 @@ public class HtmlResumeBuilder4 {
 			projects = databaseHelper2.getProjects();
 		}
 
-		List<Project> publications = ResumeData.certifications;
+		List<Project> publications = ResumeData.publications;
 		if(publications == null){
 			publications = databaseHelper2.getPublications();
 		}

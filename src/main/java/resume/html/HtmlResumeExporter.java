@@ -70,13 +70,13 @@ public class HtmlResumeExporter {
         if (photoUrl.equals(""))
             photoUrl ="/android_res/drawable/sample_avatar.png";
 
-        // This holds ResumeData.name or, when that is null, the stored information text. It is
+        // This holds ResumeData.information or, when that is null, the stored information text. It is
         // shown under ADDITIONAL, not as the header name.
         String name;
-        if (ResumeData.name == null) {
+        if (ResumeData.information == null) {
             name = AppPrefs.getInformation(context);
         } else {
-            name = ResumeData.name;
+            name = ResumeData.information;
         }
 
         // Each list falls back to the database on its own when its ResumeData field is null. A
@@ -133,10 +133,10 @@ public class HtmlResumeExporter {
         // Publications are held as Project items, so they share the title and description layout
         // used for projects.
         List<Project> certifications;
-        if (ResumeData.certifications == null) {
+        if (ResumeData.publications == null) {
             certifications = db.getPublications();
         } else {
-            certifications = ResumeData.certifications;
+            certifications = ResumeData.publications;
         }
 
         List<TextItem> awards;

@@ -86,7 +86,7 @@ public class HtmlResumeGenerator {
 
         // This text feeds both the About Me block and the Additional block. It must be non-null
         // whenever either section is open, because both call equals on it.
-        String additional = ResumeData.name;
+        String additional = ResumeData.information;
         if (additional == null) {
             additional = AppPrefs.getInformation(act);
         }
@@ -118,7 +118,7 @@ public class HtmlResumeGenerator {
         if (projects == null) {
             projects = db.getProjects();
         }
-        List<Project> publications = ResumeData.certifications;
+        List<Project> publications = ResumeData.publications;
         if (publications == null) {
             publications = db.getPublications();
         }
@@ -530,7 +530,7 @@ public class HtmlResumeGenerator {
                 }
             }
         }
-        // Publications come from ResumeData.certifications or getPublications. They are rendered
+        // Publications come from ResumeData.publications or getPublications. They are rendered
         // like projects, name first and then description.
         if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenPublication(act)) {
             if (publications != null && publications.size() > 0) {

@@ -69,7 +69,7 @@ public class ResumeExporter {
 
         // This text fills the Additional information section. The equals call at the bottom needs
         // it non-null, so the preference fallback has to return a string.
-        String information = ResumeData.name;
+        String information = ResumeData.information;
         if (information == null) {
             information = AppPrefs.getInformation(context);
         }
@@ -84,9 +84,9 @@ public class ResumeExporter {
         List<Experience> experiences = ResumeData.experiences == null ? resumeDatabase.getExperiences() : ResumeData.experiences;
         List<Education> educations = ResumeData.educations == null ? resumeDatabase.getEducations() : ResumeData.educations;
         List<Project> projects = ResumeData.projects == null ? resumeDatabase.getProjects() : ResumeData.projects;
-        // Publications are read from ResumeData.certifications, and achievements further down from
+        // Publications are read from ResumeData.publications, and achievements further down from
         // ResumeData.awards. Renaming either field changes which section it fills.
-        List<Project> publications = ResumeData.certifications == null ? resumeDatabase.getPublications() : ResumeData.certifications;
+        List<Project> publications = ResumeData.publications == null ? resumeDatabase.getPublications() : ResumeData.publications;
         List<TextItem> achievements = ResumeData.awards == null ? resumeDatabase.getAchievements() : ResumeData.awards;
 
         String objective = ResumeData.summary == null ? AppPrefs.getObjective(context) : ResumeData.summary;

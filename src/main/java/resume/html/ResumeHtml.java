@@ -73,7 +73,7 @@ public class ResumeHtml {
 
         // The cached additional text becomes the "Additional" section. AppPrefs.getInformation must
         // return non-null, because the later check calls equals on it.
-        String customString = ResumeData.name ;
+        String customString = ResumeData.information ;
         if(customString==null) customString = AppPrefs.getInformation(context);
 
 
@@ -108,7 +108,7 @@ public class ResumeHtml {
 
         // Cached certifications stand in for publications here. Both are lists of Project, and
         // they are rendered under the "Publication" heading.
-        List<Project>  publications = ResumeData.certifications ;
+        List<Project>  publications = ResumeData.publications ;
         if(publications==null)
             publications = db.getPublications();
 

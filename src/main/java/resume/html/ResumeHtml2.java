@@ -62,7 +62,7 @@ public class ResumeHtml2 {
             photo =  "/android_res/drawable/sample_avatar.png";
         // Each value below falls back to storage only when the in-memory copy is null; an empty
         // in-memory list is kept as is, and that section is then left out.
-        String additional = ResumeData.name;
+        String additional = ResumeData.information;
         if(additional == null)
             additional = AppPrefs.getInformation(ctx);
         List<Skill> _Skills = ResumeData.skills;
@@ -88,7 +88,7 @@ public class ResumeHtml2 {
             _Project = db.getProjects();
         // Certifications are read from the publications store and rendered under the PUBLICATIONS
         // heading.
-        List<Project> _Certification = ResumeData.certifications;
+        List<Project> _Certification = ResumeData.publications;
         if(_Certification == null)
             _Certification = db.getPublications();
         List<TextItem> _Achievement = ResumeData.awards;

@@ -61,7 +61,7 @@ public class ResumeHtml3 {
         }
         // This value fills only the Additional section near the end. The header name comes from
         // personalInfo.getName() instead.
-        String name = ResumeData.name != null ? ResumeData.name : AppPrefs.getInformation(context);
+        String name = ResumeData.information != null ? ResumeData.information : AppPrefs.getInformation(context);
         List<Skill> skills = ResumeData.skills != null ? ResumeData.skills : resumeDatabase.getSkills();
         List<TextItem> interests = ResumeData.hobbies != null ? ResumeData.hobbies : resumeDatabase.getInterests();
         List<Reference> references = ResumeData.references != null ? ResumeData.references : resumeDatabase.getReferences();
@@ -71,7 +71,7 @@ public class ResumeHtml3 {
         List<Project> projects = ResumeData.projects != null ? ResumeData.projects : resumeDatabase.getProjects();
         // In-memory certifications, when present, fill the Publication section in place of stored
         // publications.
-        List<Project> publications = ResumeData.certifications != null ? ResumeData.certifications : resumeDatabase.getPublications();
+        List<Project> publications = ResumeData.publications != null ? ResumeData.publications : resumeDatabase.getPublications();
         // In-memory awards fill the Achievement & Awards section.
         List<TextItem> achievements = ResumeData.awards != null ? ResumeData.awards : resumeDatabase.getAchievements();
         // The in-memory summary, or the stored objective, fills the Objective card. A null or
@@ -511,7 +511,7 @@ public class ResumeHtml3 {
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("</div>");
         }
-        // Additional has no list. It is shown when the text from ResumeData.name or AppPrefs is
+        // Additional has no list. It is shown when the text from ResumeData.information or AppPrefs is
         // non-empty.
         if ((Objects.equals(state, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) && !name.equals("")) {
             HtmlBuffer.html.append("<div class=\"div_right\">");

@@ -72,11 +72,11 @@ public class ResumeHtmlBuilder {
             personal_info = new PersonalInfo();
         }
 
-        // ResumeData.name fills the about-me text here; when it is null, the stored information
+        // ResumeData.information fills the about-me text here; when it is null, the stored information
         // text from preferences is used.
         String about_me;
-        if(ResumeData.name != null){
-            about_me = ResumeData.name;
+        if(ResumeData.information != null){
+            about_me = ResumeData.information;
         }else {
             about_me = AppPrefs.getInformation(context);
         }
@@ -131,10 +131,10 @@ public class ResumeHtmlBuilder {
         }
 
         List<Project> publications;
-        // The publications section is filled from ResumeData.certifications when that field is
+        // The publications section is filled from ResumeData.publications when that field is
         // set, and from the stored publications otherwise.
-        if(ResumeData.certifications != null){
-            publications = ResumeData.certifications;
+        if(ResumeData.publications != null){
+            publications = ResumeData.publications;
         }else {
             publications = db2.getPublications();
         }

@@ -60,7 +60,7 @@ public class ResumeHtmlBuilder2 {
 
         // This holds the information text from AppPrefs, not the person's name. It is shown under
         // both About me and Additional.
-        String name = ResumeData.name;
+        String name = ResumeData.information;
         if (name == null) {
             name = AppPrefs.getInformation(context);
         }
@@ -94,7 +94,7 @@ public class ResumeHtmlBuilder2 {
         }
         // project1 holds certifications from ResumeData, else publications from the database. Both
         // are shown under the Publication heading.
-        List<Project> project1 = ResumeData.certifications;
+        List<Project> project1 = ResumeData.publications;
         if (project1 == null) {
             project1 = dbHelper.getPublications();
         }

@@ -68,10 +68,10 @@ public class ResumeHtmlBuilder3 {
             UriImage = imagePath;
         }
 
-        // ResumeData.name, when set, supplies the ADDITIONAL INFORMATION text. Otherwise the saved
+        // ResumeData.information, when set, supplies the ADDITIONAL INFORMATION text. Otherwise the saved
         // preference is used.
-        String information = ResumeData.name != null ?
-                ResumeData.name :
+        String information = ResumeData.information != null ?
+                ResumeData.information :
                 AppPrefs.getInformation(context);
 
         // Each list falls back to the database on its own. A non-null but empty in-memory list
@@ -105,10 +105,10 @@ public class ResumeHtmlBuilder3 {
                 ResumeData.projects :
                 db.getProjects();
 
-        // Publications come from ResumeData.certifications when it is set, otherwise from the
+        // Publications come from ResumeData.publications when it is set, otherwise from the
         // stored publications.
-        List<Project> publications = ResumeData.certifications != null ?
-                ResumeData.certifications :
+        List<Project> publications = ResumeData.publications != null ?
+                ResumeData.publications :
                 db.getPublications();
 
         // In-memory awards fill the ACHIEVEMENT section.

@@ -81,7 +81,7 @@ public class ResumeHtmlBuilder4 {
         }
         // This value is not the person's name. It is the text printed under ADDITIONAL
         // INFORMATION, and the header name comes from personalInfo.getName().
-        name = ResumeData.name != null ? ResumeData.name : AppPrefs.getInformation(context);
+        name = ResumeData.information != null ? ResumeData.information : AppPrefs.getInformation(context);
         List<Skill> skills;
         // A non-null in-memory list always wins, even when it is empty. An empty ResumeData list
         // therefore hides the section instead of falling back to the database.
@@ -102,7 +102,7 @@ public class ResumeHtmlBuilder4 {
 
         // The in-memory certifications list feeds the section titled PUBLICATIONS, as does
         // database.getPublications().
-        List<Project> publicationList = ResumeData.certifications != null ? ResumeData.certifications : database.getPublications();
+        List<Project> publicationList = ResumeData.publications != null ? ResumeData.publications : database.getPublications();
 
         List<TextItem> achievementList = ResumeData.awards != null ? ResumeData.awards : database.getAchievements();
 

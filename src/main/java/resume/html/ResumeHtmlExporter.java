@@ -66,7 +66,7 @@ public class ResumeHtmlExporter {
         }
 
         // 3. Lấy các nội dung khác theo cấu trúc ResumeData (hoặc Database)
-        String additional = ResumeData.name;
+        String additional = ResumeData.information;
         // In-memory ResumeData wins whenever its field is non-null, even if empty. Stored values
         // are read only when the field is null, so an empty in-memory list hides the stored
         // entries.
@@ -109,7 +109,7 @@ public class ResumeHtmlExporter {
             projects = resumeDatabase.getProjects();
         }
 
-        List<Project> publications = ResumeData.certifications;
+        List<Project> publications = ResumeData.publications;
         if (publications == null) {
             publications = resumeDatabase.getPublications();
         }

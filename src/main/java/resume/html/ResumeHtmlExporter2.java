@@ -66,7 +66,7 @@ public class ResumeHtmlExporter2 {
             photoPath = uri_photo;
         }
 
-        String info = ResumeData.name;
+        String info = ResumeData.information;
         if (info == null) {
             info = AppPrefs.getInformation(context);
         }
@@ -105,9 +105,9 @@ public class ResumeHtmlExporter2 {
             projects = database.getProjects();
         }
 
-        // The publications section reads ResumeData.certifications first and getPublications only
+        // The publications section reads ResumeData.publications first and getPublications only
         // when that field is null.
-        List<Project> publication = ResumeData.certifications;
+        List<Project> publication = ResumeData.publications;
         if (publication == null) {
             publication = database.getPublications();
         }

@@ -83,7 +83,7 @@ public class ResumeHtmlWriter {
 
         // Despite its name, this value feeds the ADDITIONAL INFORMATION section further down. The
         // OBJECTIVE section uses myObjective instead.
-        if (ResumeData.name != null) objective = ResumeData.name;
+        if (ResumeData.information != null) objective = ResumeData.information;
         else objective = AppPrefs.getInformation(context);
 
         List<Skill> skills;
@@ -117,7 +117,7 @@ public class ResumeHtmlWriter {
 
         List<Project> Publications;
         // When set, the in-memory certifications list is what fills the PUBLICATIONS section.
-        if (ResumeData.certifications != null) Publications = ResumeData.certifications;
+        if (ResumeData.publications != null) Publications = ResumeData.publications;
         else Publications = sql.getPublications();
 
         List<TextItem> Achievements;

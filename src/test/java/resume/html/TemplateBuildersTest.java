@@ -168,7 +168,7 @@ public class TemplateBuildersTest {
     @Test
     public void styleThreeWritesTheAdditionalInformationOnce() {
         ResumeData.fillSampleData();
-        ResumeData.name = "Driving licence B";
+        ResumeData.information = "Driving licence B";
         String html = page(3, "#000000", "ViewTemplate");
         int first = html.indexOf("Driving licence B");
         assertTrue(first >= 0 && first == html.lastIndexOf("Driving licence B"));

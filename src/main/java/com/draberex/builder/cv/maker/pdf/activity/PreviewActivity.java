@@ -213,7 +213,7 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
         cvFileStore = new ResumeDatabase(this);
         cvFileStore.open2();
         // Replaces the field's initial colour, so that literal is never the first one used.
-        colorHex = ResumeData.placeholder;
+        colorHex = ResumeData.accentColor;
 
         try {
             cvFileStore.prepareDatabase();

@@ -134,7 +134,7 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
         if(HtmlBuffer.templateId == 19) accentColor = "#43b1b4";
 
         // A failure here is only logged. The preview still renders because the templates below use
-        // ResumeData.placeholder, not database rows.
+        // ResumeData.accentColor, not database rows.
         try {
             contentLoader.prepareDatabase();
         } catch (IOException e) {
@@ -196,79 +196,79 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
      */
     public void loadSectionTemplate() {
         if(HtmlBuffer.templateId == 1) {
-            ResumeHtmlExporter2.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+            ResumeHtmlExporter2.buildHtml(this, ResumeData.accentColor, "PreviewSection");
         }
 
         if(HtmlBuffer.templateId == 2) {
-            ResumeHtml2.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+            ResumeHtml2.buildHtml(this, ResumeData.accentColor, "PreviewSection");
         }
 
         if(HtmlBuffer.templateId == 3) {
-            ResumeExporter.buildResumeHtml(this, ResumeData.placeholder, "PreviewSection");
+            ResumeExporter.buildResumeHtml(this, ResumeData.accentColor, "PreviewSection");
         }
 
         if(HtmlBuffer.templateId == 4) {
-            ResumeHtmlBuilder3.buildResumeHtml(this, ResumeData.placeholder, "PreviewSection");
+            ResumeHtmlBuilder3.buildResumeHtml(this, ResumeData.accentColor, "PreviewSection");
         }
 
         if(HtmlBuffer.templateId == 5) {
-            ResumeHtmlWriter.writeResumeHtml(this, ResumeData.placeholder, "PreviewSection");
+            ResumeHtmlWriter.writeResumeHtml(this, ResumeData.accentColor, "PreviewSection");
         }
 
         if(HtmlBuffer.templateId == 6) {
-            ResumeHtmlBuilder4.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+            ResumeHtmlBuilder4.buildHtml(this, ResumeData.accentColor, "PreviewSection");
         }
 
         if(HtmlBuffer.templateId == 7) {
-            ResumeHtml3.buildPage(this, ResumeData.placeholder, "PreviewSection");
+            ResumeHtml3.buildPage(this, ResumeData.accentColor, "PreviewSection");
         }
 
         if(HtmlBuffer.templateId == 8) {
-            HtmlResumeBuilder4.buildResumeHtml(this, ResumeData.placeholder, "PreviewSection");
+            HtmlResumeBuilder4.buildResumeHtml(this, ResumeData.accentColor, "PreviewSection");
         }
 
         if(HtmlBuffer.templateId == 9) {
-            HtmlResumeGenerator.generateHtml(this, ResumeData.placeholder, "PreviewSection");
+            HtmlResumeGenerator.generateHtml(this, ResumeData.accentColor, "PreviewSection");
         }
 
         if(HtmlBuffer.templateId == 10) {
-            ResumeHtmlBuilder.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+            ResumeHtmlBuilder.buildHtml(this, ResumeData.accentColor, "PreviewSection");
         }
 
         if(HtmlBuffer.templateId == 11) {
-            ResumeHtmlBuilder2.writeHtml(this, ResumeData.placeholder, "PreviewSection");
+            ResumeHtmlBuilder2.writeHtml(this, ResumeData.accentColor, "PreviewSection");
         }
 
         if(HtmlBuffer.templateId == 12) {
-            HtmlResumeBuilder.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+            HtmlResumeBuilder.buildHtml(this, ResumeData.accentColor, "PreviewSection");
         }
 
         if(HtmlBuffer.templateId == 13) {
-            HtmlResumeBuilder2.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+            HtmlResumeBuilder2.buildHtml(this, ResumeData.accentColor, "PreviewSection");
         }
 
         if(HtmlBuffer.templateId == 14) {
-            ResumeHtml.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+            ResumeHtml.buildHtml(this, ResumeData.accentColor, "PreviewSection");
         }
 
         if(HtmlBuffer.templateId == 15) {
-            HtmlResumeBuilder3.buildResumeHtml(this, ResumeData.placeholder, "PreviewSection");
+            HtmlResumeBuilder3.buildResumeHtml(this, ResumeData.accentColor, "PreviewSection");
         }
 
         if(HtmlBuffer.templateId == 16) {
-            HtmlExporter.generateHtml(this, ResumeData.placeholder, "PreviewSection");
+            HtmlExporter.generateHtml(this, ResumeData.accentColor, "PreviewSection");
         }
 
         if(HtmlBuffer.templateId == 17) {
-            CvHtmlBuilder.buildCvHtml(this, ResumeData.placeholder, "PreviewSection");
+            CvHtmlBuilder.buildCvHtml(this, ResumeData.accentColor, "PreviewSection");
         }
 
         if(HtmlBuffer.templateId == 18) {
-            HtmlResumeExporter.generateHtml(this, ResumeData.placeholder, "PreviewSection");
+            HtmlResumeExporter.generateHtml(this, ResumeData.accentColor, "PreviewSection");
         }
 
         if(HtmlBuffer.templateId == 19) {
-            ResumeHtmlExporter.buildHtml(this, ResumeData.placeholder, "PreviewSection");
+            ResumeHtmlExporter.buildHtml(this, ResumeData.accentColor, "PreviewSection");
         }
 
 

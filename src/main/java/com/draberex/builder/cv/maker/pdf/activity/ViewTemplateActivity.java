@@ -243,7 +243,7 @@ public class ViewTemplateActivity extends ImmersiveActivity implements View.OnCl
             // the next line is already set when SectionsActivity starts. finish() drops this
             // preview from the back stack.
             startActivity(new Intent(ViewTemplateActivity.this, SectionsActivity.class));
-            ResumeData.placeholder=selectedColor;
+            ResumeData.accentColor=selectedColor;
             finish();
         }
     }

@@ -67,7 +67,7 @@ public class PreviewActivityTest {
         db.insertPersonalInfo("", "Ada Lovelace", "London", "ada@example.com", "0123", "1815", "", "", "", "", "", "",
                 "0", "0", "0", "0", "0", "0", "0", "0");
         ResumeData.clear();
-        ResumeData.placeholder = "#233BB8";
+        ResumeData.accentColor = "#233BB8";
         HtmlBuffer.templateId = 1;
         HtmlBuffer.pageSizeA4 = true;
         HtmlBuffer.marginIndex = 0;

@@ -37,7 +37,7 @@ public class ViewTemplateActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SectionsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("#1565C0", ResumeData.placeholder);
+        assertEquals("#1565C0", ResumeData.accentColor);
         assertTrue(activity.isFinishing());
     }
 }
