@@ -78,7 +78,7 @@ public class AchievementsFragment extends ResumeFragment implements View.OnClick
 
     private void setupList() {
         dataStore = new ResumeDatabase(getActivity());
-        dataStore.open2();
+        dataStore.open();
         try {
             dataStore.prepareDatabase();
         } catch (IOException e) {

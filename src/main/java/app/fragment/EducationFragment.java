@@ -187,7 +187,7 @@ public class EducationFragment extends ResumeFragment implements View.OnClickLis
         // The database is opened and prepared before setupList reads from it. An IOException from
         // prepareDatabase is only printed, and loading continues.
         dataStore = new ResumeDatabase(getActivity());
-        dataStore.open2();
+        dataStore.open();
         try {
             dataStore.prepareDatabase();
         } catch (IOException e) {

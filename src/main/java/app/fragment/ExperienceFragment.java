@@ -206,7 +206,7 @@ public class ExperienceFragment extends ResumeFragment implements View.OnClickLi
      */
     private void setupList() {
         dataStore = new ResumeDatabase(getActivity());
-        dataStore.open2();
+        dataStore.open();
         try {
             dataStore.prepareDatabase();
         } catch (IOException e) {

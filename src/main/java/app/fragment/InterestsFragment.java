@@ -85,7 +85,7 @@ public class InterestsFragment extends ResumeFragment implements View.OnClickLis
      */
     private void setupList() {
         dataStore = new ResumeDatabase(getActivity());
-        dataStore.open2();
+        dataStore.open();
         try {
             dataStore.prepareDatabase();
         } catch (IOException e) {

@@ -75,7 +75,7 @@ public class LanguageFragment extends ResumeFragment implements View.OnClickList
      */
     private void setupList() {
         dataStore = new ResumeDatabase(getActivity());
-        dataStore.open2();
+        dataStore.open();
         try {
             dataStore.prepareDatabase();
         } catch (IOException e) {

@@ -402,7 +402,7 @@ public class PersonalInfoFragment extends ResumeFragment implements ImageSourceB
         // The database is opened and prepared before any read below; an IOException from
         // preparation is only printed and setup continues.
         resumeDao = new ResumeDatabase(getActivity());
-        resumeDao.open2();
+        resumeDao.open();
         try {
             resumeDao.prepareDatabase();
         } catch (IOException e) {

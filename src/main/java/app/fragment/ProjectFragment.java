@@ -76,7 +76,7 @@ public class ProjectFragment extends ResumeFragment implements View.OnClickListe
      */
     private void setupList() {
         store = new ResumeDatabase(getActivity());
-        store.open2();
+        store.open();
         try {
             // A failure here is only logged, and the projects are still read from the store
             // afterwards.

@@ -75,7 +75,7 @@ public class PublicationFragment extends ResumeFragment implements View.OnClickL
      */
     private void setupList() {
         store = new ResumeDatabase(getActivity());
-        store.open2();
+        store.open();
         try {
             // A failure here is only logged, and the publications are still read afterwards.
             store.prepareDatabase();

@@ -73,7 +73,7 @@ public class ReferenceFragment extends ResumeFragment implements View.OnClickLis
      */
     private void setupList() {
         store = new ResumeDatabase(getActivity());
-        store.open2();
+        store.open();
         try {
             // A failure here is only logged, and the references are still read.
             store.prepareDatabase();

@@ -71,7 +71,7 @@ public class SkillsFragment extends ResumeFragment implements View.OnClickListen
     private void setupRecyclerView() {
         dataHelper = new ResumeDatabase(getActivity());
 
-        dataHelper.open2();
+        dataHelper.open();
         try {
             dataHelper.prepareDatabase();
         } catch (IOException e) {

@@ -208,7 +208,7 @@ public class TemplateChooserFragment extends Fragment {
 
         // A prepareDatabase failure is only logged; getActiveTemplates is still read from the
         // opened database.
-        dataHelper.open2();
+        dataHelper.open();
         try {
             dataHelper.prepareDatabase();
         } catch (IOException e) {

@@ -60,12 +60,12 @@ public class ResumeDatabase {
 		}
 
 		@Override
-		public void onCreate(SQLiteDatabase arg0) {
+		public void onCreate(SQLiteDatabase db) {
 		}
 
 
 		@Override
-		public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {			
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {			
 		}
 		
 	} 
@@ -78,7 +78,7 @@ public class ResumeDatabase {
 		try {
 			// Any SQLiteException, such as a missing or unreadable file, counts as no database.
 			// The handle is closed straight away so it does not stay open.
-			sdb = SQLiteDatabase.openDatabase(context.getDatabasePath(databaseName).getPath().toString(),null,SQLiteDatabase.OPEN_READONLY);
+			sdb = SQLiteDatabase.openDatabase(context.getDatabasePath(databaseName).getPath(),null,SQLiteDatabase.OPEN_READONLY);
 		} catch (SQLiteException e) {}
 		if (sdb!=null) {
 			sdb.close();
@@ -87,7 +87,7 @@ public class ResumeDatabase {
 	}
 	
 	public long copyDatabaseFromAssets() throws IOException {
-		String path = context.getDatabasePath(databaseName).getPath().toString();
+		String path = context.getDatabasePath(databaseName).getPath();
 	    InputStream from = context.getAssets().open(databaseName);
 	    // Replaces whatever file already sits at the database path. It is copied in 1024-byte
 	    // chunks until read() reports no more data.
@@ -130,13 +130,13 @@ public class ResumeDatabase {
 	 * Call this after prepareDatabase and before any other method here. database stays null until
 	 * this runs.
 	 */
-	public ResumeDatabase open2() throws SQLException
+	public ResumeDatabase open() throws SQLException
 	{
 		database=helper.getWritableDatabase();
 		return this;
 	}
 
-	/** Closes the connection that open2 opened; open2 opens it again. */
+	/** Closes the connection that open opened; open opens it again. */
 	public void close()
 	{
 		helper.close();
@@ -154,10 +154,10 @@ public class ResumeDatabase {
 				null);
 		if (cursor.moveToFirst()) {
 			do {
-				Project p = new Project();
-				p.setTitle(cursor.getString(1));
-				p.setDescription(cursor.getString(2));
-				projects.add(p);
+				Project project = new Project();
+				project.setTitle(cursor.getString(1));
+				project.setDescription(cursor.getString(2));
+				projects.add(project);
 			} while (cursor.moveToNext());
 		}
 		return projects;
@@ -170,10 +170,10 @@ public class ResumeDatabase {
 				null);
 		if (cursor.moveToFirst()) {
 			do {
-				Project p = new Project();
-				p.setTitle(cursor.getString(1));
-				p.setDescription(cursor.getString(2));
-				publications.add(p);
+				Project publication = new Project();
+				publication.setTitle(cursor.getString(1));
+				publication.setDescription(cursor.getString(2));
+				publications.add(publication);
 			} while (cursor.moveToNext());
 		}
 		return publications;
@@ -186,13 +186,13 @@ public class ResumeDatabase {
 				null);
 		if (cursor.moveToFirst()) {
 			do {
-				Reference r = new Reference();
-				r.setName(cursor.getString(1));
-				r.setJob(cursor.getString(2));
-				r.setCompany(cursor.getString(3));
-				r.setEmail(cursor.getString(4));
-				r.setPhone(cursor.getString(5));
-				references.add(r);
+				Reference reference = new Reference();
+				reference.setName(cursor.getString(1));
+				reference.setJob(cursor.getString(2));
+				reference.setCompany(cursor.getString(3));
+				reference.setEmail(cursor.getString(4));
+				reference.setPhone(cursor.getString(5));
+				references.add(reference);
 			} while (cursor.moveToNext());
 		}
 		return references;
@@ -205,10 +205,10 @@ public class ResumeDatabase {
 				null);
 		if (cursor.moveToFirst()) {
 			do {
-				Skill s = new Skill();
-				s.setName(cursor.getString(1));
-				s.setLevel(cursor.getInt(2));
-				skills.add(s);
+				Skill skill = new Skill();
+				skill.setName(cursor.getString(1));
+				skill.setLevel(cursor.getInt(2));
+				skills.add(skill);
 			} while (cursor.moveToNext());
 		}
 		return skills;
@@ -232,10 +232,10 @@ public class ResumeDatabase {
 		// Writes the trimmed text back into the caller's item as well as into the row.
 		ti.setValue(ti.getValue().trim());
 		vals.put("value", ti.getValue());
-		long z = this.database.insert("achievement", null, vals);
+		long rowId = this.database.insert("achievement", null, vals);
 		// insert returns the new row id, or -1 on failure. Failures are only logged and never
 		// reach the caller.
-		if (z > 0) {
+		if (rowId > 0) {
 			Log.d("msg", "info added");
 
 		} else {
@@ -248,8 +248,8 @@ public class ResumeDatabase {
 		ContentValues vals = new ContentValues();
 		ti.setValue(ti.getValue().trim());
 		vals.put("value", ti.getValue().trim());
-		long z = this.database.insert("activities", null, vals);
-		if (z > 0) {
+		long rowId = this.database.insert("activities", null, vals);
+		if (rowId > 0) {
 			Log.d("msg", "info added");
 
 		} else {
@@ -269,8 +269,8 @@ public class ResumeDatabase {
 		vals.put("year", edu.getYear().trim());
 
 		
-		long z = this.database.insert("education", null, vals);
-		if (z > 0) {
+		long rowId = this.database.insert("education", null, vals);
+		if (rowId > 0) {
 			Log.d("msg", "info added");
 
 		} else {
@@ -287,8 +287,8 @@ public class ResumeDatabase {
 		vals.put("end",exp.getEnd().trim());
 		vals.put("details",exp.getDetails().trim());
 	
-		long z = this.database.insert("experience", null, vals);
-		if (z > 0) {
+		long rowId = this.database.insert("experience", null, vals);
+		if (rowId > 0) {
 			Log.d("msg", "info added");
 
 		} else {
@@ -300,8 +300,8 @@ public class ResumeDatabase {
 	public void insertInterest(TextItem ti) {
 		ContentValues vals = new ContentValues();
 		vals.put("value", ti.getValue().trim());
-		long z = this.database.insert("interest", null, vals);
-		if (z > 0) {
+		long rowId = this.database.insert("interest", null, vals);
+		if (rowId > 0) {
 			Log.d("msg", "info added");
 
 		} else {
@@ -314,8 +314,8 @@ public class ResumeDatabase {
 	public void insertLanguage(TextItem ti) {
 		ContentValues vals = new ContentValues();
 		vals.put("value", ti.getValue().trim());
-		long z = this.database.insert("languages", null, vals);
-		if (z > 0) {
+		long rowId = this.database.insert("languages", null, vals);
+		if (rowId > 0) {
 			Log.d("msg", "info added");
 
 		} else {
@@ -375,8 +375,8 @@ public class ResumeDatabase {
 		vals.put("openFB", privacy_fb);
 		vals.put("openTwitter", privacy_twitter);
 
-		long z = this.database.insert("personalinfo", null, vals);
-		if (z > 0) {
+		long rowId = this.database.insert("personalinfo", null, vals);
+		if (rowId > 0) {
 			Log.d("msg", "info added");
 
 		} else {
@@ -393,8 +393,8 @@ public class ResumeDatabase {
 		vals.put("des", proj.getDescription().trim());
 		
 
-		long z = this.database.insert("projects", null, vals);
-		if (z > 0) {
+		long rowId = this.database.insert("projects", null, vals);
+		if (rowId > 0) {
 			Log.d("msg", "info added");
 
 		} else {
@@ -410,8 +410,8 @@ public class ResumeDatabase {
 		vals.put("des", proj.getDescription());
 		
 
-		long z = this.database.insert("publication", null, vals);
-		if (z > 0) {
+		long rowId = this.database.insert("publication", null, vals);
+		if (rowId > 0) {
 			Log.d("msg", "info added");
 
 		} else {
@@ -430,8 +430,8 @@ public class ResumeDatabase {
 		vals.put("phone", ref.getPhone().trim());
 		
 		
-		long z = this.database.insert("reference", null, vals);
-		if (z > 0) {
+		long rowId = this.database.insert("reference", null, vals);
+		if (rowId > 0) {
 			Log.d("msg", "info added");
 
 		} else {
@@ -446,8 +446,8 @@ public class ResumeDatabase {
 		ContentValues vals = new ContentValues();
 		vals.put("skill", skill.getName().trim());
 		vals.put("level", skill.getLevel());
-		long z = this.database.insert("skills", null, vals);
-		if (z > 0) {
+		long rowId = this.database.insert("skills", null, vals);
+		if (rowId > 0) {
 			Log.d("msg", "info added");
 
 		} else {
@@ -602,9 +602,9 @@ public class ResumeDatabase {
 				null);
 		if (cursor.moveToFirst()) {
 			do {
-				TextItem i = new TextItem();
-				i.setValue(cursor.getString(1));
-				achievements.add(i);
+				TextItem achievement = new TextItem();
+				achievement.setValue(cursor.getString(1));
+				achievements.add(achievement);
 			} while (cursor.moveToNext());
 		}
 		return achievements;
@@ -616,9 +616,9 @@ public class ResumeDatabase {
 				null);
 		if (cursor.moveToFirst()) {
 			do {
-				TextItem ti = new TextItem();
-				ti.setValue(cursor.getString(1));
-				activities.add(ti);
+				TextItem activity = new TextItem();
+				activity.setValue(cursor.getString(1));
+				activities.add(activity);
 			} while (cursor.moveToNext());
 		}
 		return activities;
@@ -631,14 +631,14 @@ public class ResumeDatabase {
 					null);
 			if (cursor.moveToFirst()) {
 				do {
-					Education i = new Education();
+					Education edu = new Education();
 					// Column 1 (id_per) is skipped, so course through year sit at columns 2 to 5.
-					i.setId(cursor.getInt(0));
-					i.setCourse(cursor.getString(2));
-					i.setSchool(cursor.getString(3));
-					i.setGrade(cursor.getString(4));
-					i.setYear(cursor.getString(5));			
-					education.add(i);
+					edu.setId(cursor.getInt(0));
+					edu.setCourse(cursor.getString(2));
+					edu.setSchool(cursor.getString(3));
+					edu.setGrade(cursor.getString(4));
+					edu.setYear(cursor.getString(5));			
+					education.add(edu);
 				} while (cursor.moveToNext());
 			}
 			return education;
@@ -652,23 +652,23 @@ public class ResumeDatabase {
 	}
 	
 	public List<Experience> getExperiences() {
-		List<Experience> temp = new ArrayList<Experience>();
+		List<Experience> experiences = new ArrayList<Experience>();
 		Cursor cursor = this.database.rawQuery("select * from experience ",
 				null);
 		if (cursor.moveToFirst()) {
 			do {
-				Experience i = new Experience();
-				i.setId(cursor.getInt(0));
+				Experience exp = new Experience();
+				exp.setId(cursor.getInt(0));
 				// insertExperience writes no id_per, so the fields start directly at column 1.
-				i.setCompany(cursor.getString(1));
-				i.setJob(cursor.getString(2));
-				i.setStart(cursor.getString(3));
-				i.setEnd(cursor.getString(4));
-				i.setDetails(cursor.getString(5));		
-				temp.add(i);
+				exp.setCompany(cursor.getString(1));
+				exp.setJob(cursor.getString(2));
+				exp.setStart(cursor.getString(3));
+				exp.setEnd(cursor.getString(4));
+				exp.setDetails(cursor.getString(5));		
+				experiences.add(exp);
 			} while (cursor.moveToNext());
 		}
-		return temp;
+		return experiences;
 	}
 
 	public List<TextItem> getInterests() {
@@ -677,9 +677,9 @@ public class ResumeDatabase {
 				null);
 		if (cursor.moveToFirst()) {
 			do {
-				TextItem i = new TextItem();
-				i.setValue(cursor.getString(1));
-				interests.add(i);
+				TextItem interest = new TextItem();
+				interest.setValue(cursor.getString(1));
+				interests.add(interest);
 			} while (cursor.moveToNext());
 		}
 		return interests;
@@ -691,9 +691,9 @@ public class ResumeDatabase {
 				null);
 		if (cursor.moveToFirst()) {
 			do {
-				TextItem i = new TextItem();
-				i.setValue(cursor.getString(1));
-				languages.add(i);
+				TextItem language = new TextItem();
+				language.setValue(cursor.getString(1));
+				languages.add(language);
 			} while (cursor.moveToNext());
 		}
 		return languages;

@@ -36,7 +36,7 @@ public class CvHtmlBuilder {
     public static void buildCvHtml(Context context, String color, String type) {
         Log.e("xxx", "CV17");
         ResumeDatabase resumeDatabase = new ResumeDatabase(context);
-        resumeDatabase.open2();
+        resumeDatabase.open();
         // An IOException here is only printed. Rendering carries on with whatever the database
         // getters then return.
         try {

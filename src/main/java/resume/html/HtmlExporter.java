@@ -32,7 +32,7 @@ public class HtmlExporter {
      */
     public static void generateHtml(Context mContext, String colorString, String viewType) {
         ResumeDatabase db = new ResumeDatabase(mContext);
-        db.open2();
+        db.open();
 
         try {
             // An IOException here is only printed; generation continues with whatever the database

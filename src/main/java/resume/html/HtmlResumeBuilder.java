@@ -36,7 +36,7 @@ public class HtmlResumeBuilder {
      */
     public static void buildHtml(Context context, String mColor, String call){
         ResumeDatabase resumeDatabase = new ResumeDatabase(context);
-        resumeDatabase.open2();
+        resumeDatabase.open();
         try {
             // An IOException here is only printed. Building continues with whatever the database
             // returns.

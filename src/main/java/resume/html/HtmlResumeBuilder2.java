@@ -35,7 +35,7 @@ public class HtmlResumeBuilder2 {
     public static void buildHtml(Context context, String color, String type) {
         ResumeDatabase myDb = new ResumeDatabase(context);
 
-        myDb.open2();
+        myDb.open();
         try {
             // A failed preparation is only logged, and the build goes on with whatever the
             // database then returns.

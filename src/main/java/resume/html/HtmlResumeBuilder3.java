@@ -39,7 +39,7 @@ public class HtmlResumeBuilder3 {
         ResumeDatabase db = new ResumeDatabase(context);
         // An IOException from prepareDatabase is only printed. Rendering then goes on with
         // whatever the database returns.
-        db.open2();
+        db.open();
         try {
             db.prepareDatabase();
 

@@ -33,7 +33,7 @@ public class HtmlResumeBuilder4 {
 	public static void buildResumeHtml(Context context, String textColor, String ViewTemplate) {
 		// Create a ResumeDatabase instance
 		ResumeDatabase databaseHelper2 = new ResumeDatabase(context);
-		databaseHelper2.open2();
+		databaseHelper2.open();
 		// A failed prepareDatabase is only printed. Building continues with whatever the database
 		// queries then return.
 		try {

@@ -37,7 +37,7 @@ public class HtmlResumeExporter {
         // The database is opened before any data is chosen, because every field below can fall
         // back to it.
         ResumeDatabase db = new ResumeDatabase(context);
-        db.open2();
+        db.open();
         // An IOException from preparing the database is only logged. Generation carries on, and
         // the later reads then depend on whatever state the database is in.
         try {

@@ -48,7 +48,7 @@ public class HtmlResumeGenerator {
      */
     public static void generateHtml(Context act, String colorime, String mode) {
         ResumeDatabase db = new ResumeDatabase(act);
-        db.open2();
+        db.open();
         // A failed prepare is only printed. Generation goes on with whatever the queries return.
         try {
             db.prepareDatabase();

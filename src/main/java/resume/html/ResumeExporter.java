@@ -29,7 +29,7 @@ public class ResumeExporter {
         ResumeDatabase resumeDatabase = new ResumeDatabase(context);
         // If preparing the database fails, the error is only printed and the build continues with
         // whatever the opened database returns.
-        resumeDatabase.open2();
+        resumeDatabase.open();
         try {
             resumeDatabase.prepareDatabase();
         } catch (IOException e) {

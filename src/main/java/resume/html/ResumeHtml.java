@@ -39,7 +39,7 @@ public class ResumeHtml {
         // The database must be opened and prepared before the first read below. If preparing it
         // throws IOException, the trace is printed and the build goes on with whatever the reads
         // return.
-        db.open2();
+        db.open();
         try {
             db.prepareDatabase();
         } catch (IOException e) {

@@ -28,7 +28,7 @@ public class ResumeHtml2 {
      */
     public static void buildHtml(Context ctx, String colortxt , String indentifier) {
         ResumeDatabase db = new ResumeDatabase(ctx);
-        db.open2();
+        db.open();
         try {
             // A failure here is only printed, and the build carries on with whatever the database
             // calls below return.

@@ -33,7 +33,7 @@ public class ResumeHtml3 {
         // The database is opened and prepared before any fallback read below. If preparation
         // throws IOException, the trace is printed and the page is built from whatever the
         // database then returns.
-        resumeDatabase.open2();
+        resumeDatabase.open();
         try {
             resumeDatabase.prepareDatabase();
         } catch (IOException e) {

@@ -31,7 +31,7 @@ public class ResumeHtmlBuilder {
     public static void buildHtml(Context context, String colorCode,String template){
 
         ResumeDatabase db2 = new ResumeDatabase(context);
-        db2.open2();
+        db2.open();
         // An IOException here is only logged, and the build then continues with whatever the
         // database returns.
         try {

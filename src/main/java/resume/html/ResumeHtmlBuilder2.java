@@ -32,7 +32,7 @@ public class ResumeHtmlBuilder2 {
         ResumeDatabase dbHelper = new ResumeDatabase(context);
         // An IOException from prepareDatabase is only printed, and building continues with
         // whatever the database queries return.
-        dbHelper.open2();
+        dbHelper.open();
         try {
             dbHelper.prepareDatabase();
         } catch (IOException e) {

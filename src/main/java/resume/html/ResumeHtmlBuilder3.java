@@ -38,7 +38,7 @@ public class ResumeHtmlBuilder3 {
         ResumeDatabase db = new ResumeDatabase(context);
         // If database preparation fails, the error is only logged. The reads below still run
         // against the opened database.
-        db.open2();
+        db.open();
         try {
             db.prepareDatabase();
         } catch (IOException e) {

@@ -34,7 +34,7 @@ public class ResumeHtmlBuilder4 {
      */
     public static void buildHtml(Context context, String color, String mode) {
         final ResumeDatabase database = new ResumeDatabase(context);
-        database.open2();
+        database.open();
 
         try {
             // If prepareDatabase throws IOException, the trace is printed and the build still goes

@@ -26,7 +26,7 @@ public class ResumeHtmlExporter {
     public static void buildHtml(Context c, String color, String from) {
         // 1. Khởi tạo Database
         ResumeDatabase resumeDatabase = new ResumeDatabase(c);
-        resumeDatabase.open2();
+        resumeDatabase.open();
         // A failed prepareDatabase is only printed. Generation carries on with whatever the
         // database queries return.
         try {

@@ -31,7 +31,7 @@ public class ResumeHtmlExporter2 {
      */
     public static void buildHtml(Context context, String accentColor, String mode) {
         ResumeDatabase database = new ResumeDatabase(context);
-        database.open2();
+        database.open();
         try {
             // An IOException is only printed. The build carries on with whatever the database then
             // returns.

@@ -38,7 +38,7 @@ public class ResumeHtmlWriter {
 
         // The database is opened before prepareDatabase. An IOException from preparing is only
         // printed, and the page is still built from whatever the database then returns.
-        sql.open2();
+        sql.open();
         try
         {
             sql.prepareDatabase();

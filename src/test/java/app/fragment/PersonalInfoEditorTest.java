@@ -95,7 +95,7 @@ public class PersonalInfoEditorTest {
         click(form, R.id.btnSave);
         assertTrue(c.get().isFinishing());
 
-        PersonalInfo row = new ResumeDatabase(ctx).open2().getPersonalInfos().get(0);
+        PersonalInfo row = new ResumeDatabase(ctx).open().getPersonalInfos().get(0);
         assertEquals("Jane Roe|jane@example.com|555 0100|01/02/1990", row.getName() + "|" + row.getEmail() + "|" + row.getPhone() + "|" + row.getBirth());
         form = form(open().get());
         assertEquals("Jane Roe", text(form, R.id.input_name));
@@ -176,7 +176,7 @@ public class PersonalInfoEditorTest {
         type(form, R.id.input_email, "jane@example.com");
         type(form, R.id.input_phone, "555 0100");
         click(form, R.id.btnSave);
-        assertEquals(cropped.getPath(), new ResumeDatabase(ctx).open2().getPersonalInfos().get(0).getPhotoPath());
+        assertEquals(cropped.getPath(), new ResumeDatabase(ctx).open().getPersonalInfos().get(0).getPhotoPath());
     }
 
     private ActivityController<Create2Activity> open() {
@@ -189,7 +189,7 @@ public class PersonalInfoEditorTest {
     private void assertSaveRefused(View form, int field) {
         click(form, R.id.btnSave);
         assertEquals(ctx.getString(R.string.err) + ": " + ctx.getString(field), ShadowToast.getTextOfLatestToast());
-        assertEquals("", new ResumeDatabase(ctx).open2().getPersonalInfos().get(0).getName());
+        assertEquals("", new ResumeDatabase(ctx).open().getPersonalInfos().get(0).getName());
     }
 
     private static View form(Create2Activity a) {

@@ -104,7 +104,7 @@ public class SectionEditorsTest {
         click(a, R.id.btnSave);
         assertEquals(ctx.getString(R.string.err) + ": " + ctx.getString(R.string.end_date), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
-        assertEquals(Collections.emptyList(), new ResumeDatabase(ctx).open2().getExperiences());
+        assertEquals(Collections.emptyList(), new ResumeDatabase(ctx).open().getExperiences());
     }
 
     @Test
@@ -127,7 +127,7 @@ public class SectionEditorsTest {
         fill(a, 0, fields, new String[]{"Ann Lee", "Manager", "Acme", "ann@acme.com", "call me"});
         click(a, R.id.btnSave);
         assertEquals(ctx.getString(R.string.err) + ": " + ctx.getString(R.string.phone), ShadowToast.getTextOfLatestToast());
-        assertEquals(Collections.emptyList(), new ResumeDatabase(ctx).open2().getReferences());
+        assertEquals(Collections.emptyList(), new ResumeDatabase(ctx).open().getReferences());
     }
 
     /**
@@ -205,19 +205,19 @@ public class SectionEditorsTest {
         fill(a, 1, fields, second);
         click(a, R.id.btnSave);
         assertTrue(a.isFinishing());
-        assertEquals(Arrays.asList(one, two), stored.apply(new ResumeDatabase(ctx).open2()));
+        assertEquals(Arrays.asList(one, two), stored.apply(new ResumeDatabase(ctx).open()));
 
         a = open(section);
         clickRow(a, 1, R.id.ic_up);
         click(a, R.id.btnSave);
-        assertEquals(Arrays.asList(two, one), stored.apply(new ResumeDatabase(ctx).open2()));
+        assertEquals(Arrays.asList(two, one), stored.apply(new ResumeDatabase(ctx).open()));
 
         a = open(section);
         clickRow(a, 0, R.id.ic_delete);
         clickRow(a, 0, R.id.ic_delete);
         assertEquals(0, list(a).getAdapter().getItemCount());
         click(a, R.id.btnSave);
-        assertEquals(Collections.emptyList(), stored.apply(new ResumeDatabase(ctx).open2()));
+        assertEquals(Collections.emptyList(), stored.apply(new ResumeDatabase(ctx).open()));
 
         a = open(section);
         fill(a, 0, fields, first);

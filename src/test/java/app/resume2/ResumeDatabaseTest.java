@@ -32,10 +32,10 @@ public class ResumeDatabaseTest {
         Context context = RuntimeEnvironment.getApplication();
         // As SplashActivity does on a first launch, then as every other screen opens it.
         ResumeDatabase splash = new ResumeDatabase(context);
-        splash.open2();
+        splash.open();
         splash.copyDatabaseFromAssets();
         db = new ResumeDatabase(context);
-        db.open2();
+        db.open();
         db.prepareDatabase();
     }
 

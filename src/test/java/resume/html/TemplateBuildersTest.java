@@ -77,7 +77,7 @@ public class TemplateBuildersTest {
 
     @Test
     public void withoutInMemoryDataEveryStyleShowsTheDatabaseRows() {
-        ResumeDatabase db = new ResumeDatabase(context).open2();
+        ResumeDatabase db = new ResumeDatabase(context).open();
         db.insertPersonalInfo("", "Dana Rowe", "Lyon", "dana@mail.example", "0123", "", "", "", "", "", "", "",
                 "1", "0", "0", "0", "0", "0", "0", "0");
         db.insertSkill(new Skill("Welding", 3));

@@ -225,7 +225,7 @@ public class LaunchFlowTest {
     /** The bundled database as SplashActivity leaves it on first launch. */
     public static void seedDatabase(Context context) throws Exception {
         ResumeDatabase db = new ResumeDatabase(context);
-        db.open2();
+        db.open();
         db.copyDatabaseFromAssets();
     }
 

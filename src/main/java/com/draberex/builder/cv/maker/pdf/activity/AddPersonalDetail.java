@@ -173,7 +173,7 @@ public class AddPersonalDetail extends ImmersiveActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_personal_detatil);
         this.personalData = new ResumeDatabase(this);
-        this.personalData.open2();
+        this.personalData.open();
         // An IOException is only printed. The screen still opens with whatever the database
         // returns afterwards.
         try {

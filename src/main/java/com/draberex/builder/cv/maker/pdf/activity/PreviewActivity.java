@@ -211,7 +211,7 @@ public class PreviewActivity extends ImmersiveActivity implements View.OnClickLi
         }
 
         cvFileStore = new ResumeDatabase(this);
-        cvFileStore.open2();
+        cvFileStore.open();
         // Replaces the field's initial colour, so that literal is never the first one used.
         colorHex = ResumeData.accentColor;
 

@@ -100,7 +100,7 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
         // This local shadows the field, but both point to the same opened database.
         ResumeDatabase contentLoader = new ResumeDatabase(this);
         this.contentLoader =contentLoader;
-        contentLoader.open2();
+        contentLoader.open();
         // The style number picks the accent colour. Styles 1–6 and any unlisted number keep the
         // default "#233BB8". Styles 11 and 14 share a colour, and so do 15, 16 and 17.
         int selectedStyle = HtmlBuffer.templateId;

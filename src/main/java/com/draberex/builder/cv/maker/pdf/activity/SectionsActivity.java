@@ -438,7 +438,7 @@ public class SectionsActivity extends ImmersiveActivity implements View.OnClickL
         findViewById(R.id.llViewCV).setOnClickListener(this);
         resumeManager = new ResumeDatabase(this);
         // An IOException from prepareDatabase is only printed and the screen carries on.
-        resumeManager.open2();
+        resumeManager.open();
         try {
             resumeManager.prepareDatabase();
         } catch (IOException ioe) {

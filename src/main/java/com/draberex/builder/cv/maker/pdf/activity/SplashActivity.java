@@ -173,7 +173,7 @@ public class SplashActivity extends ImmersiveActivity {
         loadLaunchFlag();
         ResumeDatabase resumeDatabase = new ResumeDatabase(this);
         this.dataHelper = resumeDatabase;
-        resumeDatabase.open2();
+        resumeDatabase.open();
         try {
             // If the copy throws, the flag stays 0 and is not saved, so the next launch tries the
             // copy again.

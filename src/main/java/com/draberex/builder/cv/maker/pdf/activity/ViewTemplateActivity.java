@@ -289,7 +289,7 @@ public class ViewTemplateActivity extends ImmersiveActivity implements View.OnCl
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
         resumeManager = new ResumeDatabase(this);
-        resumeManager.open2();
+        resumeManager.open();
         // Per-template default colors. They must be set before loadTemplate below, and any color
         // button overrides them afterwards.
         if(HtmlBuffer.templateId==7)

@@ -61,9 +61,9 @@ public class PreviewActivityTest {
     public void openPreview() throws Exception {
         // As the app has it when Sections opens the preview: personal info stored, style 1 chosen.
         ResumeDatabase db = new ResumeDatabase(context);
-        db.open2();
+        db.open();
         db.copyDatabaseFromAssets();
-        db.open2();
+        db.open();
         db.insertPersonalInfo("", "Ada Lovelace", "London", "ada@example.com", "0123", "1815", "", "", "", "", "", "",
                 "0", "0", "0", "0", "0", "0", "0", "0");
         ResumeData.clear();

@@ -101,7 +101,7 @@ public class SectionsActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fr_ads).getVisibility());
 
         ResumeDatabase db = new ResumeDatabase(activity);
-        db.open2();
+        db.open();
         db.insertPersonalInfo("", "Ann Lee", "", "ann@mail.example", "", "", "", "", "", "", "", "",
                 "1", "1", "1", "1", "1", "1", "1", "1");
         activity.findViewById(R.id.llViewCV).performClick();
