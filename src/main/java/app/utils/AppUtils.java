@@ -36,7 +36,7 @@ public class AppUtils {
 
         // The language is saved before it is applied, so it is stored even if the update below
         // fails.
-        persistLanguage(context, language);
+        saveLanguage(context, language);
 
         Locale.setDefault(currentLocale);
         Configuration configuration = new Configuration();
@@ -167,8 +167,8 @@ public class AppUtils {
     }
 
     public static void loadSavedLanguage(Context context) {
-        final String l = getSavedLanguage(context);
-        if (l.equals("")) {
+        final String language = getSavedLanguage(context);
+        if (language.equals("")) {
             // The current default locale is kept and pushed into this context's resources.
             Configuration config = new Configuration();
             Locale locale = Locale.getDefault();
@@ -176,7 +176,7 @@ public class AppUtils {
             config.locale = locale;
             context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
         } else {
-            applyLocale(l, context);
+            applyLocale(language, context);
         }
     }
 
@@ -187,9 +187,5 @@ public class AppUtils {
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putString("KEY_LANGUAGE", language);
         editor.apply();
-    }
-
-    public static void persistLanguage(Context context, String lang) {
-        AppUtils.saveLanguage(context, lang);
     }
 }

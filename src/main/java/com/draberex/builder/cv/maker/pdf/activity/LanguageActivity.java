@@ -179,7 +179,7 @@ public class LanguageActivity extends ImmersiveActivity {
         selectIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.persistLanguage(getBaseContext(), selectedLanguage);
+                AppUtils.saveLanguage(getBaseContext(), selectedLanguage);
                 prefs.edit().putBoolean("language", true).apply();
                 // From the splash flow only this screen closes. Otherwise finishAffinity also
                 // closes the activities beneath it in the task, so back from Home cannot return to
