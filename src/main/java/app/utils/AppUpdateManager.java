@@ -14,10 +14,12 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 /**
  * When autoUpdate is true, the check starts in the constructor. onProceed can then come from
- * getAppUpdateInfo() results, its failure, install state 11 or checkUpdateStatus, so a receiver may see it more than
+ * getAppUpdateInfo() results, its failure, install status DOWNLOADED or checkUpdateStatus, so a receiver may see it more than
  * once.
  */
 public class AppUpdateManager implements InstallStateUpdatedListener {
@@ -30,10 +32,10 @@ public class AppUpdateManager implements InstallStateUpdatedListener {
     /**
      * autoUpdate is unboxed by the if below, so passing null throws NullPointerException.
      */
-    public AppUpdateManager(AppCompatActivity context, Boolean autoUpdate, UpdateCallback c ) {
+    public AppUpdateManager(AppCompatActivity context, Boolean autoUpdate, UpdateCallback callback ) {
         activity = context;
         this.autoUpdate = autoUpdate;
-        this.callback = c;
+        this.callback = callback;
 
         updateManager = AppUpdateManagerFactory.create(context);
 
@@ -42,9 +44,9 @@ public class AppUpdateManager implements InstallStateUpdatedListener {
         {
             updateManager.getAppUpdateInfo()
                     .addOnSuccessListener(appInfo -> {
-                        handleAppUpdateInfo(c, appInfo);
+                        handleAppUpdateInfo(callback, appInfo);
                     })
-                    .addOnFailureListener(e -> reportFailure(c, e))
+                    .addOnFailureListener(e -> reportFailure(callback, e))
                     .addOnCompleteListener(AppUpdateManager::logTask);
 
             // This instance is registered only in this branch; unregisterListener unregisters it.
@@ -52,19 +54,18 @@ public class AppUpdateManager implements InstallStateUpdatedListener {
         }
         else
         {
-            c.onProceed(); // if update is disabled, proceed immediately
+            callback.onProceed(); // if update is disabled, proceed immediately
         }
     }
 
 
     // Private helper to handle AppUpdateInfo
-    private void handleAppUpdateInfo(UpdateCallback c, AppUpdateInfo appInfo) {
-        // Any value other than 2 counts as nothing to start, and the app proceeds.
-        if (appInfo.updateAvailability() == 2) {
+    private void handleAppUpdateInfo(UpdateCallback callback, AppUpdateInfo appInfo) {
+        // Any value other than UPDATE_AVAILABLE counts as nothing to start, and the app proceeds.
+        if (appInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             try {
-                // 1 equals AppUpdateType.IMMEDIATE, so after this call checkUpdateStatus takes the
-                // immediate branch.
-                startUpdate(appInfo, 1);
+                // After this call checkUpdateStatus takes the immediate branch.
+                startUpdate(appInfo, AppUpdateType.IMMEDIATE);
             } catch (IntentSender.SendIntentException e) {
                 throw new RuntimeException(e);
             }
@@ -72,7 +73,7 @@ public class AppUpdateManager implements InstallStateUpdatedListener {
         else
         {
             // No update available, proceed
-            c.onProceed();
+            callback.onProceed();
         }
     }
 
@@ -86,7 +87,7 @@ public class AppUpdateManager implements InstallStateUpdatedListener {
     // Handle user response to the update flow:
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 500 is handled. RESULT_OK does nothing here; proceeding then relies on
-        // install state 11 or checkUpdateStatus.
+        // install status DOWNLOADED or checkUpdateStatus.
         if (requestCode == this.requestCode) {
             if (resultCode != Activity.RESULT_OK) {
                 // User declined or cancelled the update
@@ -96,9 +97,9 @@ public class AppUpdateManager implements InstallStateUpdatedListener {
     }
     @Override
     public void onStateUpdate(@NonNull InstallState state) {
-        // Only state 11 is acted on; every other state is ignored.
+        // Only DOWNLOADED is acted on; every other state is ignored.
         switch (state.installStatus()) {
-            case 11:
+            case InstallStatus.DOWNLOADED:
                 notifyDownloaded();
                 break;
         }
@@ -132,14 +133,14 @@ public class AppUpdateManager implements InstallStateUpdatedListener {
         // Each call makes a new getAppUpdateInfo() request. updateType stays FLEXIBLE until startUpdate has run.
         updateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void onSuccess(AppUpdateInfo appUpdateInfo1) {
+            public void onSuccess(AppUpdateInfo appUpdateInfo) {
                 if (updateType == AppUpdateType.FLEXIBLE) {
-                    if (appUpdateInfo1.installStatus() == 11) notifyDownloaded(); //update downloaded
+                    if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) notifyDownloaded(); //update downloaded
                 } else if (updateType == AppUpdateType.IMMEDIATE) {
-                    if (appUpdateInfo1.updateAvailability() == 3) {
+                    if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                         try {
-                            // The update is launched again with type 1 when updateAvailability() reports 3.
-                            startUpdate(appUpdateInfo1, 1);
+                            // The update is launched again as IMMEDIATE when an update it started is still in progress.
+                            startUpdate(appUpdateInfo, AppUpdateType.IMMEDIATE);
                         } catch (IntentSender.SendIntentException e) {
                             throw new RuntimeException(e);
                         }
