@@ -19,19 +19,19 @@ public class LazyProvider<T> implements Provider<T> {
   @Override
   @SuppressWarnings({"unchecked", "NullAway"})
   public T get() {
-    Object i = instance;
+    Object result = instance;
     // The sentinel lets a null result be cached too.
-    if (i == UNINITIALIZED) {
+    if (result == UNINITIALIZED) {
       synchronized (this) {
-        i = instance;
-        if (i == UNINITIALIZED) {
-          instance = i = provider.get();
+        result = instance;
+        if (result == UNINITIALIZED) {
+          instance = result = provider.get();
           // Dropped after the single call so that it can be collected.
           provider = null;
         }
       }
     }
-    return (T) i;
+    return (T) result;
   }
 
 }

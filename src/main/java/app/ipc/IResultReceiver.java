@@ -57,19 +57,18 @@ public interface IResultReceiver extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            String desc = DESCRIPTOR;
             // Only user transaction codes, FIRST_CALL_TRANSACTION to LAST_CALL_TRANSACTION, carry
             // the interface token to check.
-            if (code >= 1 && code <= 16777215) {
-                data.enforceInterface(desc);
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
+                data.enforceInterface(DESCRIPTOR);
             }
 
-            // This value is IBinder.INTERFACE_TRANSACTION, which asks for the descriptor.
-            if (code == 1598968902) {
-                reply.writeString(desc);
+            // INTERFACE_TRANSACTION asks for the descriptor.
+            if (code == IBinder.INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
                 return true;
             } else {
-                if (code == 1) {
+                if (code == IBinder.FIRST_CALL_TRANSACTION) {
                     int result = data.readInt();
                     Bundle bundle = ParcelUtils.readNullableParcelable(data, Bundle.CREATOR);
                     this.onReceiveResult(result, bundle);
@@ -109,7 +108,7 @@ public interface IResultReceiver extends IInterface {
                     }
                     // One-way, so there is no reply parcel and the caller does not wait. Failures
                     // in the receiver are not reported back.
-                    remote.transact(1, data, null, IBinder.FLAG_ONEWAY);
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
