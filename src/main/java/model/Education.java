@@ -18,17 +18,17 @@ public class Education {
         setYear(year);
     }
 
-    private static String v(String s) { return s == null ? "" : s; }
+    private static String orEmpty(String s) { return s == null ? "" : s; }
 
     public void setId(int id) { this.id = id; }
     public String getCourse() { return course; }
-    public void setCourse(String course) { this.course = v(course); }
+    public void setCourse(String course) { this.course = orEmpty(course); }
     public String getSchool() { return school; }
-    public void setSchool(String school) { this.school = v(school); }
+    public void setSchool(String school) { this.school = orEmpty(school); }
     public String getGrade() { return grade; }
-    public void setGrade(String grade) { this.grade = v(grade); }
+    public void setGrade(String grade) { this.grade = orEmpty(grade); }
     public String getYear() { return year; }
-    public void setYear(String year) { this.year = v(year); }
+    public void setYear(String year) { this.year = orEmpty(year); }
 
     public String getDegree() { return course; }
     public String getDegreeObtained() { return course; }
@@ -39,9 +39,6 @@ public class Education {
     public String getPlace() { return school; }
     public String school() { return school; }
     public String getResult() { return grade; }
-    public String getDescription() { return grade; }
-    public String getDetails() { return grade; }
-    public String getField() { return grade; }
     public String getDate() { return year; }
     public String getDates() { return year; }
     public String getPeriod() { return year; }

@@ -20,19 +20,19 @@ public class Experience {
         setDetails(details);
     }
 
-    private static String v(String s) { return s == null ? "" : s; }
+    private static String orEmpty(String s) { return s == null ? "" : s; }
 
     public void setId(int id) { this.id = id; }
     public String getCompany() { return company; }
-    public void setCompany(String company) { this.company = v(company); }
+    public void setCompany(String company) { this.company = orEmpty(company); }
     public String getJob() { return job; }
-    public void setJob(String job) { this.job = v(job); }
+    public void setJob(String job) { this.job = orEmpty(job); }
     public String getStart() { return start; }
-    public void setStart(String start) { this.start = v(start); }
+    public void setStart(String start) { this.start = orEmpty(start); }
     public String getEnd() { return end; }
-    public void setEnd(String end) { this.end = v(end); }
+    public void setEnd(String end) { this.end = orEmpty(end); }
     public String getDetails() { return details; }
-    public void setDetails(String details) { this.details = v(details); }
+    public void setDetails(String details) { this.details = orEmpty(details); }
 
     public void setStartDate(String start) { setStart(start); }
     public void setEndDate(String end) { setEnd(end); }

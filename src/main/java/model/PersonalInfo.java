@@ -39,28 +39,28 @@ public class PersonalInfo {
         openTwitter = "1";
     }
 
-    private static String v(String s) { return s == null ? "" : s; }
+    private static String orEmpty(String s) { return s == null ? "" : s; }
 
-    public void setAvatar(String s) { avatar = v(s); }
-    public void setName(String s) { name = v(s); }
-    public void setAddress(String s) { address = v(s); }
-    public void setEmail(String s) { email = v(s); }
-    public void setPhone(String s) { phone = v(s); }
-    public void setBirth(String s) { birth = v(s); }
-    public void setMarital(String s) { marital = v(s); }
-    public void setNationality(String s) { nationality = v(s); }
-    public void setWebsite(String s) { website = v(s); }
-    public void setLinkedin(String s) { linkedin = v(s); }
-    public void setFacebook(String s) { facebook = v(s); }
-    public void setTwitter(String s) { twitter = v(s); }
-    public void setOpenAvatar(String s) { openAvatar = v(s); }
-    public void setOpenBirth(String s) { openBirth = v(s); }
-    public void setOpenNationality(String s) { openNationality = v(s); }
-    public void setOpenMarital(String s) { openMarital = v(s); }
-    public void setOpenWebsite(String s) { openWebsite = v(s); }
-    public void setOpenLinkedin(String s) { openLinkedin = v(s); }
-    public void setOpenFacebook(String s) { openFacebook = v(s); }
-    public void setOpenTwitter(String s) { openTwitter = v(s); }
+    public void setAvatar(String s) { avatar = orEmpty(s); }
+    public void setName(String s) { name = orEmpty(s); }
+    public void setAddress(String s) { address = orEmpty(s); }
+    public void setEmail(String s) { email = orEmpty(s); }
+    public void setPhone(String s) { phone = orEmpty(s); }
+    public void setBirth(String s) { birth = orEmpty(s); }
+    public void setMarital(String s) { marital = orEmpty(s); }
+    public void setNationality(String s) { nationality = orEmpty(s); }
+    public void setWebsite(String s) { website = orEmpty(s); }
+    public void setLinkedin(String s) { linkedin = orEmpty(s); }
+    public void setFacebook(String s) { facebook = orEmpty(s); }
+    public void setTwitter(String s) { twitter = orEmpty(s); }
+    public void setOpenAvatar(String s) { openAvatar = orEmpty(s); }
+    public void setOpenBirth(String s) { openBirth = orEmpty(s); }
+    public void setOpenNationality(String s) { openNationality = orEmpty(s); }
+    public void setOpenMarital(String s) { openMarital = orEmpty(s); }
+    public void setOpenWebsite(String s) { openWebsite = orEmpty(s); }
+    public void setOpenLinkedin(String s) { openLinkedin = orEmpty(s); }
+    public void setOpenFacebook(String s) { openFacebook = orEmpty(s); }
+    public void setOpenTwitter(String s) { openTwitter = orEmpty(s); }
     public void setBirthVisible(String s) { setOpenBirth(s); }
     public void setMaritalVisible(String s) { setOpenMarital(s); }
     public void setWebsiteVisible(String s) { setOpenWebsite(s); }
@@ -73,7 +73,6 @@ public class PersonalInfo {
     public String getAvatarPath() { return avatar; }
     public String getPhoto() { return avatar; }
     public String getPhotoPath() { return avatar; }
-    public String getPhotoUri() { return avatar; }
     public String getImagePath() { return avatar; }
     public String getUriImage() { return avatar; }
     public String avatarPath() { return avatar; }

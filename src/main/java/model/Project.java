@@ -20,7 +20,6 @@ public class Project {
 
     public String getName() { return title; }
     public String getProjectName() { return title; }
-    public String getValue() { return title; }
     public String title() { return title; }
     public String getProjectDesc() { return description; }
     public String description() { return description; }

@@ -19,18 +19,18 @@ public class Reference {
         setPhone(phone);
     }
 
-    private static String v(String s) { return s == null ? "" : s; }
+    private static String orEmpty(String s) { return s == null ? "" : s; }
 
     public String getName() { return name; }
-    public void setName(String name) { this.name = v(name); }
+    public void setName(String name) { this.name = orEmpty(name); }
     public String getJob() { return job; }
-    public void setJob(String job) { this.job = v(job); }
+    public void setJob(String job) { this.job = orEmpty(job); }
     public String getCompany() { return company; }
-    public void setCompany(String company) { this.company = v(company); }
+    public void setCompany(String company) { this.company = orEmpty(company); }
     public String getEmail() { return email; }
-    public void setEmail(String email) { this.email = v(email); }
+    public void setEmail(String email) { this.email = orEmpty(email); }
     public String getPhone() { return phone; }
-    public void setPhone(String phone) { this.phone = v(phone); }
+    public void setPhone(String phone) { this.phone = orEmpty(phone); }
 
     public String name() { return name; }
     public String email() { return email; }
@@ -43,8 +43,6 @@ public class Reference {
     public String getJobTitle() { return job; }
     public String getTitle() { return job; }
     public String getDesignation() { return job; }
-    public String getRelation() { return job; }
-    public String getRelationship() { return job; }
     public String getReferenceTitle() { return job; }
 
     /** The name up to its first space. */

@@ -109,7 +109,7 @@ public class ProjectFragment extends ResumeFragment implements View.OnClickListe
      */
     boolean validateItems() {
         for (Project project : adapter.getItems()) {
-            if (project.getDescription().trim().equals("") && project.getValue().trim().equals("")) {
+            if (project.getDescription().trim().equals("") && project.getTitle().trim().equals("")) {
                 Toast.makeText(getContext(), com.ironsource.sdk.mediation.R.string.empty, Toast.LENGTH_SHORT).show();
                 return false;
             }

@@ -510,7 +510,7 @@ public class CvHtmlBuilder {
                         "<p>" + item.getDegree() + "</p>\n" +
                         "</div>\n" +
                         "<p class=\"color-main\">" + item.getPeriod() + "</p>\n" +
-                        "<p class=\"color-main\">" + item.getDetails() + "</p>\n" +
+                        "<p class=\"color-main\">" + item.getGrade() + "</p>\n" +
                         "</div>");
             }
             HtmlBuffer.html.append("</div>");
@@ -592,7 +592,7 @@ public class CvHtmlBuilder {
                             "<p class=\"color-main\">" + item.getCompany() + "</p>\n" +
                             "<p class=\"color-main\">" + item.getPhone() + "</p>\n" +
                             "<p class=\"color-main\">" + item.getEmail() + "</p>\n" +
-                            "<p class=\"color-main\">" + item.getRelationship() + "</p>\n" +
+                            "<p class=\"color-main\">" + item.getJob() + "</p>\n" +
                             "</div>");
                 }
             }

@@ -553,7 +553,7 @@ public class HtmlExporter {
                         "<div class=\"break-right\"></div>\n" +
                         "<span class=\"date\">" + escapeHtml(item.getDate()) + "</span>\n" +
                         "<p>" + escapeHtml(item.getDegree()) + "</p>\n" +
-                        "<p>" + escapeHtml(item.getDescription()) + "</p>\n" +
+                        "<p>" + escapeHtml(item.getGrade()) + "</p>\n" +
                         "</div>"
                 );
             }

@@ -423,7 +423,7 @@ public class HtmlResumeBuilder3 {
                         "</div>");
                 HtmlBuffer.html.append("<div class=\"right\">\n" +
                         "<h4>" + education.getSchool() + "</h4>\n" +
-                        "<p>" + education.getDescription() + "</p>\n" +
+                        "<p>" + education.getGrade() + "</p>\n" +
                         "</div>");
 
                 HtmlBuffer.html.append("</div>");

@@ -619,7 +619,7 @@ public class HtmlResumeExporter {
                         "<div class=\"center  bg-color-main\"></div>\n" +
                         "<div class=\"right\">\n" +
                         "<p class=\"color-main\">" + education.getDegree() + "</p>\n" +
-                        "<p class=\"color-main content\">" + education.getDescription() + "</p>\n" +
+                        "<p class=\"color-main content\">" + education.getGrade() + "</p>\n" +
                         "</div>\n" +
                         "</div>");
             }

@@ -498,7 +498,7 @@ public class HtmlResumeGenerator {
             for (Education education : educations) {
                 HtmlBuffer.html.append("<p class=\"txt_top_edu\">" + education.getSchool() + "</p>");
                 // The non-breaking space keeps degree and field from being split at their join.
-                HtmlBuffer.html.append("<p class=\"txt_mid_edu\">" + education.getDegree() + "&nbsp;" + education.getField() + "</p>");
+                HtmlBuffer.html.append("<p class=\"txt_mid_edu\">" + education.getDegree() + "&nbsp;" + education.getGrade() + "</p>");
                 HtmlBuffer.html.append("<p class=\"txt_bot_edu\">" + education.getYear() + "</p>");
             }
         }
@@ -553,7 +553,7 @@ public class HtmlResumeGenerator {
                     HtmlBuffer.html.append("<p class=\"txt_top_edu\">" + reference.getCompany() + "</p>\n");
                     HtmlBuffer.html.append("<p class=\"txt_top_edu\">" + reference.getEmail() + "</p>\n");
                     HtmlBuffer.html.append("<p class=\"txt_top_edu\">" + reference.getPhone() + "</p>\n");
-                    HtmlBuffer.html.append("<p class=\"txt_top_edu\">" + reference.getRelation() + "</p>\n");
+                    HtmlBuffer.html.append("<p class=\"txt_top_edu\">" + reference.getJob() + "</p>\n");
                 }
             }
         }

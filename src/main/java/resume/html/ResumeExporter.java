@@ -406,7 +406,7 @@ public class ResumeExporter {
                         "<div class=\"item-block\">\n" +
                         "<div class=\"item-bold\"><p>" + education.getSchool() + "</p></div>\n" +
                         "<div class=\"item\"><p>" + education.getDegree() + "</p></div>\n" +
-                        "<div class=\"item\"><p>" + education.getDescription() + "</p></div>\n" +
+                        "<div class=\"item\"><p>" + education.getGrade() + "</p></div>\n" +
                         "</div>\n" +
                         "</div>");
             }

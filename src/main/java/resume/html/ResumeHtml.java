@@ -454,7 +454,7 @@ public class ResumeHtml {
                 HtmlBuffer.html.append(" <div class=\"div_edu_data2\">");
                 HtmlBuffer.html.append(" <p class=\"txt_data\">" + edu.getDegree() + "</p>");
                 HtmlBuffer.html.append("<div class=\"div_edu_data1\">");
-                HtmlBuffer.html.append(" <p  class=\"txt_data2\">" + edu.getDetails() + "</p>");
+                HtmlBuffer.html.append(" <p  class=\"txt_data2\">" + edu.getGrade() + "</p>");
                 HtmlBuffer.html.append(" </div>");
                 HtmlBuffer.html.append("</div>");
                 HtmlBuffer.html.append("</div>");

@@ -355,7 +355,7 @@ public class ResumeHtmlBuilder {
                     HtmlBuffer.html.append("<p class=\"txt_data_right\">");
                     // The reference fields are joined with "&nbsp;." separators, and empty fields
                     // still leave their separator in place.
-                    HtmlBuffer.html.append(reference.getCompany()+"&nbsp;."+reference.getEmail()+"&nbsp;."+reference.getPhone()+"&nbsp;."+reference.getRelation());
+                    HtmlBuffer.html.append(reference.getCompany()+"&nbsp;."+reference.getEmail()+"&nbsp;."+reference.getPhone()+"&nbsp;."+reference.getJob());
                     HtmlBuffer.html.append("</p>");
                 }
             }

@@ -270,7 +270,7 @@ public class ResumeHtmlBuilder2 {
                 // school, year and degree give "S&nbsp;(&nbsp;2015&nbsp;)&nbsp;D&nbsp;" followed
                 // by the description.
                 HtmlBuffer.html.append(education.getSchool() + "&nbsp;(&nbsp;" + education.getYear() + "&nbsp;)&nbsp;"
-                        + education.getDegree() + "&nbsp;" + education.getDescription() + "&nbsp;.");
+                        + education.getDegree() + "&nbsp;" + education.getGrade() + "&nbsp;.");
                 HtmlBuffer.html.append("</p>");
                 HtmlBuffer.html.append(" </div>");
             }

@@ -549,7 +549,7 @@ public class ResumeHtmlBuilder4 {
             for (Education item : educationList) {
                 HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getDegree() + " : </p>\n");
                 HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getYears() + "</p>\n");
-                HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getDetails() + "</p>\n");
+                HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getGrade() + "</p>\n");
                 HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getPlace() + "</p>\n");
             }
         }
@@ -589,7 +589,7 @@ public class ResumeHtmlBuilder4 {
                     HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getCompany() + "</p>\n");
                     HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getEmail() + "</p>\n");
                     HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getPhone() + "</p>\n");
-                    HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getRelation() + "</p>\n");
+                    HtmlBuffer.buffer.append("<p class=\"txt_data\">" + item.getJob() + "</p>\n");
                 }
             }
         }

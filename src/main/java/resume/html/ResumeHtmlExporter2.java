@@ -51,7 +51,7 @@ public class ResumeHtmlExporter2 {
             if (Objects.equals(mode, "ViewTemplate")) {
                 uri_photo = "/android_res/drawable/sample_avatar.png";
             } else {
-                uri_photo = personalInfo.getPhotoUri();
+                uri_photo = personalInfo.getPhotoPath();
             }
         } else {
             if (database.getPersonalInfos().size() > 0) {
@@ -59,7 +59,7 @@ public class ResumeHtmlExporter2 {
             } else {
                 personalInfo = new PersonalInfo();
             }
-            uri_photo = personalInfo.getPhotoUri();
+            uri_photo = personalInfo.getPhotoPath();
         }
         // uri_photo must be non-null here. An empty URI keeps the sample avatar path set above.
         if (!uri_photo.equals("")) {
