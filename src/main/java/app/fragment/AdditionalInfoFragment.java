@@ -90,7 +90,7 @@ public class AdditionalInfoFragment extends ResumeFragment implements View.OnCli
                 return;
             }
 
-            ResumeData.name = text.trim();
+            ResumeData.information = text.trim();
             startActivity(new Intent(requireContext(), PreviewSectionActivity.class));
 
         }

@@ -76,7 +76,7 @@ public class ProjectFragment extends ResumeFragment implements View.OnClickListe
      */
     private void setupList() {
         store = new ResumeDatabase(getActivity());
-        store.open2();
+        store.open();
         try {
             // A failure here is only logged, and the projects are still read from the store
             // afterwards.
@@ -109,7 +109,7 @@ public class ProjectFragment extends ResumeFragment implements View.OnClickListe
      */
     boolean validateItems() {
         for (Project project : adapter.getItems()) {
-            if (project.getDescription().trim().equals("") && project.getValue().trim().equals("")) {
+            if (project.getDescription().trim().equals("") && project.getTitle().trim().equals("")) {
                 Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return false;
             }

@@ -75,7 +75,7 @@ public class PublicationFragment extends ResumeFragment implements View.OnClickL
      */
     private void setupList() {
         store = new ResumeDatabase(getActivity());
-        store.open2();
+        store.open();
         try {
             // A failure here is only logged, and the publications are still read afterwards.
             store.prepareDatabase();
@@ -106,7 +106,7 @@ public class PublicationFragment extends ResumeFragment implements View.OnClickL
      */
     boolean validateItems() {
         for (Project project : adapter.getItems()) {
-            if (project.getDescription().trim().equals("") && project.getValue().trim().equals("")) {
+            if (project.getDescription().trim().equals("") && project.getTitle().trim().equals("")) {
                 Toast.makeText(getContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                 return false;
             }
@@ -138,7 +138,7 @@ public class PublicationFragment extends ResumeFragment implements View.OnClickL
                 return;
             }
             // The list goes into ResumeData before either path opens the preview.
-            ResumeData.certifications = adapter.getItems();
+            ResumeData.publications = adapter.getItems();
             // Show the interstitial first when one is loaded, then open the preview
             if (AdCache.interstitialAd != null && IronSourceUtils.isNetworkConnected(requireContext())
                     && RemoteConfig.isLoadInterAllItem(requireContext())) {

@@ -31,7 +31,7 @@ public class TemplateStyle1 {
      */
     public static void build(Context context, String accentColor, String mode) {
         ResumeDatabase database = new ResumeDatabase(context);
-        database.open2();
+        database.open();
         try {
             // An IOException is only printed. The build carries on with whatever the database then
             // returns.
@@ -51,7 +51,7 @@ public class TemplateStyle1 {
             if (Objects.equals(mode, "ViewTemplate")) {
                 photoUri = "/android_res/drawable/sample_avatar.png";
             } else {
-                photoUri = personalInfo.getPhotoUri();
+                photoUri = personalInfo.getPhotoPath();
             }
         } else {
             if (database.getPersonalInfos().size() > 0) {
@@ -59,14 +59,14 @@ public class TemplateStyle1 {
             } else {
                 personalInfo = new PersonalInfo();
             }
-            photoUri = personalInfo.getPhotoUri();
+            photoUri = personalInfo.getPhotoPath();
         }
         // photoUri must be non-null here. An empty URI keeps the sample avatar path set above.
         if (!photoUri.equals("")) {
             photoPath = photoUri;
         }
 
-        String info = ResumeData.name;
+        String info = ResumeData.information;
         if (info == null) {
             info = AppPrefs.getInformation(context);
         }
@@ -105,9 +105,9 @@ public class TemplateStyle1 {
             projects = database.getProjects();
         }
 
-        // The publications section reads ResumeData.certifications first and getPublications only
+        // The publications section reads ResumeData.publications first and getPublications only
         // when that field is null.
-        List<Project> publications = ResumeData.certifications;
+        List<Project> publications = ResumeData.publications;
         if (publications == null) {
             publications = database.getPublications();
         }
@@ -458,9 +458,9 @@ public class TemplateStyle1 {
             // The signature block needs both the signature preference and a non-empty stored URI.
             // The person's name is printed under the image.
             if (AppPrefs.getOpenSignature(context)) {
-                if (!AppPrefs.getUriSig(context).equals(""))
+                if (!AppPrefs.getSignaturePath(context).equals(""))
                     HtmlBuffer.html.append("<div class=\"sing\">\n" +
-                            "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
+                            "<img src=\"file://" + AppPrefs.getSignaturePath(context) + "\"  width=\"100px\" height=\"100px\">\n" +
                             "<p class=\"title-sing\">" + personalInfo.getName() + "</p>\n");
             }
         }

@@ -31,7 +31,7 @@ public class TemplateStyle10 {
     public static void build(Context context, String colorCode,String mode){
 
         ResumeDatabase db = new ResumeDatabase(context);
-        db.open2();
+        db.open();
         // An IOException here is only logged, and the build then continues with whatever the
         // database returns.
         try {
@@ -72,11 +72,11 @@ public class TemplateStyle10 {
             personalInfo = new PersonalInfo();
         }
 
-        // ResumeData.name fills the about-me text here; when it is null, the stored information
+        // ResumeData.information fills the about-me text here; when it is null, the stored information
         // text from preferences is used.
         String information;
-        if(ResumeData.name != null){
-            information = ResumeData.name;
+        if(ResumeData.information != null){
+            information = ResumeData.information;
         }else {
             information = AppPrefs.getInformation(context);
         }
@@ -131,10 +131,10 @@ public class TemplateStyle10 {
         }
 
         List<Project> publications;
-        // The publications section is filled from ResumeData.certifications when that field is
+        // The publications section is filled from ResumeData.publications when that field is
         // set, and from the stored publications otherwise.
-        if(ResumeData.certifications != null){
-            publications = ResumeData.certifications;
+        if(ResumeData.publications != null){
+            publications = ResumeData.publications;
         }else {
             publications = db.getPublications();
         }
@@ -221,7 +221,7 @@ public class TemplateStyle10 {
 
         // ABOUT ME appears only in the preview or when the additional section is enabled, and the
         // same text repeats under ADDITIONAL in the right column.
-        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.hasAdditional(context)){
+        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(context)){
             if(!information.equals("")){
                 HtmlBuffer.html.append(" <p class=\"txt_tite\">");
                 HtmlBuffer.html.append(" <i> ABOUT ME</i>");
@@ -355,7 +355,7 @@ public class TemplateStyle10 {
                     HtmlBuffer.html.append("<p class=\"txt_data_right\">");
                     // The reference fields are joined with "&nbsp;." separators, and empty fields
                     // still leave their separator in place.
-                    HtmlBuffer.html.append(reference.getCompany()+"&nbsp;."+reference.getEmail()+"&nbsp;."+reference.getPhone()+"&nbsp;."+reference.getRelation());
+                    HtmlBuffer.html.append(reference.getCompany()+"&nbsp;."+reference.getEmail()+"&nbsp;."+reference.getPhone()+"&nbsp;."+reference.getJob());
                     HtmlBuffer.html.append("</p>");
                 }
             }
@@ -482,7 +482,7 @@ public class TemplateStyle10 {
             }
         }
 
-        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.hasAdditional(context)){
+        if(Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(context)){
             HtmlBuffer.html.append("<p class=\"txt_tite_right\">");
             HtmlBuffer.html.append("<i>ADDITIONAL</i>");
             HtmlBuffer.html.append("</p>");
@@ -495,9 +495,9 @@ public class TemplateStyle10 {
         // The signature block needs both the preference to be on and a non-empty stored URI, and
         // that URI is loaded as a local file path.
         if(AppPrefs.getOpenSignature(context)){
-            if(!AppPrefs.getUriSig(context).equals("")){
+            if(!AppPrefs.getSignaturePath(context).equals("")){
                 HtmlBuffer.html.append("<div class=\"sing\">\n" +
-                        "<img src=\"file://"+AppPrefs.getUriSig(context)+"\"  width=\"100px\" height=\"100px\">\n" +
+                        "<img src=\"file://"+AppPrefs.getSignaturePath(context)+"\"  width=\"100px\" height=\"100px\">\n" +
                         "<p class=\"txt_top_edu\" style=\"margin-left: -20px;\">"+personalInfo.getName()+"</p>\n" );
                 HtmlBuffer.html.append("</div>");
             }

@@ -32,7 +32,7 @@ public class TemplateStyle11 {
         ResumeDatabase dbHelper = new ResumeDatabase(context);
         // An IOException from prepareDatabase is only printed, and building continues with
         // whatever the database queries return.
-        dbHelper.open2();
+        dbHelper.open();
         try {
             dbHelper.prepareDatabase();
         } catch (IOException e) {
@@ -60,7 +60,7 @@ public class TemplateStyle11 {
 
         // This holds the information text from AppPrefs, not the person's name. It is shown under
         // both About me and Additional.
-        String information = ResumeData.name;
+        String information = ResumeData.information;
         if (information == null) {
             information = AppPrefs.getInformation(context);
         }
@@ -94,7 +94,7 @@ public class TemplateStyle11 {
         }
         // This holds certifications from ResumeData, else publications from the database. Both
         // are shown under the Publication heading.
-        List<Project> publications = ResumeData.certifications;
+        List<Project> publications = ResumeData.publications;
         if (publications == null) {
             publications = dbHelper.getPublications();
         }
@@ -248,7 +248,7 @@ public class TemplateStyle11 {
         HtmlBuffer.html.append("<div class=\"div_circle_right\"> </div>");
         // Needs ViewTemplate or the information toggle, plus non-empty information text. The
         // Additional section uses the same condition.
-        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.showInformation(context)) && !information.equals("")) {
+        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) && !information.equals("")) {
             HtmlBuffer.html.append("<div class=\"div_title_right\">");
             HtmlBuffer.html.append("<p class=\"txt_title_right\" style=\"margin-top: 5px;\">About me</p>");
             HtmlBuffer.html.append("<div class=\"div_line_title_right\" style=\" width: 190px;\"></div>");
@@ -270,7 +270,7 @@ public class TemplateStyle11 {
                 // school, year and degree give "S&nbsp;(&nbsp;2015&nbsp;)&nbsp;D&nbsp;" followed
                 // by the description.
                 HtmlBuffer.html.append(education.getSchool() + "&nbsp;(&nbsp;" + education.getYear() + "&nbsp;)&nbsp;"
-                        + education.getDegree() + "&nbsp;" + education.getDescription() + "&nbsp;.");
+                        + education.getDegree() + "&nbsp;" + education.getGrade() + "&nbsp;.");
                 HtmlBuffer.html.append("</p>");
                 HtmlBuffer.html.append(" </div>");
             }
@@ -399,7 +399,7 @@ public class TemplateStyle11 {
                 HtmlBuffer.html.append("<p class=\"txt_right\">" + hobby.getName() + "</p>\n");
             }
         }
-        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.showInformation(context)) && !information.equals("")) {
+        if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) && !information.equals("")) {
             HtmlBuffer.html.append("<div class=\"div_line\"></div>");
             HtmlBuffer.html.append("<div class=\"div_title_right\">");
             HtmlBuffer.html.append("<p class=\"txt_title_right\" style=\"margin-top: -20px;\">Additional</p>");
@@ -407,7 +407,7 @@ public class TemplateStyle11 {
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("<p class=\"txt_right\">" + information + "</p>\n");
         }
-        if (AppPrefs.isSignatureEnabled(context) && !AppPrefs.getSignaturePath(context).equals("")) {
+        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getSignaturePath(context).equals("")) {
             HtmlBuffer.html.append("<div class=\"sing\">\n<img src=\"file://" + AppPrefs.getSignaturePath(context)
                     + "\"  width=\"100px\" height=\"100px\">\n<p class=\"txt_top_edu\" style=\"margin-left: 20px;\">"
                     + personalInfo.getFullName() + "</p>\n");

@@ -35,7 +35,7 @@ public class TemplateStyle12 {
      */
     public static void build(Context context, String color, String mode){
         ResumeDatabase resumeDatabase = new ResumeDatabase(context);
-        resumeDatabase.open2();
+        resumeDatabase.open();
         try {
             // An IOException here is only printed. Building continues with whatever the database
             // returns.
@@ -81,9 +81,9 @@ public class TemplateStyle12 {
         List<Project> mProjects;
         List<Project> mCertifications;
         List<TextItem> mAchievements;
-        // ResumeData.name feeds the text shown under ABOUT ME and Additional, not the person's
+        // ResumeData.information feeds the text shown under ABOUT ME and Additional, not the person's
         // name.
-        if (ResumeData.name != null) information = ResumeData.name;
+        if (ResumeData.information != null) information = ResumeData.information;
         else information = AppPrefs.getInformation(context);
         // A non-null in-memory list always wins, even when it is empty. An empty list in
         // ResumeData therefore hides its section and stops the database fallback, while null falls
@@ -104,7 +104,7 @@ public class TemplateStyle12 {
         else mProjects =resumeDatabase.getProjects();
         // Certifications fall back to the stored publications and are rendered under the
         // Publication heading.
-        if (ResumeData.certifications != null) mCertifications = ResumeData.certifications;
+        if (ResumeData.publications != null) mCertifications = ResumeData.publications;
         else mCertifications =resumeDatabase.getPublications();
         if (ResumeData.awards != null) mAchievements = ResumeData.awards;
         else mAchievements =resumeDatabase.getAchievements();
@@ -645,9 +645,9 @@ public class TemplateStyle12 {
         // escaped because it lands inside a quoted src attribute, and txt_top_edu has no rule of
         // its own in this stylesheet.
         if(AppPrefs.getOpenSignature(context)) {
-            if(!AppPrefs.getUriSig(context).equals("")) {
+            if(!AppPrefs.getSignaturePath(context).equals("")) {
                 HtmlBuffer.html.append("<div class=\"sing\">\n" +
-                        "<img src=\"file://" + esc(AppPrefs.getUriSig(context)) + "\"  width=\"100px\" height=\"100px\">\n" +
+                        "<img src=\"file://" + esc(AppPrefs.getSignaturePath(context)) + "\"  width=\"100px\" height=\"100px\">\n" +
                         "<p class=\"txt_top_edu\" >" + esc(personalInfo.getName()) + "</p>\n");
                 HtmlBuffer.html.append("</div>");
             }

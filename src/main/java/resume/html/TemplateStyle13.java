@@ -35,7 +35,7 @@ public class TemplateStyle13 {
     public static void build(Context context, String color, String mode) {
         ResumeDatabase myDb = new ResumeDatabase(context);
 
-        myDb.open2();
+        myDb.open();
         try {
             // A failed preparation is only logged, and the build goes on with whatever the
             // database then returns.
@@ -76,7 +76,7 @@ public class TemplateStyle13 {
         String objective;
 
         // Cached data takes precedence; the database is only read when nothing is cached
-        String additional = ResumeData.name;
+        String additional = ResumeData.information;
         if (additional == null) {
             additional = AppPrefs.getInformation(context);
         }
@@ -107,7 +107,7 @@ public class TemplateStyle13 {
         if (projectList == null) {
             projectList = myDb.getProjects();
         }
-        List<Project> publicationList = ResumeData.certifications;
+        List<Project> publicationList = ResumeData.publications;
         if (publicationList == null) {
             publicationList = myDb.getPublications();
         }
@@ -630,9 +630,9 @@ public class TemplateStyle13 {
 
         // Unlike the optional sections above, the signature ignores preview mode: it appears only
         // when its preference is on and a signature path is stored.
-        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getUriSig(context).equals("")) {
+        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getSignaturePath(context).equals("")) {
             HtmlBuffer.html.append("<div class=\"sing\">\n" +
-                    "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
+                    "<img src=\"file://" + AppPrefs.getSignaturePath(context) + "\"  width=\"100px\" height=\"100px\">\n" +
                     "<p class=\"txt_top_edu\" >" + personalInfo.getName() + "</p>\n");
             HtmlBuffer.html.append("</div>");
         }

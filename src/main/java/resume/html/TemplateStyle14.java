@@ -39,7 +39,7 @@ public class TemplateStyle14 {
         // The database must be opened and prepared before the first read below. If preparing it
         // throws IOException, the trace is printed and the build goes on with whatever the reads
         // return.
-        db.open2();
+        db.open();
         try {
             db.prepareDatabase();
         } catch (IOException e) {
@@ -73,7 +73,7 @@ public class TemplateStyle14 {
 
         // The cached additional text becomes the "Additional" section. AppPrefs.getInformation must
         // return non-null, because the later check calls equals on it.
-        String information = ResumeData.name ;
+        String information = ResumeData.information ;
         if(information==null) information = AppPrefs.getInformation(context);
 
 
@@ -108,7 +108,7 @@ public class TemplateStyle14 {
 
         // Cached certifications stand in for publications here. Both are lists of Project, and
         // they are rendered under the "Publication" heading.
-        List<Project>  publications = ResumeData.certifications ;
+        List<Project>  publications = ResumeData.publications ;
         if(publications==null)
             publications = db.getPublications();
 
@@ -454,7 +454,7 @@ public class TemplateStyle14 {
                 HtmlBuffer.html.append(" <div class=\"div_edu_data2\">");
                 HtmlBuffer.html.append(" <p class=\"txt_data\">" + edu.getDegree() + "</p>");
                 HtmlBuffer.html.append("<div class=\"div_edu_data1\">");
-                HtmlBuffer.html.append(" <p  class=\"txt_data2\">" + edu.getDetails() + "</p>");
+                HtmlBuffer.html.append(" <p  class=\"txt_data2\">" + edu.getGrade() + "</p>");
                 HtmlBuffer.html.append(" </div>");
                 HtmlBuffer.html.append("</div>");
                 HtmlBuffer.html.append("</div>");
@@ -611,9 +611,9 @@ public class TemplateStyle14 {
 
         // The signature ignores "ViewTemplate". It shows only when the signature preference is on
         // and a stored signature URI exists, and it is captioned with the profile name.
-        if(  AppPrefs.getOpenSignature(context) && !AppPrefs.getUriSig(context).equals("") ){
+        if(  AppPrefs.getOpenSignature(context) && !AppPrefs.getSignaturePath(context).equals("") ){
             HtmlBuffer.html.append("<div class=\"sing\">\n" +
-                    "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
+                    "<img src=\"file://" + AppPrefs.getSignaturePath(context) + "\"  width=\"100px\" height=\"100px\">\n" +
                     "<p class=\"txt_top_edu\" >" + personalInfo.getName() + "</p>\n");
             HtmlBuffer.html.append("</div>");
         }

@@ -39,7 +39,7 @@ public class TemplateStyle15 {
         ResumeDatabase db = new ResumeDatabase(context);
         // An IOException from prepareDatabase is only printed. Rendering then goes on with
         // whatever the database returns.
-        db.open2();
+        db.open();
         try {
             db.prepareDatabase();
 
@@ -65,7 +65,7 @@ public class TemplateStyle15 {
             profile = db.getPersonalInfos().size() > 0 ? db.getPersonalInfos().get(0) : new PersonalInfo();
             uriAvatar = profile.getAvatar().equals("") ? uriAvatar : profile.getAvatar();
         }
-        String additional = ResumeData.name != null ? ResumeData.name : AppPrefs.getInformation(context);
+        String additional = ResumeData.information != null ? ResumeData.information : AppPrefs.getInformation(context);
         List<Skill> skills = ResumeData.skills != null ? ResumeData.skills : db.getSkills();
         List<TextItem> interests = ResumeData.hobbies != null ? ResumeData.hobbies : db.getInterests();
         List<Reference> references = ResumeData.references != null ? ResumeData.references : db.getReferences();
@@ -73,9 +73,9 @@ public class TemplateStyle15 {
         List<Experience> experiences = ResumeData.experiences != null ? ResumeData.experiences : db.getExperiences();
         List<Education> educations = ResumeData.educations != null ? ResumeData.educations : db.getEducations();
         List<Project> projects = ResumeData.projects != null ? ResumeData.projects : db.getProjects();
-        // The Publications section is filled from ResumeData.certifications, and it is rendered
+        // The Publications section is filled from ResumeData.publications, and it is rendered
         // with the same name/description layout as projects.
-        List<Project> publications = ResumeData.certifications != null ? ResumeData.certifications : db.getPublications();
+        List<Project> publications = ResumeData.publications != null ? ResumeData.publications : db.getPublications();
         List<TextItem> achievements = ResumeData.awards != null ? ResumeData.awards : db.getAchievements();
         String summary = ResumeData.summary != null ? ResumeData.summary : AppPrefs.getObjective(context);
         if (ResumeData.activities == null) {
@@ -423,7 +423,7 @@ public class TemplateStyle15 {
                         "</div>");
                 HtmlBuffer.html.append("<div class=\"right\">\n" +
                         "<h4>" + education.getSchool() + "</h4>\n" +
-                        "<p>" + education.getDescription() + "</p>\n" +
+                        "<p>" + education.getGrade() + "</p>\n" +
                         "</div>");
 
                 HtmlBuffer.html.append("</div>");
@@ -493,7 +493,7 @@ public class TemplateStyle15 {
 
         //extra  *************************************************************************************************************************************************************************
         if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) {
-            // The Additional section shows additional, which is ResumeData.name or the stored
+            // The Additional section shows additional, which is ResumeData.information or the stored
             // information text. An empty string omits the section.
             if (!additional.equals("")) {
                 HtmlBuffer.html.append("<div class=\"item\">");
@@ -513,10 +513,10 @@ public class TemplateStyle15 {
         }
 
         //signature  *************************************************************************************************************************************************************************
-        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getUriSig(context).equals("")) {
+        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getSignaturePath(context).equals("")) {
 
             HtmlBuffer.html.append("<div style=\"float:right;\" class=\"sing\">\n" +
-                    "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
+                    "<img src=\"file://" + AppPrefs.getSignaturePath(context) + "\"  width=\"100px\" height=\"100px\">\n" +
                     "<p class=\"txt_top_edu\" >" + profile.getName() + "</p>\n");
             HtmlBuffer.html.append("</div>");
         }

@@ -32,7 +32,7 @@ public class TemplateStyle16 {
      */
     public static void build(Context mContext, String colorString, String viewType) {
         ResumeDatabase db = new ResumeDatabase(mContext);
-        db.open2();
+        db.open();
 
         try {
             // An IOException here is only printed; generation continues with whatever the database
@@ -86,10 +86,10 @@ public class TemplateStyle16 {
         }
 
         //==================About me====================================
-        if (ResumeData.name != null) {
+        if (ResumeData.information != null) {
             // This is the ADDITIONAL section text; it must end up non-null, because the ADDITIONAL
             // block calls equals on it.
-            about = ResumeData.name;
+            about = ResumeData.information;
 
         } else {
             about = AppPrefs.getInformation(mContext);
@@ -151,10 +151,10 @@ public class TemplateStyle16 {
         }
 
         //============================================ Publications
-        if (ResumeData.certifications != null) {
-            // The PUBLICATIONS section is fed from ResumeData.certifications, or from
+        if (ResumeData.publications != null) {
+            // The PUBLICATIONS section is fed from ResumeData.publications, or from
             // db.getPublications() when that is null.
-            publications = ResumeData.certifications;
+            publications = ResumeData.publications;
 
         } else {
             publications = db.getPublications();
@@ -553,7 +553,7 @@ public class TemplateStyle16 {
                         "<div class=\"break-right\"></div>\n" +
                         "<span class=\"date\">" + escapeHtml(item.getDate()) + "</span>\n" +
                         "<p>" + escapeHtml(item.getDegree()) + "</p>\n" +
-                        "<p>" + escapeHtml(item.getDescription()) + "</p>\n" +
+                        "<p>" + escapeHtml(item.getGrade()) + "</p>\n" +
                         "</div>"
                 );
             }
@@ -627,9 +627,9 @@ public class TemplateStyle16 {
 
         //=============signature
         if (AppPrefs.getOpenSignature(mContext)) {
-            if (!AppPrefs.getUriSig(mContext).equals("")) {
+            if (!AppPrefs.getSignaturePath(mContext).equals("")) {
                 HtmlBuffer.html.append("<div style=\"float:right;text-align: center;\" class=\"sing\">\n" +
-                        "<img src=\"file://" + escapeHtml(AppPrefs.getUriSig(mContext)) + "\"  width=\"100px\" height=\"100px\">\n" +
+                        "<img src=\"file://" + escapeHtml(AppPrefs.getSignaturePath(mContext)) + "\"  width=\"100px\" height=\"100px\">\n" +
                         "<p class=\"txt_top_edu\" >" + escapeHtml(profile.getName()) + "</p>\n");
 
                 HtmlBuffer.html.append("</div>");

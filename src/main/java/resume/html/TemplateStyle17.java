@@ -36,7 +36,7 @@ public class TemplateStyle17 {
     public static void build(Context context, String color, String mode) {
         Log.e("xxx", "CV17");
         ResumeDatabase resumeDatabase = new ResumeDatabase(context);
-        resumeDatabase.open2();
+        resumeDatabase.open();
         // An IOException here is only printed. Rendering carries on with whatever the database
         // getters then return.
         try {
@@ -76,7 +76,7 @@ public class TemplateStyle17 {
         if (avatar.equals("")) {
             avatar = "/android_res/drawable/sample_avatar.png";
         }
-        if (ResumeData.name == null) {
+        if (ResumeData.information == null) {
             AppPrefs.getInformation(context);
         }
         //skill
@@ -112,7 +112,7 @@ public class TemplateStyle17 {
         if (projects == null) {
             projects = resumeDatabase.getProjects();
         }
-        List<Project> publications = ResumeData.certifications;
+        List<Project> publications = ResumeData.publications;
         if (publications == null) {
             publications = resumeDatabase.getPublications();
         }
@@ -510,7 +510,7 @@ public class TemplateStyle17 {
                         "<p>" + item.getDegree() + "</p>\n" +
                         "</div>\n" +
                         "<p class=\"color-main\">" + item.getPeriod() + "</p>\n" +
-                        "<p class=\"color-main\">" + item.getDetails() + "</p>\n" +
+                        "<p class=\"color-main\">" + item.getGrade() + "</p>\n" +
                         "</div>");
             }
             HtmlBuffer.html.append("</div>");
@@ -555,7 +555,7 @@ public class TemplateStyle17 {
                 }
             }
         }
-        // Publications come from ResumeData.certifications, falling back to getPublications, and
+        // Publications come from ResumeData.publications, falling back to getPublications, and
         // are rendered as Project items with a name and description.
         if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenPublication(context)) {
             if (publications != null && publications.size() > 0) {
@@ -592,18 +592,18 @@ public class TemplateStyle17 {
                             "<p class=\"color-main\">" + item.getCompany() + "</p>\n" +
                             "<p class=\"color-main\">" + item.getPhone() + "</p>\n" +
                             "<p class=\"color-main\">" + item.getEmail() + "</p>\n" +
-                            "<p class=\"color-main\">" + item.getRelationship() + "</p>\n" +
+                            "<p class=\"color-main\">" + item.getJob() + "</p>\n" +
                             "</div>");
                 }
             }
         }
 
-        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getUriSig(context).equals("")) {
+        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getSignaturePath(context).equals("")) {
 
             // This container is closed by the append that follows. The name under the signature
             // comes from the same PersonalInfo used in the header.
             HtmlBuffer.html.append("<div style=\"float:right;text-align: center;\" class=\"sing\">\n" +
-                    "<img src=\"file://" + AppPrefs.getUriSig(context) + "\" " + " width=\"100px\"" + " height=\"100px\"" + ">\n" +
+                    "<img src=\"file://" + AppPrefs.getSignaturePath(context) + "\" " + " width=\"100px\"" + " height=\"100px\"" + ">\n" +
                     "<p class=\"txt_top_edu\" >" + info.getName() + "</p>\n");
             HtmlBuffer.html.append("</div>");
         }

@@ -37,7 +37,7 @@ public class TemplateStyle18 {
         // The database is opened before any data is chosen, because every field below can fall
         // back to it.
         ResumeDatabase db = new ResumeDatabase(context);
-        db.open2();
+        db.open();
         // An IOException from preparing the database is only logged. Generation carries on, and
         // the later reads then depend on whatever state the database is in.
         try {
@@ -70,13 +70,13 @@ public class TemplateStyle18 {
         if (photoUrl.equals(""))
             photoUrl ="/android_res/drawable/sample_avatar.png";
 
-        // This holds ResumeData.name or, when that is null, the stored information text. It is
+        // This holds ResumeData.information or, when that is null, the stored information text. It is
         // shown under ADDITIONAL, not as the header name.
         String additional;
-        if (ResumeData.name == null) {
+        if (ResumeData.information == null) {
             additional = AppPrefs.getInformation(context);
         } else {
-            additional = ResumeData.name;
+            additional = ResumeData.information;
         }
 
         // Each list falls back to the database on its own when its ResumeData field is null. A
@@ -133,10 +133,10 @@ public class TemplateStyle18 {
         // Publications are held as Project items, so they share the title and description layout
         // used for projects.
         List<Project> certifications;
-        if (ResumeData.certifications == null) {
+        if (ResumeData.publications == null) {
             certifications = db.getPublications();
         } else {
-            certifications = ResumeData.certifications;
+            certifications = ResumeData.publications;
         }
 
         List<TextItem> awards;
@@ -619,7 +619,7 @@ public class TemplateStyle18 {
                         "<div class=\"center  bg-color-main\"></div>\n" +
                         "<div class=\"right\">\n" +
                         "<p class=\"color-main\">" + education.getDegree() + "</p>\n" +
-                        "<p class=\"color-main content\">" + education.getDescription() + "</p>\n" +
+                        "<p class=\"color-main content\">" + education.getGrade() + "</p>\n" +
                         "</div>\n" +
                         "</div>");
             }
@@ -693,10 +693,10 @@ public class TemplateStyle18 {
                     "</div>");
         }
 
-        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getUriSig(context).equals("")) {
+        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getSignaturePath(context).equals("")) {
             html.append("" +
                     "<div style=\"float:right;text-align: center;\" class=\"sing\">\n" +
-                    "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
+                    "<img src=\"file://" + AppPrefs.getSignaturePath(context) + "\"  width=\"100px\" height=\"100px\">\n" +
                     "<p class=\"color-main txt_top_edu\" >" + profile.getFullName() + "</p>\n");
 
             html.append("</div>");

@@ -26,7 +26,7 @@ public class TemplateStyle19 {
     public static void build(Context context, String color, String mode) {
         // Open the database
         ResumeDatabase resumeDatabase = new ResumeDatabase(context);
-        resumeDatabase.open2();
+        resumeDatabase.open();
         // A failed prepareDatabase is only printed. Generation carries on with whatever the
         // database queries return.
         try {
@@ -66,7 +66,7 @@ public class TemplateStyle19 {
         }
 
         // The other sections, from ResumeData or else the database
-        String additional = ResumeData.name;
+        String additional = ResumeData.information;
         // In-memory ResumeData wins whenever its field is non-null, even if empty. Stored values
         // are read only when the field is null, so an empty in-memory list hides the stored
         // entries.
@@ -109,7 +109,7 @@ public class TemplateStyle19 {
             projects = resumeDatabase.getProjects();
         }
 
-        List<Project> publications = ResumeData.certifications;
+        List<Project> publications = ResumeData.publications;
         if (publications == null) {
             publications = resumeDatabase.getPublications();
         }
@@ -467,9 +467,9 @@ public class TemplateStyle19 {
 
         // SIGNATURE
         if (AppPrefs.getOpenSignature(context)) {
-            if (!(AppPrefs.getUriSig(context).equals(""))) {
+            if (!(AppPrefs.getSignaturePath(context).equals(""))) {
                 HtmlBuffer.html.append("<div style=\"float:right;text-align: center;\" class=\"sing\">\n" +
-                        "<img src=\""+"file://"+ AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
+                        "<img src=\""+"file://"+ AppPrefs.getSignaturePath(context) + "\"  width=\"100px\" height=\"100px\">\n" +
                         "<p class=\"color-main txt_top_edu\" >"+personalInfo.getName()+"</p>\n" );
                 HtmlBuffer.html.append("</div>");
             }

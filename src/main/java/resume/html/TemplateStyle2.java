@@ -28,7 +28,7 @@ public class TemplateStyle2 {
      */
     public static void build(Context ctx, String color , String mode) {
         ResumeDatabase db = new ResumeDatabase(ctx);
-        db.open2();
+        db.open();
         try {
             // A failure here is only printed, and the build carries on with whatever the database
             // calls below return.
@@ -62,7 +62,7 @@ public class TemplateStyle2 {
             photo =  "/android_res/drawable/sample_avatar.png";
         // Each value below falls back to storage only when the in-memory copy is null; an empty
         // in-memory list is kept as is, and that section is then left out.
-        String additional = ResumeData.name;
+        String additional = ResumeData.information;
         if(additional == null)
             additional = AppPrefs.getInformation(ctx);
         List<Skill> skills = ResumeData.skills;
@@ -88,7 +88,7 @@ public class TemplateStyle2 {
             projects = db.getProjects();
         // Certifications are read from the publications store and rendered under the PUBLICATIONS
         // heading.
-        List<Project> publications = ResumeData.certifications;
+        List<Project> publications = ResumeData.publications;
         if(publications == null)
             publications = db.getPublications();
         List<TextItem> achievements = ResumeData.awards;
@@ -388,11 +388,11 @@ public class TemplateStyle2 {
 
         // The signature needs both the preference turned on and a non-empty stored image path; it
         // floats right inside the right column.
-        if(personalInfo != null && AppPrefs.getOpenSignature(ctx) && !AppPrefs.getUriSig(ctx).equals("")) {
+        if(personalInfo != null && AppPrefs.getOpenSignature(ctx) && !AppPrefs.getSignaturePath(ctx).equals("")) {
 
 
             HtmlBuffer.html.append("<div class=\"sing\">\n" +
-                    "<img src=\"file://" + AppPrefs.getUriSig(ctx) +  "\"  width=\"100px\" height=\"100px\">\n" +
+                    "<img src=\"file://" + AppPrefs.getSignaturePath(ctx) +  "\"  width=\"100px\" height=\"100px\">\n" +
                     "<p class=\"title-sing\">"+personalInfo.getName()+"</p>\n" +
                     "</div>");
         }

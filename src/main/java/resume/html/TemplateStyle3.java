@@ -29,7 +29,7 @@ public class TemplateStyle3 {
         ResumeDatabase resumeDatabase = new ResumeDatabase(context);
         // If preparing the database fails, the error is only printed and the build continues with
         // whatever the opened database returns.
-        resumeDatabase.open2();
+        resumeDatabase.open();
         try {
             resumeDatabase.prepareDatabase();
         } catch (IOException e) {
@@ -69,7 +69,7 @@ public class TemplateStyle3 {
 
         // This text fills the Additional information section. The equals call at the bottom needs
         // it non-null, so the preference fallback has to return a string.
-        String information = ResumeData.name;
+        String information = ResumeData.information;
         if (information == null) {
             information = AppPrefs.getInformation(context);
         }
@@ -84,9 +84,9 @@ public class TemplateStyle3 {
         List<Experience> experiences = ResumeData.experiences == null ? resumeDatabase.getExperiences() : ResumeData.experiences;
         List<Education> educations = ResumeData.educations == null ? resumeDatabase.getEducations() : ResumeData.educations;
         List<Project> projects = ResumeData.projects == null ? resumeDatabase.getProjects() : ResumeData.projects;
-        // Publications are read from ResumeData.certifications, and achievements further down from
+        // Publications are read from ResumeData.publications, and achievements further down from
         // ResumeData.awards. Renaming either field changes which section it fills.
-        List<Project> publications = ResumeData.certifications == null ? resumeDatabase.getPublications() : ResumeData.certifications;
+        List<Project> publications = ResumeData.publications == null ? resumeDatabase.getPublications() : ResumeData.publications;
         List<TextItem> achievements = ResumeData.awards == null ? resumeDatabase.getAchievements() : ResumeData.awards;
 
         String objective = ResumeData.summary == null ? AppPrefs.getObjective(context) : ResumeData.summary;
@@ -406,7 +406,7 @@ public class TemplateStyle3 {
                         "<div class=\"item-block\">\n" +
                         "<div class=\"item-bold\"><p>" + education.getSchool() + "</p></div>\n" +
                         "<div class=\"item\"><p>" + education.getDegree() + "</p></div>\n" +
-                        "<div class=\"item\"><p>" + education.getDescription() + "</p></div>\n" +
+                        "<div class=\"item\"><p>" + education.getGrade() + "</p></div>\n" +
                         "</div>\n" +
                         "</div>");
             }
@@ -446,9 +446,9 @@ public class TemplateStyle3 {
             // The signature needs both its preference and a non-empty stored path. The template
             // preview does not override this check.
             if (AppPrefs.getOpenSignature(context)) {
-                if (!AppPrefs.getUriSig(context).equals("")) {
+                if (!AppPrefs.getSignaturePath(context).equals("")) {
                     HtmlBuffer.html.append("<div class=\"sing\">\n" +
-                            "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
+                            "<img src=\"file://" + AppPrefs.getSignaturePath(context) + "\"  width=\"100px\" height=\"100px\">\n" +
                             "<p class=\"title-sing\">" + personalInfo.getFullName() + "</p></div>");
                 }
             }

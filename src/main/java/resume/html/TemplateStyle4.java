@@ -37,7 +37,7 @@ public class TemplateStyle4 {
         ResumeDatabase db = new ResumeDatabase(context);
         // If database preparation fails, the error is only logged. The reads below still run
         // against the opened database.
-        db.open2();
+        db.open();
         try {
             db.prepareDatabase();
         } catch (IOException e) {
@@ -67,10 +67,10 @@ public class TemplateStyle4 {
             avatarPath = imagePath;
         }
 
-        // ResumeData.name, when set, supplies the ADDITIONAL INFORMATION text. Otherwise the saved
+        // ResumeData.information, when set, supplies the ADDITIONAL INFORMATION text. Otherwise the saved
         // preference is used.
-        String information = ResumeData.name != null ?
-                ResumeData.name :
+        String information = ResumeData.information != null ?
+                ResumeData.information :
                 AppPrefs.getInformation(context);
 
         // Each list falls back to the database on its own. A non-null but empty in-memory list
@@ -104,10 +104,10 @@ public class TemplateStyle4 {
                 ResumeData.projects :
                 db.getProjects();
 
-        // Publications come from ResumeData.certifications when it is set, otherwise from the
+        // Publications come from ResumeData.publications when it is set, otherwise from the
         // stored publications.
-        List<Project> publications = ResumeData.certifications != null ?
-                ResumeData.certifications :
+        List<Project> publications = ResumeData.publications != null ?
+                ResumeData.publications :
                 db.getPublications();
 
         // In-memory awards fill the ACHIEVEMENT section.
@@ -539,9 +539,9 @@ public class TemplateStyle4 {
         // caption reuses the profile name.
         if (personalInfo != null) {
             if (AppPrefs.getOpenSignature(context)) {
-                if (!AppPrefs.getUriSig(context).equals("")) {
+                if (!AppPrefs.getSignaturePath(context).equals("")) {
                     HtmlBuffer.html.append("<div class=\"sing\">\n" +
-                            "<img src=\"file://" + escape(AppPrefs.getUriSig(context)) + "\"  width=\"100px\" height=\"100px\">\n" +
+                            "<img src=\"file://" + escape(AppPrefs.getSignaturePath(context)) + "\"  width=\"100px\" height=\"100px\">\n" +
                             "<p class=\"title-sing\">" + escape(personalInfo.getName()) + "</p>\n</div>\n");
                 }
             }

@@ -38,7 +38,7 @@ public class TemplateStyle5 {
 
         // The database is opened before prepareDatabase. An IOException from preparing is only
         // printed, and the page is still built from whatever the database then returns.
-        database.open2();
+        database.open();
         try
         {
             database.prepareDatabase();
@@ -83,7 +83,7 @@ public class TemplateStyle5 {
 
         // This value feeds the ADDITIONAL INFORMATION section further down. The
         // OBJECTIVE section uses objective instead.
-        if (ResumeData.name != null) information = ResumeData.name;
+        if (ResumeData.information != null) information = ResumeData.information;
         else information = AppPrefs.getInformation(context);
 
         List<Skill> skills;
@@ -117,7 +117,7 @@ public class TemplateStyle5 {
 
         List<Project> publications;
         // When set, the in-memory certifications list is what fills the PUBLICATIONS section.
-        if (ResumeData.certifications != null) publications = ResumeData.certifications;
+        if (ResumeData.publications != null) publications = ResumeData.publications;
         else publications = database.getPublications();
 
         List<TextItem> achievements;
@@ -518,7 +518,7 @@ public class TemplateStyle5 {
         }
         // The signature needs both the switch and a non-empty stored path. The name under it comes
         // from the resolved profile.
-        if (AppPrefs.isSignatureEnabled(context) && !AppPrefs.getSignaturePath(context).equals("")) {
+        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getSignaturePath(context).equals("")) {
 
             HtmlBuffer.html.append("<div class=\"sing\">\n");
             HtmlBuffer.html.append("<img src=\"file://"+AppPrefs.getSignaturePath(context)+"\"  width=\"100px\" height=\"100px\">\n");

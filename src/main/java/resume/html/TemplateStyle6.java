@@ -34,7 +34,7 @@ public class TemplateStyle6 {
      */
     public static void build(Context context, String color, String mode) {
         final ResumeDatabase database = new ResumeDatabase(context);
-        database.open2();
+        database.open();
 
         try {
             // If prepareDatabase throws IOException, the trace is printed and the build still goes
@@ -81,7 +81,7 @@ public class TemplateStyle6 {
         }
         // This value is not the person's name. It is the text printed under ADDITIONAL
         // INFORMATION, and the header name comes from personalInfo.getName().
-        name = ResumeData.name != null ? ResumeData.name : AppPrefs.getInformation(context);
+        name = ResumeData.information != null ? ResumeData.information : AppPrefs.getInformation(context);
         List<Skill> skills;
         // A non-null in-memory list always wins, even when it is empty. An empty ResumeData list
         // therefore hides the section instead of falling back to the database.
@@ -102,7 +102,7 @@ public class TemplateStyle6 {
 
         // The in-memory certifications list feeds the section titled PUBLICATIONS, as does
         // database.getPublications().
-        List<Project> publicationList = ResumeData.certifications != null ? ResumeData.certifications : database.getPublications();
+        List<Project> publicationList = ResumeData.publications != null ? ResumeData.publications : database.getPublications();
 
         List<TextItem> achievementList = ResumeData.awards != null ? ResumeData.awards : database.getAchievements();
 
@@ -547,7 +547,7 @@ public class TemplateStyle6 {
             for (Education item : educationList) {
                 HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getDegree() + " : </p>\n");
                 HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getYears() + "</p>\n");
-                HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getDetails() + "</p>\n");
+                HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getGrade() + "</p>\n");
                 HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getPlace() + "</p>\n");
             }
         }
@@ -587,7 +587,7 @@ public class TemplateStyle6 {
                     HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getCompany() + "</p>\n");
                     HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getEmail() + "</p>\n");
                     HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getPhone() + "</p>\n");
-                    HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getRelation() + "</p>\n");
+                    HtmlBuffer.html.append("<p class=\"txt_data\">" + item.getJob() + "</p>\n");
                 }
             }
         }
@@ -638,13 +638,13 @@ public class TemplateStyle6 {
 
 
 //     SIGNATURE
-        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getUriSig(context).equals("")) {
+        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getSignaturePath(context).equals("")) {
             // The signature needs both the signature switch on and a non-empty stored URI. It is
             // drawn at 100x100 with the header name beneath it, and it is not counted in
             // sectionCount.
             HtmlBuffer.html.append("<div class=\"sing\">\n" +
                     "<img src=\"file://" +
-                    AppPrefs.getUriSig(context)+ "\"  width=\"100px\" height=\"100px\">\n" +
+                    AppPrefs.getSignaturePath(context)+ "\"  width=\"100px\" height=\"100px\">\n" +
                     "<p class=\"title-sing\">"+personalInfo.getName()+"</p>\n");
 
             HtmlBuffer.html.append("</div>");

@@ -33,7 +33,7 @@ public class TemplateStyle7 {
         // The database is opened and prepared before any fallback read below. If preparation
         // throws IOException, the trace is printed and the page is built from whatever the
         // database then returns.
-        resumeDatabase.open2();
+        resumeDatabase.open();
         try {
             resumeDatabase.prepareDatabase();
         } catch (IOException e) {
@@ -61,7 +61,7 @@ public class TemplateStyle7 {
         }
         // This value fills only the Additional section near the end. The header name comes from
         // personalInfo.getName() instead.
-        String information = ResumeData.name != null ? ResumeData.name : AppPrefs.getInformation(context);
+        String information = ResumeData.information != null ? ResumeData.information : AppPrefs.getInformation(context);
         List<Skill> skills = ResumeData.skills != null ? ResumeData.skills : resumeDatabase.getSkills();
         List<TextItem> interests = ResumeData.hobbies != null ? ResumeData.hobbies : resumeDatabase.getInterests();
         List<Reference> references = ResumeData.references != null ? ResumeData.references : resumeDatabase.getReferences();
@@ -71,7 +71,7 @@ public class TemplateStyle7 {
         List<Project> projects = ResumeData.projects != null ? ResumeData.projects : resumeDatabase.getProjects();
         // In-memory certifications, when present, fill the Publication section in place of stored
         // publications.
-        List<Project> publications = ResumeData.certifications != null ? ResumeData.certifications : resumeDatabase.getPublications();
+        List<Project> publications = ResumeData.publications != null ? ResumeData.publications : resumeDatabase.getPublications();
         // In-memory awards fill the Achievement & Awards section.
         List<TextItem> achievements = ResumeData.awards != null ? ResumeData.awards : resumeDatabase.getAchievements();
         // The in-memory summary, or the stored objective, fills the Objective card. A null or
@@ -509,7 +509,7 @@ public class TemplateStyle7 {
             HtmlBuffer.html.append("</div>");
             HtmlBuffer.html.append("</div>");
         }
-        // Additional has no list. It is shown when the text from ResumeData.name or AppPrefs is
+        // Additional has no list. It is shown when the text from ResumeData.information or AppPrefs is
         // non-empty.
         if ((Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenAdditional(context)) && !information.equals("")) {
             HtmlBuffer.html.append("<div class=\"div_right\">");
@@ -618,9 +618,9 @@ public class TemplateStyle7 {
         }
         // The signature depends only on AppPrefs.getOpenSignature and a non-empty stored URI.
         // Template preview does not force it the way it forces the sections above.
-        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getUriSig(context).equals("")) {
+        if (AppPrefs.getOpenSignature(context) && !AppPrefs.getSignaturePath(context).equals("")) {
             HtmlBuffer.html.append("<div class=\"sing\">\n" +
-                    "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" +
+                    "<img src=\"file://" + AppPrefs.getSignaturePath(context) + "\"  width=\"100px\" height=\"100px\">\n" +
                     "<p class=\"title-sing\">" + personalInfo.getName() + "</p>\n</div>\n");
         }
         // These closing tags end the right column, the controller row, and then the page and

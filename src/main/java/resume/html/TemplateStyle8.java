@@ -33,7 +33,7 @@ public class TemplateStyle8 {
 	public static void build(Context context, String textColor, String mode) {
 		// Create a ResumeDatabase instance
 		ResumeDatabase db = new ResumeDatabase(context);
-		db.open2();
+		db.open();
 		// A failed prepareDatabase is only printed. Building continues with whatever the database
 		// queries then return.
 		try {
@@ -77,7 +77,7 @@ public class TemplateStyle8 {
 		// Every field below prefers the in-memory ResumeData value and reads the database or
 		// AppPrefs only when that value is null. An empty but non-null list is kept as is and
 		// hides its section.
-		String about = ResumeData.name;
+		String about = ResumeData.information;
 		if(about == null){
 			about = AppPrefs.getInformation(context);
 		}
@@ -117,7 +117,7 @@ public class TemplateStyle8 {
 			projects = db.getProjects();
 		}
 
-		List<Project> publications = ResumeData.certifications;
+		List<Project> publications = ResumeData.publications;
 		if(publications == null){
 			publications = db.getPublications();
 		}
@@ -796,9 +796,9 @@ public class TemplateStyle8 {
 		}
 
 		//Signature
-		if(AppPrefs.getOpenSignature(context) && !AppPrefs.getUriSig(context).equals("")){
+		if(AppPrefs.getOpenSignature(context) && !AppPrefs.getSignaturePath(context).equals("")){
 			HtmlBuffer.html.append(String.format("<div class=\"sing\">\n" +
-					"<img src=\"file://"+AppPrefs.getUriSig(context)+"\"  width=\"100px\" height=\"100px\">\n" +
+					"<img src=\"file://"+AppPrefs.getSignaturePath(context)+"\"  width=\"100px\" height=\"100px\">\n" +
 					"<p class=\"title-sing\">"+personalInfo.name()+"</p>\n"));
 			HtmlBuffer.html.append("</div>");
 			index ++;

@@ -32,7 +32,7 @@ public class TemplateStyle9 {
      */
     public static void build(Context context, String color, String mode) {
         ResumeDatabase db = new ResumeDatabase(context);
-        db.open2();
+        db.open();
         // A failed prepare is only printed. Generation goes on with whatever the queries return.
         try {
             db.prepareDatabase();
@@ -70,7 +70,7 @@ public class TemplateStyle9 {
 
         // This text feeds both the About Me block and the Additional block. It must be non-null
         // whenever either section is open, because both call equals on it.
-        String additional = ResumeData.name;
+        String additional = ResumeData.information;
         if (additional == null) {
             additional = AppPrefs.getInformation(context);
         }
@@ -102,7 +102,7 @@ public class TemplateStyle9 {
         if (projects == null) {
             projects = db.getProjects();
         }
-        List<Project> publications = ResumeData.certifications;
+        List<Project> publications = ResumeData.publications;
         if (publications == null) {
             publications = db.getPublications();
         }
@@ -482,7 +482,7 @@ public class TemplateStyle9 {
             for (Education education : educations) {
                 HtmlBuffer.html.append("<p class=\"txt_top_edu\">" + education.getSchool() + "</p>");
                 // The non-breaking space keeps degree and field from being split at their join.
-                HtmlBuffer.html.append("<p class=\"txt_mid_edu\">" + education.getDegree() + "&nbsp;" + education.getField() + "</p>");
+                HtmlBuffer.html.append("<p class=\"txt_mid_edu\">" + education.getDegree() + "&nbsp;" + education.getGrade() + "</p>");
                 HtmlBuffer.html.append("<p class=\"txt_bot_edu\">" + education.getYear() + "</p>");
             }
         }
@@ -514,7 +514,7 @@ public class TemplateStyle9 {
                 }
             }
         }
-        // Publications come from ResumeData.certifications or getPublications. They are rendered
+        // Publications come from ResumeData.publications or getPublications. They are rendered
         // like projects, name first and then description.
         if (Objects.equals(mode, "ViewTemplate") || AppPrefs.getOpenPublication(context)) {
             if (publications != null && publications.size() > 0) {
@@ -537,7 +537,7 @@ public class TemplateStyle9 {
                     HtmlBuffer.html.append("<p class=\"txt_top_edu\">" + reference.getCompany() + "</p>\n");
                     HtmlBuffer.html.append("<p class=\"txt_top_edu\">" + reference.getEmail() + "</p>\n");
                     HtmlBuffer.html.append("<p class=\"txt_top_edu\">" + reference.getPhone() + "</p>\n");
-                    HtmlBuffer.html.append("<p class=\"txt_top_edu\">" + reference.getRelation() + "</p>\n");
+                    HtmlBuffer.html.append("<p class=\"txt_top_edu\">" + reference.getJob() + "</p>\n");
                 }
             }
         }
@@ -588,8 +588,8 @@ public class TemplateStyle9 {
             }
         }
         if (AppPrefs.getOpenSignature(context)) {
-                if (!AppPrefs.getUriSig(context).equals("")) {
-                    HtmlBuffer.html.append("<div class=\"sing\">\n" + "<img src=\"file://" + AppPrefs.getUriSig(context) + "\"  width=\"100px\" height=\"100px\">\n" + "<p class=\"txt_top_edu\" style=\"margin-left: -20px;\">" +
+                if (!AppPrefs.getSignaturePath(context).equals("")) {
+                    HtmlBuffer.html.append("<div class=\"sing\">\n" + "<img src=\"file://" + AppPrefs.getSignaturePath(context) + "\"  width=\"100px\" height=\"100px\">\n" + "<p class=\"txt_top_edu\" style=\"margin-left: -20px;\">" +
                             profile.getName() + "</p>\n");
                     HtmlBuffer.html.append("</div>");
                 }

@@ -77,7 +77,7 @@ public class TemplateBuildersTest {
 
     @Test
     public void withoutInMemoryDataEveryStyleShowsTheDatabaseRows() {
-        ResumeDatabase db = new ResumeDatabase(context).open2();
+        ResumeDatabase db = new ResumeDatabase(context).open();
         db.insertPersonalInfo("", "Dana Rowe", "Lyon", "dana@mail.example", "0123", "", "", "", "", "", "", "",
                 "1", "0", "0", "0", "0", "0", "0", "0");
         db.insertSkill(new Skill("Welding", 3));
@@ -168,7 +168,7 @@ public class TemplateBuildersTest {
     @Test
     public void styleThreeWritesTheAdditionalInformationOnce() {
         ResumeData.fillSampleData();
-        ResumeData.name = "Driving licence B";
+        ResumeData.information = "Driving licence B";
         String html = page(3, "#000000", "ViewTemplate");
         int first = html.indexOf("Driving licence B");
         assertTrue(first >= 0 && first == html.lastIndexOf("Driving licence B"));

@@ -98,40 +98,40 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
 
 
         this.contentLoader = new ResumeDatabase(this);
-        contentLoader.open2();
+        contentLoader.open();
         // The style number picks the accent colour. Styles 1–6 and any unlisted number keep the
         // default "#233BB8". Styles 11 and 14 share a colour, and so do 15, 16 and 17.
 
-        if(HtmlBuffer.selectedStyle == 7) {
+        if(HtmlBuffer.templateId == 7) {
             accentColor = "#252E38";
         }
 
-        if(HtmlBuffer.selectedStyle == 8) accentColor = "#FFFFFF";
+        if(HtmlBuffer.templateId == 8) accentColor = "#FFFFFF";
 
-        if(HtmlBuffer.selectedStyle == 9) accentColor = "#20364C";
+        if(HtmlBuffer.templateId == 9) accentColor = "#20364C";
 
-        if(HtmlBuffer.selectedStyle == 10) accentColor = "#404040";
+        if(HtmlBuffer.templateId == 10) accentColor = "#404040";
 
-        if(HtmlBuffer.selectedStyle == 11) accentColor = "#000000";
+        if(HtmlBuffer.templateId == 11) accentColor = "#000000";
 
-        if(HtmlBuffer.selectedStyle == 12) accentColor = "#303030";
+        if(HtmlBuffer.templateId == 12) accentColor = "#303030";
 
-        if(HtmlBuffer.selectedStyle == 13) accentColor = "#171719";
+        if(HtmlBuffer.templateId == 13) accentColor = "#171719";
 
-        if(HtmlBuffer.selectedStyle == 14) accentColor = "#000000";
+        if(HtmlBuffer.templateId == 14) accentColor = "#000000";
 
-        if(HtmlBuffer.selectedStyle == 15) accentColor = "#414042";
+        if(HtmlBuffer.templateId == 15) accentColor = "#414042";
 
-        if(HtmlBuffer.selectedStyle == 16) accentColor = "#414042";
+        if(HtmlBuffer.templateId == 16) accentColor = "#414042";
 
-        if(HtmlBuffer.selectedStyle == 17) accentColor = "#414042";
+        if(HtmlBuffer.templateId == 17) accentColor = "#414042";
 
-        if(HtmlBuffer.selectedStyle == 18) accentColor = "#717391";
+        if(HtmlBuffer.templateId == 18) accentColor = "#717391";
 
-        if(HtmlBuffer.selectedStyle == 19) accentColor = "#43b1b4";
+        if(HtmlBuffer.templateId == 19) accentColor = "#43b1b4";
 
         // A failure here is only logged. The preview still renders because the templates below use
-        // ResumeData.placeholder, not database rows.
+        // ResumeData.accentColor, not database rows.
         try {
             contentLoader.prepareDatabase();
         } catch (IOException e) {
@@ -192,80 +192,80 @@ public class PreviewSectionActivity extends ImmersiveActivity implements View.On
      * style outside 1–19 nothing is built, and whatever HtmlBuffer.html already holds is shown.
      */
     public void loadSectionTemplate() {
-        if(HtmlBuffer.selectedStyle == 1) {
-            TemplateStyle1.build(this, ResumeData.placeholder, "PreviewSection");
+        if(HtmlBuffer.templateId == 1) {
+            TemplateStyle1.build(this, ResumeData.accentColor, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 2) {
-            TemplateStyle2.build(this, ResumeData.placeholder, "PreviewSection");
+        if(HtmlBuffer.templateId == 2) {
+            TemplateStyle2.build(this, ResumeData.accentColor, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 3) {
-            TemplateStyle3.build(this, ResumeData.placeholder, "PreviewSection");
+        if(HtmlBuffer.templateId == 3) {
+            TemplateStyle3.build(this, ResumeData.accentColor, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 4) {
-            TemplateStyle4.build(this, ResumeData.placeholder, "PreviewSection");
+        if(HtmlBuffer.templateId == 4) {
+            TemplateStyle4.build(this, ResumeData.accentColor, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 5) {
-            TemplateStyle5.build(this, ResumeData.placeholder, "PreviewSection");
+        if(HtmlBuffer.templateId == 5) {
+            TemplateStyle5.build(this, ResumeData.accentColor, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 6) {
-            TemplateStyle6.build(this, ResumeData.placeholder, "PreviewSection");
+        if(HtmlBuffer.templateId == 6) {
+            TemplateStyle6.build(this, ResumeData.accentColor, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 7) {
-            TemplateStyle7.build(this, ResumeData.placeholder, "PreviewSection");
+        if(HtmlBuffer.templateId == 7) {
+            TemplateStyle7.build(this, ResumeData.accentColor, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 8) {
-            TemplateStyle8.build(this, ResumeData.placeholder, "PreviewSection");
+        if(HtmlBuffer.templateId == 8) {
+            TemplateStyle8.build(this, ResumeData.accentColor, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 9) {
-            TemplateStyle9.build(this, ResumeData.placeholder, "PreviewSection");
+        if(HtmlBuffer.templateId == 9) {
+            TemplateStyle9.build(this, ResumeData.accentColor, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 10) {
-            TemplateStyle10.build(this, ResumeData.placeholder, "PreviewSection");
+        if(HtmlBuffer.templateId == 10) {
+            TemplateStyle10.build(this, ResumeData.accentColor, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 11) {
-            TemplateStyle11.build(this, ResumeData.placeholder, "PreviewSection");
+        if(HtmlBuffer.templateId == 11) {
+            TemplateStyle11.build(this, ResumeData.accentColor, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 12) {
-            TemplateStyle12.build(this, ResumeData.placeholder, "PreviewSection");
+        if(HtmlBuffer.templateId == 12) {
+            TemplateStyle12.build(this, ResumeData.accentColor, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 13) {
-            TemplateStyle13.build(this, ResumeData.placeholder, "PreviewSection");
+        if(HtmlBuffer.templateId == 13) {
+            TemplateStyle13.build(this, ResumeData.accentColor, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 14) {
-            TemplateStyle14.build(this, ResumeData.placeholder, "PreviewSection");
+        if(HtmlBuffer.templateId == 14) {
+            TemplateStyle14.build(this, ResumeData.accentColor, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 15) {
-            TemplateStyle15.build(this, ResumeData.placeholder, "PreviewSection");
+        if(HtmlBuffer.templateId == 15) {
+            TemplateStyle15.build(this, ResumeData.accentColor, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 16) {
-            TemplateStyle16.build(this, ResumeData.placeholder, "PreviewSection");
+        if(HtmlBuffer.templateId == 16) {
+            TemplateStyle16.build(this, ResumeData.accentColor, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 17) {
-            TemplateStyle17.build(this, ResumeData.placeholder, "PreviewSection");
+        if(HtmlBuffer.templateId == 17) {
+            TemplateStyle17.build(this, ResumeData.accentColor, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 18) {
-            TemplateStyle18.build(this, ResumeData.placeholder, "PreviewSection");
+        if(HtmlBuffer.templateId == 18) {
+            TemplateStyle18.build(this, ResumeData.accentColor, "PreviewSection");
         }
 
-        if(HtmlBuffer.selectedStyle == 19) {
-            TemplateStyle19.build(this, ResumeData.placeholder, "PreviewSection");
+        if(HtmlBuffer.templateId == 19) {
+            TemplateStyle19.build(this, ResumeData.accentColor, "PreviewSection");
         }
 
 

@@ -171,7 +171,7 @@ public class SplashActivity extends ImmersiveActivity {
         // getInt falls back to 0, so a first run always takes the copy branch below.
         loadLaunchFlag();
         this.dataHelper = new ResumeDatabase(this);
-        this.dataHelper.open2();
+        this.dataHelper.open();
         try {
             // If the copy throws, the flag stays 0 and is not saved, so the next launch tries the
             // copy again.

@@ -61,13 +61,13 @@ public class PreviewActivityTest {
     public void openPreview() throws Exception {
         // As the app has it when Sections opens the preview: personal info stored, style 1 chosen.
         ResumeDatabase db = new ResumeDatabase(context);
-        db.open2();
+        db.open();
         db.copyDatabaseFromAssets();
-        db.open2();
+        db.open();
         db.insertPersonalInfo("", "Ada Lovelace", "London", "ada@example.com", "0123", "1815", "", "", "", "", "", "",
                 "0", "0", "0", "0", "0", "0", "0", "0");
         ResumeData.clear();
-        ResumeData.placeholder = "#233BB8";
+        ResumeData.accentColor = "#233BB8";
         HtmlBuffer.templateId = 1;
         HtmlBuffer.pageSizeA4 = true;
         HtmlBuffer.marginIndex = 0;

@@ -26,7 +26,7 @@ public class ViewTemplateActivityTest {
     public void showsTheChosenTemplateWithSampleDataAndContinueStoresTheColour() throws Exception {
         new ResumeDatabase(RuntimeEnvironment.getApplication()).prepareDatabase();
         // As TemplateChooserFragment stores the picked template.
-        HtmlBuffer.templateId = HtmlBuffer.selectedTemplate = HtmlBuffer.selectedStyle = 4;
+        HtmlBuffer.templateId = 4;
         ViewTemplateActivity activity = Robolectric.buildActivity(ViewTemplateActivity.class).setup().get();
         WebView webView = activity.findViewById(R.id.webView);
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("Alex Sample"));
@@ -37,7 +37,7 @@ public class ViewTemplateActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SectionsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("#1565C0", ResumeData.placeholder);
+        assertEquals("#1565C0", ResumeData.accentColor);
         assertTrue(activity.isFinishing());
     }
 }
