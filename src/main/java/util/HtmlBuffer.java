@@ -6,8 +6,6 @@ import android.net.Uri;
 public class HtmlBuffer {
     /** The page the template builders write and the preview screens load. */
     public static StringBuilder html = new StringBuilder();
-    /** The names some builders write the page under; each such builder sets html to the same object. */
-    public static StringBuilder buffer, builder, content;
     /** The template number 1..19 chosen in the template grid. */
     public static int templateId;
     /** Index into PreviewActivity's margin options, read by the print styles 1-3. */
