@@ -60,19 +60,19 @@ public class CvAdsAdapter extends RecyclerView.Adapter<CvAdsAdapter.AdViewHolder
 
             // This is the default ad unit id. An id outside 0..3 keeps it and has no cached
             // ad, so that slot always goes to the load branch.
-            String idAds = context.getString(R.string.native_home);
+            String adUnitId = context.getString(R.string.native_home);
             if (item.getId() == 0) {
                 nativeAd = AdCache.nativeHome;
-                idAds = context.getString(R.string.native_home);
+                adUnitId = context.getString(R.string.native_home);
             } else if (item.getId() == 1) {
                 nativeAd = AdCache.nativeHome1;
-                idAds = context.getString(R.string.native_home1);
+                adUnitId = context.getString(R.string.native_home1);
             } else if (item.getId() == 2) {
                 nativeAd = AdCache.nativeHome2;
-                idAds = context.getString(R.string.native_home2);
+                adUnitId = context.getString(R.string.native_home2);
             } else if (item.getId() == 3) {
                 nativeAd = AdCache.nativeHome3;
-                idAds = context.getString(R.string.native_home3);
+                adUnitId = context.getString(R.string.native_home3);
             }
 
             // A cached ad is shown directly. Otherwise a load with this slot's id is started only
@@ -83,13 +83,13 @@ public class CvAdsAdapter extends RecyclerView.Adapter<CvAdsAdapter.AdViewHolder
                 holder.adsContainer.addView(adView);
                 AdsHelper.getInstance().populateNativeAdView(nativeAd, adView);
             } else if (ConsentManager.getInstance(context).canRequestAds()) {
-                AdsHelper.getInstance().loadNativeAd(context, idAds, new AdLoadCallback() {
+                AdsHelper.getInstance().loadNativeAd(context, adUnitId, new AdLoadCallback() {
                     @Override
-                    public void onAdLoaded(NativeAd Ad) {
+                    public void onAdLoaded(NativeAd loadedAd) {
                         NativeAdView adView =  (NativeAdView) LayoutInflater.from(context).inflate(R.layout.native_item_template, null);
                         holder.adsContainer.removeAllViews();
                         holder.adsContainer.addView(adView);
-                        AdsHelper.getInstance().populateNativeAdView(Ad, adView);
+                        AdsHelper.getInstance().populateNativeAdView(loadedAd, adView);
                     }
 
                     @Override
